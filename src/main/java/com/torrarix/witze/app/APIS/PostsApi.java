@@ -26,7 +26,7 @@ import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.database.ServerValue;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Random;
 

@@ -91,7 +91,7 @@ import com.luseen.autolinklibrary.AutoLinkTextView;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.IOException;

@@ -32,7 +32,7 @@ import com.torrarix.witze.app.Models.User;
 import com.torrarix.witze.app.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

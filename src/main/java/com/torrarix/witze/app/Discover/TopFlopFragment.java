@@ -42,7 +42,7 @@ import com.torrarix.witze.app.R;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.firebase.database.ServerValue;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -36,7 +36,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.ServerValue;
 import com.theartofdev.edmodo.cropper.CropImage;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.text.MessageFormat;

@@ -23,7 +23,7 @@ import com.torrarix.witze.app.HelperClasses.MiniHelper.CountdownCircleView;
 import com.torrarix.witze.app.HelperClasses.MiniHelper.OpenAIConnector;
 import com.torrarix.witze.app.R;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
