@@ -367,7 +367,7 @@ public class PostsApi {
 					// update statistics
 					APIS.STATISTIK.updateSmilesOnDatabase(post.user.uid);
 
-					FavoriteCounterManager.increaseFavoriteCategoryCounter(APIS.EXT_POSTS.integerTranslatedToCategory(post.cat), context, post.user, 3);
+					FavoriteCounterManager.increaseFavoriteCategoryCounter(APIS.EXT_POSTS.integerTranslatedToCategory(post.cat.intValue()), context, post.user, 3);
 
 					// give points
 
@@ -408,7 +408,7 @@ public class PostsApi {
 					// and the sharer is not one of them.
 					if (oldSmilers.size() != 0 && !oldSmilers.containsKey(currentUser.toString())) {
 						oldSmilers.put(currentUser.toString(), APIS.USER_DEFAULTS.getInt("age", context));
-						FavoriteCounterManager.increaseFavoriteCategoryCounter(APIS.EXT_POSTS.integerTranslatedToCategory(post.cat), context, post.user, 2);
+						FavoriteCounterManager.increaseFavoriteCategoryCounter(APIS.EXT_POSTS.integerTranslatedToCategory(post.cat.intValue()), context, post.user, 2);
 					}
 					updatedPostValues.put("shrs", oldSmilers);
 					// The share count is rebuilt from the transaction data rather than the local
@@ -525,7 +525,7 @@ public class PostsApi {
 					Map<String, Object> currentFaveDate = new HashMap<>();
 					currentFaveDate.put("tm", favo_count);
 
-					FavoriteCounterManager.increaseFavoriteCategoryCounter(APIS.EXT_POSTS.integerTranslatedToCategory(post.cat), context, post.user, 5);
+					FavoriteCounterManager.increaseFavoriteCategoryCounter(APIS.EXT_POSTS.integerTranslatedToCategory(post.cat.intValue()), context, post.user, 5);
 
 					APIS.REFERENCES.refsFavo.child(String.valueOf(currentUser)).child(String.valueOf(post.id)).setValue(currentFaveDate);
 
@@ -632,13 +632,13 @@ public class PostsApi {
 
 				// get right category
 
-				int current_category = post.cat;
+				int current_category = post.cat.intValue();
 
 				String category = APIS.EXT_POSTS.integerTranslatedToCategory(current_category);
 
 				String selectedMoodOld = APIS.EXT_POSTS.categoryToShortForm(category);
 
-				FavoriteCounterManager.increaseFavoriteCategoryCounter(APIS.EXT_POSTS.integerTranslatedToCategory(post.cat), context, post.user, 10);
+				FavoriteCounterManager.increaseFavoriteCategoryCounter(APIS.EXT_POSTS.integerTranslatedToCategory(post.cat.intValue()), context, post.user, 10);
 
 
 				// Bonus, overall score and per-mood score all grow by the same amount, so they

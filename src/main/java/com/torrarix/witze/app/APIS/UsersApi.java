@@ -336,7 +336,7 @@ public class UsersApi {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 Long follower = snapshot.getChildrenCount();
-                APIS.REFERENCES.databaseSpecificUser(uid).child(APIS.STRINGS.Follower).setValue(follower);
+                APIS.REFERENCES.databaseSpecificUser(uid).child(APIS.STRINGS.f_er).setValue(follower);
                 APIS.EXT.logFirebaseEvent(context, "correct_user_stats");
             }
 
@@ -347,7 +347,7 @@ public class UsersApi {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 Long following = snapshot.getChildrenCount();
-                APIS.REFERENCES.databaseSpecificUser(uid).child(APIS.STRINGS.Following).setValue(following);
+                APIS.REFERENCES.databaseSpecificUser(uid).child("f_ing").setValue(following);
             }
 
             @Override

@@ -303,7 +303,7 @@ public class BottomBarActivity extends AppCompatActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        SharedPreferences preferences = getSharedPreferences("app_update", MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences(APIS.STRINGS.userDefaults, MODE_PRIVATE);
         // First run on this install: the current code is stored so the comparison below matches
         // and no update info is shown.
         if (!preferences.contains("version_code")) {

@@ -114,7 +114,7 @@ public class cellComments extends RecyclerView.Adapter {
             // A url of 0 means there is no profile picture. The image address is built from uid
             // and url.
             if (comment.user != null && comment.user.url != null && comment.user.url != 0) {
-                String userImgUrl = "https://f003.backblazeb2.com/file/Profilbilder/_" + comment.user.uid + "_" + comment.user.url;
+                String userImgUrl = APIS.STRINGS.filesUrl + "/file/Profilbilder/_" + comment.user.uid + "_" + comment.user.url;
                 Picasso.with(context).load(userImgUrl).placeholder(R.drawable.placeholder_icon).fit().into(commentCellView.cell_comments_profile_iv);
             }
             //</editor-fold>
@@ -125,7 +125,7 @@ public class cellComments extends RecyclerView.Adapter {
             // The loaded bitmap is placed into the view directly. The rounded drawable built
             // alongside it is never applied.
             if (comment.url != null) {
-                Picasso.with(context).load("https://f003.backblazeb2.com/file/Kommentarbilder/_" + comment.id).into(new com.squareup.picasso.Target() {
+                Picasso.with(context).load(APIS.STRINGS.filesUrl + "/file/Kommentarbilder/_" + comment.id).into(new com.squareup.picasso.Target() {
                     @Override
                     public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                         RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);

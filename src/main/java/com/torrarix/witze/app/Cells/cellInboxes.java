@@ -61,7 +61,7 @@ public class cellInboxes extends RecyclerView.Adapter<cellInboxes.InboxCellView>
 
 
         if(inbox.user.url != null) {
-            PicassoTrustAll.getInstance(context).load("https://f003.backblazeb2.com/file/Profilbilder/_"+ inbox.user.uid + "_" + inbox.user.url).placeholder(R.drawable.placeholder_icon).fit().into(holder.cell_inbox_profile_iv);
+            PicassoTrustAll.getInstance(context).load(APIS.STRINGS.filesUrl + "/file/Profilbilder/_"+ inbox.user.uid + "_" + inbox.user.url).placeholder(R.drawable.placeholder_icon).fit().into(holder.cell_inbox_profile_iv);
 
         }
 

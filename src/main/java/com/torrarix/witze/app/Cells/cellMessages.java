@@ -169,7 +169,7 @@ public class cellMessages extends RecyclerView.Adapter{
                 }
 
                 if (msg.user.url != null){
-                    String fileLink = "https://f003.backblazeb2.com/file/Profilbilder/_"+ msg.user.uid + "_" + msg.user.url;
+                    String fileLink = APIS.STRINGS.filesUrl + "/file/Profilbilder/_"+ msg.user.uid + "_" + msg.user.url;
                     PicassoTrustAll.getInstance(context).load(fileLink).placeholder(R.drawable.placeholder_icon).into(view.cell_message_received_profile_iv);
                 }
 
@@ -197,7 +197,7 @@ public class cellMessages extends RecyclerView.Adapter{
             MessagePhotoSentCellView view = (MessagePhotoSentCellView) holder;
 
             if (msg.url != null){
-                String fileLink = "https://f003.backblazeb2.com/file/Postbilder/_" + msg.pId;
+                String fileLink = APIS.STRINGS.filesUrl + "/file/Postbilder/_" + msg.pId;
 
                 if (msg.rat == null){
                     PicassoTrustAll.getInstance(context).load(fileLink).resize(700,700).into(view.my_message_shared_iv);
@@ -240,7 +240,7 @@ public class cellMessages extends RecyclerView.Adapter{
 
             if (msg.url != null){
                 view.partner_message_shared_by_tv.setVisibility(View.VISIBLE);
-                String fileLink = "https://f003.backblazeb2.com/file/Postbilder/_" + msg.pId;
+                String fileLink = APIS.STRINGS.filesUrl + "/file/Postbilder/_" + msg.pId;
                 if (msg.rat == null){
                     PicassoTrustAll.getInstance(context).load(fileLink).resize(700,700).into(view.partner_message_shared_iv);
                 } else {

@@ -72,7 +72,7 @@ public class cellNotifications extends RecyclerView.Adapter {
             }
 
             if (notification.user.url != null)
-                url = "https://f003.backblazeb2.com/file/Profilbilder/_" + notification.user.uid + "_" + notification.user.url;
+                url = APIS.STRINGS.filesUrl + "/file/Profilbilder/_" + notification.user.uid + "_" + notification.user.url;
             else
                 url = "";
 

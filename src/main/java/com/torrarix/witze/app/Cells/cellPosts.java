@@ -812,7 +812,7 @@ public class cellPosts extends RecyclerView.Adapter implements ReturnInterfaces.
             String date = Ext.translateTime(post.tm, holding_activity);
             String category = APIS.EXT_POSTS.integerTranslatedToCategory(post.cat.intValue());
             cellPostsView.cell_posts_caption_tv.addAutoLinkMode(AutoLinkMode.MODE_MENTION);
-            picasso.load("https://files.example/file/Profilbilder/_" + post.user.uid + "_" + post.user.url).placeholder(R.drawable.placeholder_icon).fit().into(cellPostsView.cell_posts_profile_image_iv);
+            picasso.load(APIS.STRINGS.filesUrl + "/file/Profilbilder/_" + post.user.uid + "_" + post.user.url).placeholder(R.drawable.placeholder_icon).fit().into(cellPostsView.cell_posts_profile_image_iv);
             cellPostsView.cell_posts_img_iv.setScaleType(ImageView.ScaleType.FIT_XY);
             if (post.user.url == null) {
                 // no image selected -> placeholder image
@@ -894,7 +894,7 @@ public class cellPosts extends RecyclerView.Adapter implements ReturnInterfaces.
 
             // Check if there is a image -> show if true
             if (post.url != null) {
-                String url = "https://files.example/file/Postbilder/_" + post.id;
+                String url = APIS.STRINGS.filesUrl + "/file/Postbilder/_" + post.id;
                 cellPostsView.cell_posts_progressbar.setVisibility(View.VISIBLE);
                 cellPostsView.cell_posts_img_iv.setVisibility(View.VISIBLE);
                 cellPostsView.cell_posts_exoPlayer_view.setVisibility(View.INVISIBLE);
@@ -939,7 +939,7 @@ public class cellPosts extends RecyclerView.Adapter implements ReturnInterfaces.
                     displayVideoInVideoView(cellPostsView, post);
                 } else {
                     // File is still not downloaded, download it and load into playerView
-                    String videoUrl = "https://files.example/file/Videos-App/_" + post.id;
+                    String videoUrl = APIS.STRINGS.filesUrl + "/file/Videos-App/_" + post.id;
                     // The download finishes asynchronously. By then the holder may be bound to
                     // another post, and the callback does not check this.
                     DownloadUtils.downloadFile(videoUrl, videoFile, new DownloadUtils.DownloadListener() {
@@ -1005,7 +1005,7 @@ public class cellPosts extends RecyclerView.Adapter implements ReturnInterfaces.
                 cellProfileView.profile_premium_badge_iv.setVisibility(View.GONE);
             } else {
                 if (!(user.url == null || user.url == 0)) {
-                    picasso.load("https://files.example/file/Profilbilder/_" + user.uid + "_" + user.url).placeholder(R.drawable.placeholder_icon).fit().into(cellProfileView.profile_profile_iv);
+                    picasso.load(APIS.STRINGS.filesUrl + "/file/Profilbilder/_" + user.uid + "_" + user.url).placeholder(R.drawable.placeholder_icon).fit().into(cellProfileView.profile_profile_iv);
                 }
                 if (user.state != null) {
                     String state = StateTranslator.translateStateIntegerToFullName(user.state);
@@ -1191,7 +1191,7 @@ public class cellPosts extends RecyclerView.Adapter implements ReturnInterfaces.
                     bundle.putString("vUrl", videoUri.toString());
                     displayFullScreenFragment(fragment, bundle);
                 } else {
-                    String videoUrl = "https://files.example/file/Videos-App/_" + post.id;
+                    String videoUrl = APIS.STRINGS.filesUrl + "/file/Videos-App/_" + post.id;
                     DownloadUtils.downloadFile(videoUrl, videoFile, new DownloadUtils.DownloadListener() {
                         @Override
                         public void onDownloadComplete(File downloadedFile) {

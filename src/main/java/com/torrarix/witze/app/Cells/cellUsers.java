@@ -94,7 +94,7 @@ public class cellUsers extends RecyclerView.Adapter {
             String status = cell.stt == null ? context.getResources().getString(R.string.initial_status) : cell.stt;
             cellViews.cell_user_status_tv.setText(status);
             cellViews.cell_user_counter_tv.setText("");
-            PicassoTrustAll.getInstance(context).load("https://files.example/file/Profilbilder/_" + cell.uid + "_" + cell.url).placeholder(R.drawable.placeholder_icon).fit().into(cellViews.cell_user_profile_iv);
+            PicassoTrustAll.getInstance(context).load(APIS.STRINGS.filesUrl + "/file/Profilbilder/_" + cell.uid + "_" + cell.url).placeholder(R.drawable.placeholder_icon).fit().into(cellViews.cell_user_profile_iv);
 
             if (cell.url == null) {
                 cellViews.cell_user_profile_iv.setImageResource(R.drawable.placeholder_icon);
@@ -202,9 +202,9 @@ public class cellUsers extends RecyclerView.Adapter {
             User thirdUser = bestlistTopViewController.getThirdUser();
 
             // Set the Images
-            PicassoTrustAll.getInstance(context).load("https://files.example/file/Profilbilder/_" + firstUser.uid + "_" + firstUser.url).placeholder(R.drawable.placeholder_icon).fit().into(bestlistTopView.bestlist_first_place_iv);
-            PicassoTrustAll.getInstance(context).load("https://files.example/file/Profilbilder/_" + secondUser.uid + "_" + secondUser.url).placeholder(R.drawable.placeholder_icon).fit().into(bestlistTopView.bestlist_second_place_iv);
-            PicassoTrustAll.getInstance(context).load("https://files.example/file/Profilbilder/_" + thirdUser.uid + "_" + thirdUser.url).placeholder(R.drawable.placeholder_icon).fit().into(bestlistTopView.bestlist_third_place_iv);
+            PicassoTrustAll.getInstance(context).load(APIS.STRINGS.filesUrl + "/file/Profilbilder/_" + firstUser.uid + "_" + firstUser.url).placeholder(R.drawable.placeholder_icon).fit().into(bestlistTopView.bestlist_first_place_iv);
+            PicassoTrustAll.getInstance(context).load(APIS.STRINGS.filesUrl + "/file/Profilbilder/_" + secondUser.uid + "_" + secondUser.url).placeholder(R.drawable.placeholder_icon).fit().into(bestlistTopView.bestlist_second_place_iv);
+            PicassoTrustAll.getInstance(context).load(APIS.STRINGS.filesUrl + "/file/Profilbilder/_" + thirdUser.uid + "_" + thirdUser.url).placeholder(R.drawable.placeholder_icon).fit().into(bestlistTopView.bestlist_third_place_iv);
 
             // Set the UserNames
             bestlistTopView.bestlist_first_place_username_tv.setText(firstUser.nm);

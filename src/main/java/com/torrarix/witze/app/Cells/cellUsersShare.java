@@ -49,7 +49,7 @@ public class cellUsersShare extends RecyclerView.Adapter {
         User user = users.get(position);
 
         UsersCellView usersCellView = (UsersCellView) holder;
-        PicassoTrustAll.getInstance(context).load("https://f003.backblazeb2.com/file/Profilbilder/_" + user.uid + "_" + user.url)
+        PicassoTrustAll.getInstance(context).load(APIS.STRINGS.filesUrl + "/file/Profilbilder/_" + user.uid + "_" + user.url)
                 .placeholder(R.drawable.placeholder_icon)
                 .fit()
                 .into(usersCellView.cell_user_profile_iv);

@@ -108,7 +108,7 @@ public class ChattingActivity extends AppCompatActivity {
         if (partnerUser.url == null) {
             chatting_profile_iv.setImageResource(R.drawable.placeholder_icon);
         } else {
-            picasso.load("https://f003.backblazeb2.com/file/Profilbilder/_" + partnerUser.uid + "_" + partnerUser.url)
+            picasso.load(APIS.STRINGS.filesUrl + "/file/Profilbilder/_" + partnerUser.uid + "_" + partnerUser.url)
                     .placeholder(R.drawable.placeholder_icon)
                     .fit().into(chatting_profile_iv);
         }

@@ -189,7 +189,7 @@ public class NewChatActivity extends AppCompatActivity implements SearchView.OnQ
         blank_view.setVisibility(View.VISIBLE);
 
         switch (search) {
-            case APIS.STRINGS.no_connection:
+            case "no_connection":
                 blank_view_img.setImageResource(R.drawable.no_internet_icon);
                 blank_view_header.setText(R.string.no_internet);
                 empty_view_description.setText(R.string.error_check_connection);
@@ -199,7 +199,7 @@ public class NewChatActivity extends AppCompatActivity implements SearchView.OnQ
                 // The reload button closes the screen rather than retrying the load.
                 blank_view_action_button.setOnClickListener(v -> { this.finish();});
                 break;
-            case APIS.STRINGS.blank:
+            case "blank":
                 blank_view_img.setImageResource(R.drawable.empty_view_icon);
                 blank_view_header.setText(R.string.empty_result);
                 empty_view_description.setText(R.string.empty_result_try_again);
@@ -207,7 +207,7 @@ public class NewChatActivity extends AppCompatActivity implements SearchView.OnQ
                 blank_view_action_button.setText(null);
                 progressbar.setVisibility(View.GONE);
                 break;
-            case APIS.STRINGS.hide:
+            case "hide":
                 blank_view.setVisibility(View.GONE);
                 break;
             default: break;

@@ -136,7 +136,7 @@ public class CommentFragment extends Fragment implements GifFragment.GifFragment
      */
     private void setBasics() {
         if (APIS.STRINGS.savedUser != null && APIS.STRINGS.savedUser.url != null){
-            PicassoTrustAll.getInstance(activity).load("https://f003.backblazeb2.com/file/Profilbilder/" +"_"+APIS.STRINGS.savedUser.uid+"_"+APIS.STRINGS.savedUser.url).placeholder(R.drawable.placeholder_icon).fit().into(custom_textinput_profile_iv);
+            PicassoTrustAll.getInstance(activity).load(APIS.STRINGS.filesUrl + "/file/Profilbilder/" +"_"+APIS.STRINGS.savedUser.uid+"_"+APIS.STRINGS.savedUser.url).placeholder(R.drawable.placeholder_icon).fit().into(custom_textinput_profile_iv);
         }
         getBundleInfo();
         setTextChangeListen();
@@ -391,10 +391,10 @@ public class CommentFragment extends Fragment implements GifFragment.GifFragment
             try {
                 APIS.BACKBLAZE.authorizeAccount(activity, (backBlazeAuthorizeAccount) -> {
                     String authorizationToken = APIS.USER_DEFAULTS.getString("authorizationToken",activity);
-                    String apiUrl = backBlazeAuthorizeAccount.get("apiUrl");
+                    String apiUrl = (String) backBlazeAuthorizeAccount.get("apiUrl");
                     APIS.BACKBLAZE.getBackBlazeUploadUrl(apiUrl, authorizationToken, "YOUR_BUCKET_ID", (getBackBlazeUploadUrl) -> {
-                        String authToken = getBackBlazeUploadUrl.get("authToken");
-                        String uploadUrl = getBackBlazeUploadUrl.get("uploadUrl");
+                        String authToken = (String) getBackBlazeUploadUrl.get("authToken");
+                        String uploadUrl = (String) getBackBlazeUploadUrl.get("uploadUrl");
                         BackBlaze.shareImageBackBlaze(activity, type_.toString(), uploadUrl, authToken, uri, (name) -> uploadPhotoComment(name, type_),() ->{});
                     },() ->{});
                 }, () -> {});

@@ -198,7 +198,7 @@ public class DetailAct extends AppCompatActivity{
                         Map<String,Object>map=EXT_POSTS.convertModelToMap(post);
                         // post.user must not be null here, or this line throws.
                         Boolean shouldCount=post.user.prem ;
-                        post.poi=POSTS.getNewScore(map,post.id,shouldCount,DetailAct.this);
+                        post.poi=POSTS.getNewScore(map,post.id,shouldCount,DetailAct.this).longValue();
                     
                     }
                 }

@@ -164,7 +164,7 @@ public class TopFlopFragment extends Fragment implements SharedPreferences.OnSha
                 }
                 APIS.POSTS.getPostsInOrder(STRINGS.host_Activity, start_poi, "poi",
                         newLoadingAmount, favoriteCategory, posts -> insertAndControlPosts(posts, () ->
-                                APIS.USER_DEFAULTS.setInt(STRINGS.latestHotPostPoints + favoriteCategory, onlyPostsList.get(onlyPostsList.size() - 1).poi, STRINGS.host_Activity)));
+                                APIS.USER_DEFAULTS.setInt(STRINGS.latestHotPostPoints + favoriteCategory, (int) (long) onlyPostsList.get(onlyPostsList.size() - 1).poi, STRINGS.host_Activity)));
             } else if (randomInt <= 79) {
                 //load hot recent posts
                 int start_poi = 0;
@@ -173,7 +173,7 @@ public class TopFlopFragment extends Fragment implements SharedPreferences.OnSha
                     start_poi = APIS.USER_DEFAULTS.getInt(STRINGS.latestHotPostPoints, STRINGS.host_Activity);
                 }
                 APIS.POSTS.getNewestPosts(STRINGS.host_Activity, newLoadingAmount, "poi", start_poi,
-                        posts -> insertAndControlPosts(posts, () -> APIS.USER_DEFAULTS.setInt(STRINGS.latestHotPostPoints, onlyPostsList.get(onlyPostsList.size() - 1).poi, STRINGS.host_Activity)));
+                        posts -> insertAndControlPosts(posts, () -> APIS.USER_DEFAULTS.setInt(STRINGS.latestHotPostPoints, (int) (long) onlyPostsList.get(onlyPostsList.size() - 1).poi, STRINGS.host_Activity)));
             } else if (randomInt <= 95) {
                 //load normal recent posts
                 String categoryKey = "";

@@ -302,8 +302,8 @@ public class AdmobAds {
             isLoadingRewardAd = false;
             loadVideoAd(activity);
             if (showAsTries) {
-                int tries = APIS.USER_DEFAULTS.getInt(APIS.STRINGS.triesForQuiz, activity) + 1;
-                APIS.USER_DEFAULTS.setInt(APIS.STRINGS.triesForQuiz, tries, activity);
+                int tries = APIS.USER_DEFAULTS.getInt(APIS.STRINGS.triesForQuiz + activity.getIntent().getStringExtra("topic"), activity) + 1;
+                APIS.USER_DEFAULTS.setInt(APIS.STRINGS.triesForQuiz + activity.getIntent().getStringExtra("topic"), tries, activity);
             }
             playInterstitialAllUsers(activity, true);
             return;

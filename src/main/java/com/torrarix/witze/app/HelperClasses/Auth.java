@@ -24,7 +24,6 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryPurchasesParams;
-import com.arthenica.ffmpegkit.Packages;
 import com.torrarix.witze.app.APIS.APIS;
 import com.torrarix.witze.app.APIS.ReturnInterfaces;
 import com.torrarix.witze.app.Minor.CustomVideoView;
@@ -954,7 +953,7 @@ public class Auth {
 
 
         if(user == null){
-            videoUri = Uri.parse("android.resource://" + Packages.getPackageName() + "/" + R.raw.contest_info);
+            videoUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.contest_info);
             customVideoView.setHeaderText("NEU: Das Gewinnspiel!");
             customVideoView.setVideoSource(videoUri.toString());
             customVideoView.setMessage("Neu: 'Beitrag der Woche'! Jeder 'Beitrag des Tages' kommt automatisch in die engere Auswahl für den 'Beitrag der Woche', der einen 25€-Gutschein, eine Woche Premium und 25.000 Punkte gewinnt. Der Beitrag mit den meisten Smiles gewinnt! Erhöhe deine Gewinnchancen, indem du deine Freunde einlädst, für deinen Beitrag zu voten! Mehr unter 'Einstellungen' -> 'Gewinnspiel'");
@@ -962,14 +961,14 @@ public class Auth {
         }
         else if(user.msg == null) return;
         else if(user.msg == 1){
-            videoUri = Uri.parse("android.resource://" + Packages.getPackageName() + "/" + R.raw.daily_post_pick);
+            videoUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.daily_post_pick);
             customVideoView.setHeaderText("Beitrag des Tages");
             customVideoView.setVideoSource(videoUri.toString());
             customVideoView.setMessage("Glückwunsch, dein Beitrag ist 'Beitrag des Tages'! Du hast 2.500 Bonuspunkte und bist im Rennen um einen 25€-Gutschein. Der Beitrag mit den meisten Smiles bis Wochenende gewinnt. Teile es mit Freunden, um deine Chancen zu erhöhen. Viel Erfolg!");
             customVideoView.setButtonText("Weiter");
         }
         else{
-            videoUri = Uri.parse("android.resource://" + Packages.getPackageName() + "/" + R.raw.contest_info);
+            videoUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.contest_info);
             customVideoView.setHeaderText("Du hast gewonnen 🎉💰");
             customVideoView.setVideoSource(videoUri.toString());
             customVideoView.setMessage("Glückwunsch. Du hast 25€ gewonnen, da einer deiner Beiträge der 'Beitrag der Woche' wurde! Schreibe jetzt @Support, um dein Geld zu erhalten! Außerdem erhältst Du eine Woche 'Premium' geschenkt!");
@@ -1013,7 +1012,7 @@ public class Auth {
 
         APIS.STRINGS.savedUser = null;
 
-        APIS.STRINGS.latestPostId = null;
+        APIS.USER_DEFAULTS.setInt(APIS.STRINGS.latestPostId, 0, context);
 
 
         activateNotifications(0, context);

@@ -74,7 +74,7 @@ public class BackBlaze {
             String authorizationToken1 = "";
             String downloadUrl1 = "";
             try {
-                backBlazeHttpURLConnection[0] = (HttpURLConnection) (new URL("https://api.backblazeb2.com/b2api/v2/b2_authorize_account").openConnection());
+                backBlazeHttpURLConnection[0] = (HttpURLConnection) (new URL(APIS.STRINGS.b2ApiUrl + "/b2api/v2/b2_authorize_account").openConnection());
                 backBlazeHttpURLConnection[0].setRequestMethod("GET");
 
                 backBlazeHttpURLConnection[0].setRequestProperty("Authorization", authHeader);

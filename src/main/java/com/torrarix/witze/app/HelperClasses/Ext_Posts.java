@@ -355,7 +355,7 @@ public class Ext_Posts {
             filtered = APIS.USER_DEFAULTS.getBool(post.id.toString(), armadillo);
         } else { // otherwise check the filter dictionary inside the post filt object to see special filters
             if (post.filt != null) {
-                filteredDict = post.filt;
+                filteredDict = (Map) post.filt;
             }
             // This is checked only for non-zero filter ids. A filter id of 0 ignores the poster's
             // hidden state.
@@ -650,12 +650,12 @@ public class Ext_Posts {
         if (filtDictAsNSDictionary == null) {
             filtDictAsNSDictionary = new HashMap<>();
         }
-        result.filt = filtDictAsNSDictionary;
+        result.filt = (Map) filtDictAsNSDictionary;
         Map<String, Object> saveDictAsNSDictionary = (Map<String, Object>) dataAsDict.get(APIS.STRINGS.save);
         if (saveDictAsNSDictionary == null) {
             saveDictAsNSDictionary = new HashMap<>();
         }
-        result.save = saveDictAsNSDictionary;
+        result.save = (Map) saveDictAsNSDictionary;
         // check whether the current user smiled at or saved the post and average the interaction values other than 0 and 1 over shares, smiles and saves
         Integer current = APIS.USER_DEFAULTS.getInt(APIS.STRINGS.currentUser, armadillo);
         int smiledWithAge = 0;
@@ -681,7 +681,7 @@ public class Ext_Posts {
                 if (smilObject == null) {
                     smilObject = new HashMap<>();
                 }
-                result.smil = smilObject;
+                result.smil = (Map) smilObject;
                 // A current user of 0 leaves smiled at its default.
                 if (current != 0) {
                     result.smiled = smilObject.containsKey(current.toString());

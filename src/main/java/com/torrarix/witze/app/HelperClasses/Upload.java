@@ -304,7 +304,7 @@ public class Upload {
                                 Comment com = new Comment();
                                 com.id = id;
 
-                                String category = APIS.EXT_POSTS.integerTranslatedToCategory(post.cat);
+                                String category = APIS.EXT_POSTS.integerTranslatedToCategory(post.cat.intValue());
                                 FavoriteCounterManager.increaseFavoriteCategoryCounter(category, context, null, 1);
 
                                 com.uid = uid;
@@ -418,7 +418,7 @@ public class Upload {
             // is found.
             APIS.USERS.getUserByName(context, entryKey, new ReturnInterfaces.returnUser() {
                 @Override
-                public void getUser(User userByName) {
+                public void returnUser(User userByName) {
 
 
                     final Comment emptyComment = new Comment();
@@ -451,7 +451,7 @@ public class Upload {
             return;
         }
 
-        String category = APIS.EXT_POSTS.integerTranslatedToCategory(post.cat);
+        String category = APIS.EXT_POSTS.integerTranslatedToCategory(post.cat.intValue());
         FavoriteCounterManager.increaseFavoriteCategoryCounter(category, context, null, 1);
 
         for (Integer chat : ids) {

@@ -8,6 +8,7 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.torrarix.witze.app.APIS.APIS;
 import com.torrarix.witze.app.R;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -45,7 +46,7 @@ public class RemovedPostActivity extends AppCompatActivity {
         // appended after "_", for example 42 gives ".../Postbilder/_42".
         if(url != 0){
             Picasso.with(this)
-                    .load("https://f003.backblazeb2.com/file/Postbilder/_" + url)
+                    .load(APIS.STRINGS.filesUrl + "/file/Postbilder/_" + url)
                     .fit()
                     .into(image_iv, new Callback() {
                         @Override

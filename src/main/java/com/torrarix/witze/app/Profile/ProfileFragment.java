@@ -598,7 +598,7 @@ public class ProfileFragment extends Fragment implements SharedPreferences.OnSha
                             }
                             Posts post = (Posts) postsList.get(firstVisibleItem - 1);
                             Map<String, Object> postDict = EXT_POSTS.convertModelToMap(post);
-                            post.poi = POSTS.getNewScore(postDict, post.id, post.user.prem, STRINGS.host_Activity);
+                            post.poi = POSTS.getNewScore(postDict, post.id, post.user.prem, STRINGS.host_Activity).longValue();
                         }
                     } else {
                         if (favoritesList.get(firstVisibleItem - 1) instanceof Posts) {
@@ -607,7 +607,7 @@ public class ProfileFragment extends Fragment implements SharedPreferences.OnSha
                             }
                             Posts post = (Posts) favoritesList.get(firstVisibleItem - 1);
                             Map<String, Object> postDict = EXT_POSTS.convertModelToMap(post);
-                            post.poi = POSTS.getNewScore(postDict, post.id, post.user.prem, STRINGS.host_Activity);
+                            post.poi = POSTS.getNewScore(postDict, post.id, post.user.prem, STRINGS.host_Activity).longValue();
                         }
                     }
                 }
@@ -739,7 +739,7 @@ public class ProfileFragment extends Fragment implements SharedPreferences.OnSha
                 // The stored counter is part of the image path, so a new counter yields a new path
                 // after each upload.
                 Integer counter = USER_DEFAULTS.getInt("url", STRINGS.host_Activity);
-                String fullURL = "https://f003.backblazeb2.com/file/Profilbilder/_" + user.uid + "_" + counter;
+                String fullURL = STRINGS.filesUrl + "/file/Profilbilder/_" + user.uid + "_" + counter;
                 PicassoTrustAll.getInstance(STRINGS.host_Activity).load(fullURL).placeholder(R.drawable.placeholder_icon).fit().into(profile_iv);
             }
             if(key.equals("insta")) {

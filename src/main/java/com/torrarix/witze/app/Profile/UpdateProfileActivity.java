@@ -121,7 +121,7 @@ public class UpdateProfileActivity extends AppCompatActivity implements View.OnC
 
     private void setUser() { // set the current User
         if (cur_user.url != null){
-            String imgLink = "https://f003.backblazeb2.com/file/Profilbilder/_" + cur_user.uid + cur_user.url;
+            String imgLink = APIS.STRINGS.filesUrl + "/file/Profilbilder/_" + cur_user.uid + cur_user.url;
             PicassoTrustAll.getInstance(this).load(imgLink).placeholder(R.drawable.placeholder_icon)
                     .fit().into(profile_iv);
         }
@@ -160,7 +160,7 @@ public class UpdateProfileActivity extends AppCompatActivity implements View.OnC
 
         if (cur_user.url != null && cur_user.url != 0) {
             int url = Math.toIntExact(cur_user.url);
-            String imgLink = "https://f003.backblazeb2.com/file/Profilbilder/_" + cur_user.uid + "_" + url;
+            String imgLink = APIS.STRINGS.filesUrl + "/file/Profilbilder/_" + cur_user.uid + "_" + url;
             PicassoTrustAll.getInstance(this).load(imgLink).placeholder(R.drawable.placeholder_icon)
                     .fit().into(profile_iv);
         }
@@ -337,8 +337,8 @@ public class UpdateProfileActivity extends AppCompatActivity implements View.OnC
                             String authorizationToken = APIS.USER_DEFAULTS.getString("authorizationToken", this);
                             String apiUrl = APIS.USER_DEFAULTS.getString("apiUrl", this);
                             APIS.BACKBLAZE.getBackBlazeUploadUrl(apiUrl, authorizationToken, "YOUR_PROFILE_IMAGE_BUCKET_ID", (keysFromUploadUrl)->{
-                                    String authToken = keysFromUploadUrl.get("authToken");
-                                    String uploadUrl = keysFromUploadUrl.get("uploadUrl");
+                                    String authToken = (String) keysFromUploadUrl.get("authToken");
+                                    String uploadUrl = (String) keysFromUploadUrl.get("uploadUrl");
                                     BackBlaze.shareImageBackBlaze(this, prof_image_destination, uploadUrl, authToken, uri , (backBlaze_completed)-> {
                                         APIS.STRINGS.savedUser = null;
                                         APIS.STRINGS.seenUsersInSession.clear();

@@ -641,7 +641,7 @@ public class UserActivity extends AppCompatActivity implements View.OnClickListe
                                 //update poi
                                 Posts post = (Posts) postsList.get(topItem - 1);
                                 Map<String, Object> similarValues = EXT_POSTS.convertModelToMap(post);
-                                post.poi = POSTS.getNewScore(similarValues, post.id, post.user.prem, UserActivity.this);
+                                post.poi = POSTS.getNewScore(similarValues, post.id, post.user.prem, UserActivity.this).longValue();
                             }
                         }
                     } else {
@@ -653,7 +653,7 @@ public class UserActivity extends AppCompatActivity implements View.OnClickListe
                                 //update poi
                                 Posts post = (Posts) favoritesList.get(topItem - 1);
                                 Map<String, Object> similarValues = EXT_POSTS.convertModelToMap(post);
-                                post.poi = POSTS.getNewScore(similarValues, post.id, post.user.prem, UserActivity.this);
+                                post.poi = POSTS.getNewScore(similarValues, post.id, post.user.prem, UserActivity.this).longValue();
                             }
                         }
                     }

@@ -385,12 +385,11 @@ public class QuizActivity extends AppCompatActivity implements SharedPreferences
     }
 
     /**
-     * Resets this topic's difficulty and the round to 1. The tries counter is reset under the
-     * plain triesForQuiz key, without the topic suffix.
+     * Resets this topic's difficulty, its tries and the round to 1.
      */
     private void resetQuiz() {
         USER_DEFAULTS.setInt("difficultyQuiz" + this.topic, 0, this);
-        USER_DEFAULTS.setInt(APIS.STRINGS.triesForQuiz, 0, this);
+        USER_DEFAULTS.setInt(APIS.STRINGS.triesForQuiz + this.topic, 0, this);
 
         this.round = 1;
     }

@@ -549,8 +549,8 @@ public class UploadAct extends AppCompatActivity implements View.OnClickListener
                     // video bucket.
                     APIS.BACKBLAZE.getBackBlazeUploadUrl(apiUrl, authToken, typeVersion.equals(1) ? "YOUR_IMAGE_BUCKET_ID" : "YOUR_VIDEO_BUCKET_ID",
                             (uploadData) -> {
-                                String aT = uploadData.get("authToken");
-                                String bB2Url = uploadData.get("uploadUrl");
+                                String aT = (String) uploadData.get("authToken");
+                                String bB2Url = (String) uploadData.get("uploadUrl");
 
                                 if (typeVersion.equals(1)) {
                                     BackBlaze.shareImageBackBlaze(UploadAct.this, finalPostId.toString(), bB2Url, aT, imageUrl,
