@@ -40,7 +40,7 @@ public class Launch {
             ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
             Intent next = Shadows.shadowOf(front).getNextStartedActivity();
             if (next == null || next.getComponent() == null) break;
-            front = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()), next).setup().get();
+            front = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         System.out.println("In front: " + front.getClass().getName());
