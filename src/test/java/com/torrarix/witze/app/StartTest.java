@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.torrarix.witze.app.Categories.BottomBarActivity;
 import com.torrarix.witze.app.Categories.CategoryFragment;
 import com.torrarix.witze.app.Onboarding.OnboardingActivity;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @Before
+    public void setUp() throws Exception {
+        TestApp.reset();
+    }
+
     private BottomBarActivity launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         BottomBarActivity activity = Robolectric.buildActivity(BottomBarActivity.class, intent).setup().get();
