@@ -1,6 +1,8 @@
 package com.torrarix.witze.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -9,6 +11,14 @@ import org.robolectric.RuntimeEnvironment;
 import com.torrarix.witze.app.Categories.BottomBarActivity;
 import com.torrarix.witze.app.Categories.CategoryFragment;
 import com.torrarix.witze.app.Onboarding.OnboardingActivity;
+import com.google.firebase.database.FirebaseDatabase;
+import com.torrarix.witze.app.Profile.SettingsNotificationActivity;
+import java.util.HashMap;
+import java.util.Map;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +56,87 @@ public class StartTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("1") instanceof CategoryFragment);
         assertEquals(R.id.categories, ((com.google.android.material.bottomnavigation.BottomNavigationView)
                 activity.findViewById(R.id.bottom_navigation_bar)).getSelectedItemId());
+    }
+
+    @Test
+    public void startCountsAndShowsServerMessageOnce() {
+        TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).putInt("starts", 3).commit();
+        FirebaseDatabase.getInstance().getReference("Counters/Posts").setValue(42);
+        FirebaseDatabase.getInstance().getReference("AppInfo/txt").setValue("Neue Regeln ab Montag");
+        BottomBarActivity first = StartFixtures.launch();
+        StartFixtures.wait(4);
+        assertEquals(4, TestApp.prefs().getInt("starts", 0));
+        assertEquals(42, TestApp.prefs().getInt("Posts", 0));
+        assertEquals(241, TestApp.prefs().getInt("version_code", 0));
+        assertNull(StartFixtures.dialogWith("aktualisiert"));
+        StartFixtures.click("Verstanden");
+        assertNull(StartFixtures.dialogWith("Neue Regeln"));
+        first.finish();
+
+        // Opened again a minute later: no second count, the counter is not read again, the message is not repeated.
+        FirebaseDatabase.getInstance().getReference("Counters/Posts").setValue(50);
+        assertTrue(!StartFixtures.launch().isFinishing());
+        StartFixtures.wait(4);
+        assertEquals(4, TestApp.prefs().getInt("starts", 0));
+        assertEquals(42, TestApp.prefs().getInt("Posts", 0));
+        assertNull(StartFixtures.dialogWith("Neue Regeln"));
+    }
+
+    @Test
+    public void updateShowsWhatIsNewOnce() {
+        TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).putInt("version_code", 240).commit();
+        BottomBarActivity first = StartFixtures.launch();
+        assertNotNull(StartFixtures.dialogWith("Die App wurde aktualisiert!"));
+        assertEquals(241, TestApp.prefs().getInt("version_code", 0));
+        StartFixtures.click("Benachrichtigungen verwalten");
+        assertEquals(SettingsNotificationActivity.class.getName(), StartFixtures.next(first).getComponent().getClassName());
+        first.finish();
+        StartFixtures.launch();
+        assertNull(StartFixtures.dialogWith("Die App wurde aktualisiert!"));
+    }
+
+    @Test
+    public void movedAppShowsBlockingNotice() {
+        TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).commit();
+        Map<String, Object> info = new HashMap<>();
+        info.put("newApp", true);
+        info.put("link", "https://play.example/store/neu");
+        FirebaseDatabase.getInstance().getReference("AppInfo").setValue(info);
+        BottomBarActivity activity = StartFixtures.launch();
+        StartFixtures.click("Öffnen");
+        Intent store = StartFixtures.next(activity);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.example/store/neu", store.getDataString());
+        StartFixtures.wait(1);
+        assertNotNull(StartFixtures.dialogWith("Flax ist umgezogen"));
+    }
+
+    @Test
+    public void dailyLoginRewardsOncePerDay() {
+        String yesterday = new SimpleDateFormat("dd-MMM-yyyy", Locale.GERMAN).format(new Date(System.currentTimeMillis() - 86400000L));
+        TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).putInt("starts", 2).putInt("currentUser", 7)
+                .putString("firstLaunch", yesterday).commit();
+        Map<String, Object> user = new HashMap<>();
+        user.put("nm", "lachsack");
+        user.put("poi", 100);
+        user.put("boosts", 0);
+        FirebaseDatabase.getInstance().getReference("Users/7").setValue(user);
+        BottomBarActivity first = StartFixtures.launch();
+        StartFixtures.wait(4);
+        StartFixtures.click("Nicht mehr fragen");
+        assertTrue(TestApp.prefs().getBoolean("hide_daily_login_dialog", false));
+        String toast = ShadowToast.getTextOfLatestToast();
+        int points = Integer.parseInt(toast.replaceAll("\\D", ""));
+        assertTrue(toast, points >= 5 && points <= 25);
+        assertEquals(100L + points, StartFixtures.value("Users/7/poi"));
+        assertEquals(2L, StartFixtures.value("Users/7/boosts"));
+        first.finish();
+
+        // The same day again: the boosts used up since stay used, no second reward.
+        FirebaseDatabase.getInstance().getReference("Users/7/boosts").setValue(0);
+        StartFixtures.launch();
+        StartFixtures.wait(4);
+        assertEquals(0L, StartFixtures.value("Users/7/boosts"));
+        assertEquals(100L + points, StartFixtures.value("Users/7/poi"));
     }
 }

@@ -191,7 +191,7 @@ public class UsersApi {
                     user.uid = Integer.valueOf(snapshot.getKey());
                     user.hid = APIS.EXT_USER.isUserBlockedOrBlocking(user.blocked, user.blocks, context, user);
                     if (user.hid) {
-                        return;
+                        continue;
                     }
                     APIS.FOLLOW.checkIfUserIsFollowing(context, user.uid, follows -> {
                         user.follows = follows;

@@ -270,6 +270,7 @@ public class CategoryFragment extends Fragment implements SharedPreferences.OnSh
     private void prepareForReload() {
         reloadedRows = false;
         posts_counter = 0;
+        tries = 0;
         postIdsArray.clear();
         posts.clear();
         onlyPostsList.clear();
@@ -731,9 +732,8 @@ public class CategoryFragment extends Fragment implements SharedPreferences.OnSh
      */
     public void insertAndControlPosts(ArrayList<Posts> newPostsList, Boolean sortPosts, ReturnInterfaces.onSuccess onSuccess) {
         ArrayList<Posts> postsToInsert = new ArrayList<>(newPostsList);
-        // "Neu" and "Beliebt" force their own order and overwrite the user's sort choice. After
-        // leaving those categories, the field still holds "tm" or "poi" until setupBasics or a
-        // sort click sets it again.
+        // "Neu" and "Beliebt" sort by their own order; the user's sort choice stays for the categories.
+        String order = this.order;
         if (category.equals("Neu")) {
             order = "tm";
         }
@@ -791,7 +791,7 @@ public class CategoryFragment extends Fragment implements SharedPreferences.OnSh
     /**
      * With a full page, ads are added and the view is logged. Otherwise the same category is
      * fetched again to top the page up. After 8 consecutive short fetches the user gets a message
-     * and the refetching stops. tries is reset only when a page completes.
+     * and the refetching stops. tries is reset when a page completes or the list is reloaded.
      */
     private void finishLoadingPosts() {
         if (posts_counter >= APIS.STRINGS.posts_load_scale) {
@@ -876,6 +876,7 @@ public class CategoryFragment extends Fragment implements SharedPreferences.OnSh
 
         APIS.STRINGS.host_Activity.runOnUiThread(() -> {
             start_progressbar.setVisibility(View.GONE);
+            fragment_start_progress_bar.setVisibility(View.GONE);
             allowMore = false;
             if (posts.isEmpty()) return;
             if (posts.get(posts.size() - 1).getClass().equals(CellsEnded.class)) return;

@@ -31,6 +31,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.torrarix.witze.app.APIS.APIS;
 import com.torrarix.witze.app.Cells.cellMessages;
 import com.torrarix.witze.app.HelperClasses.MiniHelper.PicassoTrustAll;
+import com.torrarix.witze.app.Models.Inbox;
 import com.torrarix.witze.app.Models.Messages;
 import com.torrarix.witze.app.Models.User;
 import com.torrarix.witze.app.R;
@@ -86,6 +87,11 @@ public class ChattingActivity extends AppCompatActivity {
                     .show();
             finish();
             return;
+        }
+        // Opened from elsewhere than the inbox: share_chat keeps the preview of this chat here.
+        if (APIS.STRINGS.currentInbox == null || !partnerUser.uid.equals(APIS.STRINGS.currentInbox.user.uid)) {
+            APIS.STRINGS.currentInbox = new Inbox();
+            APIS.STRINGS.currentInbox.user = partnerUser;
         }
 
         ConstraintLayout chat_text_input = findViewById(R.id.chat_text_input);

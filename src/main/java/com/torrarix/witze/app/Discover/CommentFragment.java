@@ -219,7 +219,7 @@ public class CommentFragment extends Fragment implements GifFragment.GifFragment
                 }
                 // The sort label is filled in only after the first page arrives. From then on the
                 // sort button opens the order dialog instead of going back.
-                if (!more)sort_bttn.setText(MessageFormat.format("{0} \u25BD", activity.getResources().getString(R.string.sort_latest_added)));
+                if (!more)sort_bttn.setText(MessageFormat.format("{0} \u25BD", activity.getResources().getString(order.equals("tm") ? R.string.sort_latest_added : R.string.sort_most_smiles)));
             } else {
                 if (!more){ emptyViewSet("blank");
                 }else{ showCellsEnded(); }
@@ -243,6 +243,7 @@ public class CommentFragment extends Fragment implements GifFragment.GifFragment
                 // comment_id is reset before inserting. Later page callbacks then do not fetch and
                 // insert the same comment again.
                 comment_id = 0;
+                comments.removeIf(o -> o instanceof Comment && cm.id.equals(((Comment) o).id));
                 comments.add(0,cm);
                 commentIds.add(0,cm.id);
                 cellComments.notifyDataSetChanged();
@@ -391,7 +392,7 @@ public class CommentFragment extends Fragment implements GifFragment.GifFragment
             try {
                 APIS.BACKBLAZE.authorizeAccount(activity, (backBlazeAuthorizeAccount) -> {
                     String authorizationToken = APIS.USER_DEFAULTS.getString("authorizationToken",activity);
-                    String apiUrl = (String) backBlazeAuthorizeAccount.get("apiUrl");
+                    String apiUrl = APIS.USER_DEFAULTS.getString("apiUrl",activity);
                     APIS.BACKBLAZE.getBackBlazeUploadUrl(apiUrl, authorizationToken, "YOUR_BUCKET_ID", (getBackBlazeUploadUrl) -> {
                         String authToken = (String) getBackBlazeUploadUrl.get("authToken");
                         String uploadUrl = (String) getBackBlazeUploadUrl.get("uploadUrl");
@@ -545,7 +546,6 @@ public class CommentFragment extends Fragment implements GifFragment.GifFragment
         // The prefix is dropped and the rest lower-cased. For example, "@Anna" is searched as
         // "anna".
         String queryName = lastSuffix.trim().toLowerCase().substring(1);
-        List<User> listFromCache = new ArrayList<>();
         // Followers are searched first. The general user search runs only through the failure
         // callback.
         APIS.USERS.queryMyFollowersByName(activity,queryName,(myFollwers) -> {
@@ -554,14 +554,14 @@ public class CommentFragment extends Fragment implements GifFragment.GifFragment
                 if (linkedUsers.contains("@"+user.nm)){
                     return;
                 }
-                listFromCache.add(user);
+                users.add(user);
                 setRecyclerView(1);
                 emptyViewSet("hide");
             }
             recyclerView.setVisibility(View.VISIBLE);
         },() -> {APIS.USERS.getUsersByName(activity,queryName,(query) -> {
             for (User user:query) {
-                listFromCache.add(user);
+                users.add(user);
                 emptyViewSet("hide");
             }
             recyclerView.setVisibility(View.VISIBLE);
@@ -570,10 +570,9 @@ public class CommentFragment extends Fragment implements GifFragment.GifFragment
             if (users.size() > 0){
                 return;
             }
-            listFromCache.add(new User(activity.getResources().getString(R.string.no_result_for_user)));
+            users.add(new User(activity.getResources().getString(R.string.no_result_for_user)));
             if(cellUsers != null)cellUsers.notifyDataSetChanged();
         });});
-        users.addAll(listFromCache);
     }
 
     /**

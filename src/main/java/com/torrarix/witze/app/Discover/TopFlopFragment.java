@@ -194,10 +194,10 @@ public class TopFlopFragment extends Fragment implements SharedPreferences.OnSha
     }
 
     /**
-     * Each fetched post is always appended to onlyPostsList, but only posts that pass
-     * checkIfPostCanBeShown and are not already in postIdsArray go into posts and raise
-     * posts_counter. So the two lists can differ in length, and index 0 of each can refer to
-     * different posts.
+     * Each fetched post is appended to onlyPostsList for the paging cursor, but only posts that
+     * pass checkIfPostCanBeShown and are not already in postIdsArray go into posts and raise
+     * posts_counter. Afterwards onlyPostsList keeps only the shown posts, so index 0 of both lists
+     * is the post on top that a swipe rates.
      */
     public void insertAndControlPosts(ArrayList<Posts> posts, ReturnInterfaces.onSuccess success) {
         ArrayList<Posts> posts_output = new ArrayList<>(posts);
@@ -216,8 +216,10 @@ public class TopFlopFragment extends Fragment implements SharedPreferences.OnSha
         if (posts_counter > STRINGS.posts_load_scale) {
             posts_counter = STRINGS.posts_load_scale;
         }
-        //run completion
-        success.onSuccess();
+        //run completion (it keeps the last fetched post as the paging cursor, so it needs one)
+        if (!onlyPostsList.isEmpty()) success.onSuccess();
+        onlyPostsList.clear();
+        for (Object shown : this.posts) if (shown instanceof Posts) onlyPostsList.add((Posts) shown);
         //go further
         finishLoadingPosts();
     }

@@ -405,6 +405,7 @@ public class Auth {
                         //Create new name
                         APIS.REFERENCES.refsName.child(newName.toLowerCase()).setValue(1);
 
+                        APIS.USER_DEFAULTS.setString("nm", newName, context);
                         APIS.USERS.updateNameFollowers(context);
 
                         APIS.REFERENCES.databaseSpecificUser(userId).updateChildren(updates).addOnSuccessListener(aVoid -> onSuccessG.onSuccess());

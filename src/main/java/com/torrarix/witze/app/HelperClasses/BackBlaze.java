@@ -66,8 +66,7 @@ public class BackBlaze {
 
         String credentials = keyID + ":" + applicationKey;
 
-        // Base64.DEFAULT appends a trailing newline to the encoded text.
-        String authHeader = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.DEFAULT);
+        String authHeader = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
 
         Thread thread = new Thread(() -> {
             String apiUrl1 = "";

@@ -338,13 +338,9 @@ public class Upload {
                                                     continue;
                                                 }
                                                 if (comment.uid.equals(myUid) || APIS.STRINGS.comArray.contains(comment.uid) || post.uid.equals(comment.uid)) {
-                                                    // return leaves the whole runnable at the first
-                                                    // match, not just this comment. Later comments are
-                                                    // not visited, and comArray.clear() is not reached
-                                                    // on this path.
-                                                    return;
+                                                    continue;
                                                 }
-                                                APIS.UPLOAD.sendNotification(context, true, post.id, com, "comment_Too", com.uid, null, post, null, null);
+                                                APIS.UPLOAD.sendNotification(context, true, post.id, com, "comment_Too", comment.uid, null, post, null, null);
                                                 APIS.STRINGS.comArray.add(comment.uid);
                                             }
                                         }

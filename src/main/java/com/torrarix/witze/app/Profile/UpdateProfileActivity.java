@@ -279,7 +279,6 @@ public class UpdateProfileActivity extends AppCompatActivity implements View.OnC
     private void updateData() throws IOException {
         if (cur_user == null || updating) return;
         int uid = APIS.USER_DEFAULTS.getInt("currentUser" ,this);
-        updating = true;
         int url = APIS.USER_DEFAULTS.getInt("url" ,this);
         HashMap<String, Object> updates = new HashMap<>();
         String new_status = status_et.getText().toString().replace("\n","");
@@ -321,6 +320,7 @@ public class UpdateProfileActivity extends AppCompatActivity implements View.OnC
             }
         }
         if (updates.isEmpty()) return;
+        updating = true;
         if (!img_changed){ // only values changed
             APIS.AUTH.updateProfile(this , updates, username_changed, ()-> {
                 APIS.STRINGS.savedUser = null;

@@ -457,16 +457,8 @@ public class UserActivity extends AppCompatActivity implements View.OnClickListe
                     //advanced block system
                     PROBLEMS_API.blockUser(this, cur_user, user, () -> {
 
-                        int index1 = 0;
-                        for (int i = 0; i<STRINGS.seenUsersInSession.size(); i++){
-                            if(STRINGS.seenUsersInSession.get(i).uid.equals(user.uid)){
-                                index1 = i;
-                                break;
-                            }
-                        }
-
-                        //remove the position if the user is blocked
-                        STRINGS.seenUsersInSession.remove(index1);
+                        //remove the user if the user is blocked
+                        STRINGS.seenUsersInSession.removeIf(seen -> seen.uid.equals(user.uid));
 
                         //close this activity
                         finish();

@@ -163,16 +163,16 @@ public class EarnPointsFragment extends Fragment {
     }
 
     /**
-     * The topic strings here are the German child names under refQuiz. They differ from the
-     * English names passed to openQuiz, so both sets must match their own keys.
+     * The topic strings here are the child names under refQuiz, the same English names that
+     * openQuiz passes and QuizActivity writes the highscores under.
      */
     private void setupGlobalHighscore() {
         earn_points_highscore_sports_iv.setOnClickListener(v -> loadHighscore("Sport"));
-        earn_points_highscore_history_iv.setOnClickListener(v -> loadHighscore("Geschichte"));
-        earn_points_highscore_travel_iv.setOnClickListener(v -> loadHighscore("Reisen"));
-        earn_points_highscore_science_iv.setOnClickListener(v -> loadHighscore("Wissenschaft"));
-        earn_points_highscore_food_iv.setOnClickListener(v -> loadHighscore("Essen"));
-        earn_points_highscore_cities_iv.setOnClickListener(v -> loadHighscore("Städte"));
+        earn_points_highscore_history_iv.setOnClickListener(v -> loadHighscore("History"));
+        earn_points_highscore_travel_iv.setOnClickListener(v -> loadHighscore("Travel"));
+        earn_points_highscore_science_iv.setOnClickListener(v -> loadHighscore("Science"));
+        earn_points_highscore_food_iv.setOnClickListener(v -> loadHighscore("Food"));
+        earn_points_highscore_cities_iv.setOnClickListener(v -> loadHighscore("Cities"));
     }
 
     private void loadHighscore(String topic) {

@@ -1,0 +1,253 @@
+package com.torrarix.witze.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.SearchView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.torrarix.witze.app.APIS.APIS;
+import com.torrarix.witze.app.Categories.BottomBarActivity;
+import com.torrarix.witze.app.Chat.ChattingActivity;
+import com.torrarix.witze.app.Chat.InboxActivity;
+import com.torrarix.witze.app.Chat.NewChatActivity;
+import com.torrarix.witze.app.Discover.DetailAct;
+import com.torrarix.witze.app.Models.Inbox;
+import com.torrarix.witze.app.Models.User;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import localserver.LocalServers;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    @Before
+    public void setUp() throws Exception {
+        TestApp.reset();
+    }
+
+    @After
+    public void tearDown() {
+        APIS.STRINGS.inbox_load_scale = new com.torrarix.witze.app.HelperClasses.Strings().inbox_load_scale;
+    }
+
+    /** A text message as ChattingActivity hands it to the upload; returns in the next second, so the next message is later. */
+    private static void send(int from, int to, String txt) {
+        HashMap<String, Object> message = new HashMap<>();
+        message.put("txt", txt);
+        message.put("frm", from);
+        long second = System.currentTimeMillis() / 1000;
+        message.put("tm", second);
+        APIS.UPLOAD.uploadNewMessage(from, to, message, ChatFixtures.host());
+        TestApp.await(() -> ChatFixtures.value("Unread/" + to + "/" + from) != null);
+        TestApp.await(() -> System.currentTimeMillis() / 1000 > second);
+    }
+
+    private static void type(Activity chat, String text) {
+        ((TextView) chat.findViewById(R.id.textinput_text)).setText(text);
+        chat.findViewById(R.id.custom_textinput_send_bttn).performClick();
+    }
+
+    private static int count(String path) {
+        Object value = ChatFixtures.value(path);
+        return value == null ? 0 : ((Map<?, ?>) value).size();
+    }
+
+    private static String pair(int a, int b) {
+        return Math.min(a, b) + "_" + Math.max(a, b);
+    }
+
+    @Test
+    public void inboxListsChatsNewestFirstAndOpensOne() {
+        int bob = ChatFixtures.account("Bob");
+        int carl = ChatFixtures.account("Carl");
+        int dora = ChatFixtures.account("Dora");
+        int anna = ChatFixtures.account("Anna");
+        send(bob, anna, "Hi Anna");
+        send(anna, dora, "Hallo Dora");
+        send(carl, anna, "Na?");
+
+        InboxActivity inbox = ChatFixtures.open(InboxActivity.class, new Intent());
+        RecyclerView list = inbox.findViewById(R.id.inboxes_recyclerview);
+        TestApp.await(() -> ChatFixtures.rows(list).size() == 3);
+        List<String> shown = ChatFixtures.texts(list);
+        assertTrue(shown.toString(), shown.indexOf("Carl") < shown.indexOf("Dora") && shown.indexOf("Dora") < shown.indexOf("Bob"));
+        assertTrue(shown.contains("Du: Hallo Dora"));
+        TextView title = inbox.findViewById(R.id.navbar_standard_title_tv);
+        assertEquals("Nachrichten (2)", title.getText().toString());
+
+        ChatFixtures.row(list, "Hi Anna").performClick();
+        Intent next = Shadows.shadowOf(inbox).getNextStartedActivity();
+        assertEquals(ChattingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Integer.valueOf(bob), ((User) next.getParcelableExtra("user")).uid);
+        assertNull(ChatFixtures.value("Unread/" + anna + "/" + bob));
+        assertNull(ChatFixtures.value("InboxChannels/" + pair(anna, bob) + "/rd"));
+        assertEquals(1, TestApp.prefs().getInt("unread_chats_count", -1));
+    }
+
+    @Test
+    public void inboxPagesByTime() {
+        int bob = ChatFixtures.account("Bob");
+        int carl = ChatFixtures.account("Carl");
+        int dora = ChatFixtures.account("Dora");
+        int anna = ChatFixtures.account("Anna");
+        send(bob, anna, "eins");
+        send(carl, anna, "zwei");
+        send(dora, anna, "drei");
+        APIS.STRINGS.inbox_load_scale = 2;
+
+        List<List<Inbox>> pages = new ArrayList<>();
+        APIS.INBOX.getMostRecentInboxes(ChatFixtures.host(), 0, pages::add);
+        TestApp.await(() -> pages.size() == 1);
+        assertEquals(List.of("zwei", "drei"), List.of(pages.get(0).get(0).txt, pages.get(0).get(1).txt));
+        APIS.INBOX.getMostRecentInboxes(ChatFixtures.host(), pages.get(0).get(0).tm, pages::add);
+        TestApp.await(() -> pages.size() == 2);
+        assertEquals(1, pages.get(1).size());
+        assertEquals(Integer.valueOf(bob), pages.get(1).get(0).user.uid);
+    }
+
+    @Test
+    public void newChatWithFollowedOrFoundUser() {
+        int bob = ChatFixtures.account("Bob");
+        int carl = ChatFixtures.account("Carl");
+        int dora = ChatFixtures.account("Dora");
+        ChatFixtures.account("Anna");
+        APIS.FOLLOW.followAction(ChatFixtures.host(), ChatFixtures.user(bob), n -> {});
+        APIS.FOLLOW.followAction(ChatFixtures.host(), ChatFixtures.user(carl), n -> {});
+        TestApp.await(() -> count("Following/" + TestApp.prefs().getInt("currentUser", 0)) == 2);
+
+        InboxActivity inbox = ChatFixtures.open(InboxActivity.class, new Intent());
+        inbox.findViewById(R.id.navbar_right_iv).performClick();
+        Activity newChat = ChatFixtures.follow(inbox);
+        assertTrue(newChat instanceof NewChatActivity);
+        RecyclerView list = newChat.findViewById(R.id.new_chat_recycler_view);
+        TestApp.await(() -> ChatFixtures.texts(list).containsAll(List.of("Bob", "Carl")));
+        assertFalse(ChatFixtures.texts(list).contains("Dora"));
+
+        SearchView search = newChat.findViewById(R.id.navigation_search_view);
+        search.setQuery("xyz", false);
+        View blank = newChat.findViewById(R.id.new_chat_empty_recycler_view);
+        TestApp.await(() -> blank.getVisibility() == View.VISIBLE);
+        assertTrue(ChatFixtures.texts(blank).contains("Keine Ergebnisse"));
+
+        search.setQuery("Do", false);
+        TestApp.await(() -> ChatFixtures.texts(list).contains("Dora"));
+        assertEquals(View.GONE, blank.getVisibility());
+        ChatFixtures.row(list, "Dora").performClick();
+        Intent next = Shadows.shadowOf(newChat).getNextStartedActivity();
+        assertEquals(ChattingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Integer.valueOf(dora), ((User) next.getParcelableExtra("user")).uid);
+    }
+
+    @Test
+    public void messagesGoBothWays() throws Exception {
+        int bob = ChatFixtures.account("Bob");
+        int anna = ChatFixtures.account("Anna");
+        int pushes = LocalServers.Push.messages(String.valueOf(bob)).size();
+
+        Activity chat = ChatFixtures.open(ChattingActivity.class, new Intent().putExtra("user", ChatFixtures.user(bob)));
+        type(chat, "");
+        type(chat, "Hallo Bob");
+        TestApp.await(() -> count("Chats/" + pair(anna, bob)) == 1);
+        type(chat, "Wie geht's?");
+        TestApp.await(() -> count("Chats/" + pair(anna, bob)) == 2);
+        assertEquals(1L, ChatFixtures.value("Unread/" + bob + "/" + anna));
+        assertEquals("Wie geht's?", ChatFixtures.value("InboxChannels/" + pair(anna, bob) + "/txt"));
+        // Each message sends a push to Bob's topic through Pushs.
+        TestApp.await(() -> LocalServers.Push.messages(String.valueOf(bob)).size() == pushes + 2);
+        JSONObject push = LocalServers.Push.messages(String.valueOf(bob)).get(pushes).getJSONObject("data");
+        assertEquals("message", push.getString("tp"));
+
+        // Bob taps the push: the app starts with its data as extras and opens the chat with Anna.
+        ChatFixtures.signIn("Bob");
+        TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).commit();
+        Intent tap = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        tap.putExtra("tp", push.getString("tp")).putExtra("frm", push.getString("frm"));
+        BottomBarActivity app = ChatFixtures.open(BottomBarActivity.class, tap);
+        TestApp.await(() -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            return Shadows.shadowOf(app).peekNextStartedActivity() != null;
+        });
+        Activity bobsChat = ChatFixtures.follow(app);
+        assertEquals("Anna", ((TextView) bobsChat.findViewById(R.id.chatting_name_tv)).getText().toString());
+        RecyclerView list = bobsChat.findViewById(R.id.chatting_recycler_view);
+        TestApp.await(() -> ChatFixtures.texts(list).containsAll(List.of("Hallo Bob", "Wie geht's?")));
+        assertNull(ChatFixtures.value("Unread/" + bob + "/" + anna));
+
+        type(bobsChat, "Gut, danke!");
+        TestApp.await(() -> count("Chats/" + pair(anna, bob)) == 3);
+        assertEquals(1L, ChatFixtures.value("Unread/" + anna + "/" + bob));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(ChatFixtures.texts(list).contains("Gut, danke!"));
+    }
+
+    @Test
+    public void postSharedInChatOpens() {
+        ChatFixtures.account("Carl");
+        int first = ChatFixtures.share("Erster Witz");
+        int second = ChatFixtures.share("Zweiter Witz");
+        int bob = ChatFixtures.account("Bob");
+        int anna = ChatFixtures.account("Anna");
+        ChatFixtures.signIn("Bob");
+        for (int id : new int[] {first, second}) APIS.UPLOAD.sharePostViaChat("", List.of(anna), ChatFixtures.host(), bob, ChatFixtures.post(id), c -> {});
+        TestApp.await(() -> count("Chats/" + pair(anna, bob)) == 2);
+        ChatFixtures.signIn("Carl");
+        APIS.POSTS.removePost(ChatFixtures.host(), ChatFixtures.post(second), null, () -> {});
+        ChatFixtures.signIn("Anna");
+
+        Activity chat = ChatFixtures.open(ChattingActivity.class, new Intent().putExtra("user", ChatFixtures.user(bob)));
+        RecyclerView list = chat.findViewById(R.id.chatting_recycler_view);
+        TestApp.await(() -> ChatFixtures.texts(list).contains("Ursprünglich von Carl"));
+        List<View> shared = new ArrayList<>();
+        for (View row : ChatFixtures.rows(list)) {
+            View image = row.findViewById(R.id.cell_message_partner_photo_iv);
+            if (image != null) shared.add(image);
+        }
+        assertEquals(2, shared.size());
+
+        shared.get(0).performClick();
+        TestApp.await(() -> Shadows.shadowOf(chat).peekNextStartedActivity() != null);
+        assertEquals(DetailAct.class.getName(), Shadows.shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Integer.valueOf(first), APIS.STRINGS.postDetail.id);
+        assertEquals("Erster Witz", APIS.STRINGS.postDetail.txt);
+
+        shared.get(1).performClick();
+        TestApp.await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        assertTrue(ChatFixtures.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Dieser Beitrag existiert nicht mehr."));
+        assertNull(Shadows.shadowOf(chat).getNextStartedActivity());
+    }
+
+    @Test
+    public void unreadChatsCountAtStart() {
+        int bob = ChatFixtures.account("Bob");
+        int carl = ChatFixtures.account("Carl");
+        int anna = ChatFixtures.account("Anna");
+        send(bob, anna, "Hi");
+        send(carl, anna, "Hallo");
+        send(anna, bob, "Selber hi");
+        TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).commit();
+
+        BottomBarActivity app = ChatFixtures.open(BottomBarActivity.class, new Intent(Intent.ACTION_MAIN));
+        BottomNavigationView bar = app.findViewById(R.id.bottom_navigation_bar);
+        TestApp.await(() -> bar.getBadge(R.id.profile) != null);
+        assertEquals(2, TestApp.prefs().getInt("unread_chats_count", -1));
+    }
+}

@@ -1,0 +1,142 @@
+package com.torrarix.witze.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.torrarix.witze.app.Categories.BottomBarActivity;
+import com.torrarix.witze.app.Onboarding.OnboardingActivity;
+import com.torrarix.witze.app.Upload.TopicActivity;
+import java.util.Calendar;
+import java.util.List;
+import localserver.LocalServers;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest {
+    @Before
+    public void setUp() throws Exception {
+        TestApp.reset();
+        FirebaseMessaging.topics.clear();
+    }
+
+    @Test
+    public void onboardingTakesAgeTopicsAndGivesPoints() throws Exception {
+        int adminPushes = LocalServers.Push.messages("2").size();
+        Intent first = StartFixtures.next(StartFixtures.launch());
+        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class, first).setup().get();
+        TestApp.await(() -> LocalServers.Push.messages("2").stream().skip(adminPushes)
+                .anyMatch(push -> push.optString("title").startsWith("Erster Start")));
+
+        for (int i = 0; i < 3; i++) onboarding.findViewById(R.id.onboarding_forward_bttn).performClick();
+        assertEquals("4/5", text(onboarding, R.id.onboarding_pages_tv));
+        StartFixtures.click("Ja, Mitteilungen aktivieren");
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(onboarding).getLastRequestedPermission();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions[0]);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        onboarding.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(TestApp.prefs().getBoolean("pushAllowed", false));
+        assertTrue(FirebaseMessaging.topics.containsAll(List.of("all", "postOfTheDay", "pushedPost")));
+
+        onboarding.findViewById(R.id.onboarding_forward_bttn).performClick();
+        assertEquals("Starten", text(onboarding, R.id.onboarding_forward_bttn));
+        onboarding.findViewById(R.id.onboarding_forward_bttn).performClick();
+        // A mistaken age is not confirmed; the picker comes back.
+        pickAge(14);
+        assertNotNull(StartFixtures.dialogWith("Bist Du 14 Jahre alt?"));
+        StartFixtures.click("Nein");
+        pickAge(25);
+        StartFixtures.click("Ja");
+        assertEquals(25, TestApp.prefs().getInt("age", 0));
+        assertTrue(TestApp.prefs().getBoolean("set_Age", false));
+        Calendar born = Calendar.getInstance();
+        born.setTimeInMillis(TestApp.prefs().getInt("ageTimestamp", 0) * 1000L);
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 25, born.get(Calendar.YEAR));
+        StartFixtures.wait(1);
+        Intent next = StartFixtures.next(onboarding);
+        assertEquals(TopicActivity.class.getName(), next.getComponent().getClassName());
+
+        TopicActivity topics = Robolectric.buildActivity(TopicActivity.class, next).setup().get();
+        assertEquals(onboarding.getString(R.string.pick_three_topics), text(topics, R.id.activity_topic_choice_tv));
+        tapTopic(topics, "Arbeit");
+        tapTopic(topics, "Reisen");
+        assertEquals("2/3 Themen ausgewählt", text(topics, R.id.activity_topic_continue_tv));
+        // Too few topics: continue does nothing yet.
+        topics.findViewById(R.id.activity_topic_continue_tv).performClick();
+        StartFixtures.wait(1);
+        assertNull(StartFixtures.dialogWith("Tutorial abgeschlossen"));
+        tapTopic(topics, "Familie");
+        topics.findViewById(R.id.activity_topic_continue_tv).performClick();
+        StartFixtures.wait(1);
+        String done = ((TextView) StartFixtures.find(StartFixtures.dialogWith("Tutorial abgeschlossen").getWindow().getDecorView(),
+                "Tutorial abgeschlossen", false)).getText().toString();
+        int points = Integer.parseInt(done.replaceAll("\\D", ""));
+        assertTrue(done, points >= 25 && points <= 125);
+        assertTrue(FirebaseMessaging.topics.containsAll(List.of("postde", "allde", "upd_androidde")));
+        StartFixtures.click("Verstanden");
+        assertTrue(TestApp.prefs().getBoolean("hasViewedWalkthrough", false));
+        assertEquals(points, TestApp.prefs().getInt("poi", 0));
+        assertEquals(BottomBarActivity.class.getName(), StartFixtures.next(topics).getComponent().getClassName());
+    }
+
+    @Test
+    public void ageBelowTwelveCannotBeChosenNorOnboardingLeft() {
+        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        for (int i = 0; i < 5; i++) onboarding.findViewById(R.id.onboarding_forward_bttn).performClick();
+        StartFixtures.click("Nein, nicht aktivieren");
+        onboarding.onBackPressed();
+        assertTrue(!onboarding.isFinishing());
+        pickAge(9);
+        assertNotNull(StartFixtures.dialogWith("Bist Du 12 Jahre alt?"));
+        StartFixtures.click("Nein");
+        pickAge(120);
+        assertNotNull(StartFixtures.dialogWith("Bist Du 99 Jahre alt?"));
+        assertEquals(0, TestApp.prefs().getInt("age", 0));
+    }
+
+    @Test
+    public void droppingATopicBelowThreeLocksContinue() {
+        TopicActivity topics = Robolectric.buildActivity(TopicActivity.class).setup().get();
+        for (String topic : new String[]{"Memes", "Religion", "Haushalt"}) tapTopic(topics, topic);
+        assertEquals(topics.getString(R.string.continue_actions), text(topics, R.id.activity_topic_continue_tv));
+        tapTopic(topics, "Religion");
+        assertEquals("2/3 Themen ausgewählt", text(topics, R.id.activity_topic_continue_tv));
+        topics.findViewById(R.id.activity_topic_continue_tv).performClick();
+        StartFixtures.wait(1);
+        assertNull(StartFixtures.dialogWith("Tutorial abgeschlossen"));
+        String stored = TestApp.prefs().getString("selected_topics", "");
+        assertTrue(stored, stored.contains("Memes") && stored.contains("Haushalt") && !stored.contains("Religion"));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void pickAge(int age) {
+        NumberPicker picker = ShadowDialog.getLatestDialog().findViewById(R.id.numberPicker);
+        picker.setValue(age);
+        StartFixtures.click("OK");
+    }
+
+    private static void tapTopic(Activity activity, String topic) {
+        ((View) StartFixtures.find(activity.getWindow().getDecorView(), topic, true).getParent()).performClick();
+        StartFixtures.wait(1);
+    }
+}

@@ -1,0 +1,111 @@
+package com.torrarix.witze.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.SearchView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.torrarix.witze.app.APIS.APIS;
+import com.torrarix.witze.app.Categories.BottomBarActivity;
+import com.torrarix.witze.app.Discover.SearchAct;
+import com.torrarix.witze.app.Models.User;
+import com.torrarix.witze.app.Profile.UserActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** J51 searching users by name, J52 the best list with its podium. */
+@RunWith(RobolectricTestRunner.class)
+public class PeopleTest {
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.reset();
+        host = PeopleFixtures.host();
+    }
+
+    @Test
+    public void searchFindsNamesByPrefixAndOpensTheProfile() {
+        int anna = PeopleFixtures.signUp(host, "Anna", 0);
+        PeopleFixtures.signUp(host, "Andreas", 0);
+        PeopleFixtures.signUp(host, "Johanna", 0);
+        int bernd = PeopleFixtures.signUp(host, "Bernd", 0);
+        PeopleFixtures.signUp(host, "Clara", 0);
+        PeopleFixtures.follow(host, bernd);
+
+        SearchAct search = PeopleFixtures.search();
+        RecyclerView rows = search.findViewById(R.id.search_recycler_view);
+        for (String name : new String[]{"Anna", "Andreas", "Johanna", "Bernd"}) assertFalse(PeopleFixtures.row(rows, name) == null);
+        assertNull(PeopleFixtures.row(rows, "Clara"));
+
+        ((SearchView) search.findViewById(R.id.navigation_search_view)).setQuery("An", true);
+        TestApp.await(() -> PeopleFixtures.row(rows, "Anna") != null && PeopleFixtures.row(rows, "Andreas") != null);
+        assertNull(PeopleFixtures.row(rows, "Johanna"));
+        assertNull(PeopleFixtures.row(rows, "Bernd"));
+
+        ((SearchView) search.findViewById(R.id.navigation_search_view)).setQuery("be", true);
+        TestApp.await(() -> PeopleFixtures.row(rows, "Bernd") != null);
+        assertNull(PeopleFixtures.row(rows, "Anna"));
+
+        ((SearchView) search.findViewById(R.id.navigation_search_view)).setQuery("Xaver", true);
+        View blank = search.findViewById(R.id.search_empty_recycler_view);
+        TestApp.await(blank::isShown);
+        assertEquals(search.getString(R.string.empty_result), ((TextView) blank.findViewById(R.id.info_view_tv)).getText().toString());
+
+        ((SearchView) search.findViewById(R.id.navigation_search_view)).setQuery("anna", true);
+        TestApp.await(() -> PeopleFixtures.row(rows, "Anna") != null && PeopleFixtures.row(rows, "Andreas") == null);
+        PeopleFixtures.row(rows, "Anna").performClick();
+        Intent next = Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals(UserActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(anna, next.<User>getParcelableExtra("user").uid.intValue());
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void bestListShowsThePodiumThenRanksAndReordersByFollowers() {
+        int bernd = PeopleFixtures.signUp(host, "Bernd", 300);
+        int dora = PeopleFixtures.signUp(host, "Dora", 100);
+        PeopleFixtures.follow(host, bernd);
+        int anna = PeopleFixtures.signUp(host, "Anna", 500);
+        PeopleFixtures.follow(host, bernd);
+        PeopleFixtures.follow(host, dora);
+        int clara = PeopleFixtures.signUp(host, "Clara", 900);
+        PeopleFixtures.follow(host, bernd);
+        PeopleFixtures.follow(host, dora);
+        PeopleFixtures.follow(host, anna);
+        int emil = PeopleFixtures.signUp(host, "Emil", 700);
+        for (int uid : new int[]{bernd, dora, anna, clara, emil}) APIS.USERS.correctUserStatistics(host, uid);
+        TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).commit();
+        BottomBarActivity main = Robolectric.buildActivity(BottomBarActivity.class).setup().get();
+        TestApp.await(() -> main.findViewById(R.id.bottom_navigation_bar).isShown());
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_bar)).setSelectedItemId(R.id.bestlist);
+        TestApp.await(() -> main.findViewById(R.id.bestlist_recyclerview) != null);
+        RecyclerView list = main.findViewById(R.id.bestlist_recyclerview);
+
+        TestApp.await(() -> PeopleFixtures.row(list, "Dora") != null);
+        assertEquals("Clara Emil Anna", text(list, R.id.bestlist_first_place_username_tv) + " " + text(list, R.id.bestlist_second_place_username_tv) + " " + text(list, R.id.bestlist_third_place_username_tv));
+        assertEquals("900", text(list, R.id.bestlist_first_place_counter_tv));
+        assertEquals("4.", text(PeopleFixtures.row(list, "Bernd"), R.id.cell_user_counter_tv));
+        assertEquals("300 " + main.getString(R.string.points), text(PeopleFixtures.row(list, "Bernd"), R.id.cell_user_status_tv));
+        assertEquals("5.", text(PeopleFixtures.row(list, "Dora"), R.id.cell_user_counter_tv));
+
+        list.findViewById(R.id.bestlist_follower_bttn).performClick();
+        TestApp.await(() -> "Bernd".equals(text(list, R.id.bestlist_first_place_username_tv)));
+        assertEquals("Dora Anna", text(list, R.id.bestlist_second_place_username_tv) + " " + text(list, R.id.bestlist_third_place_username_tv));
+        assertEquals("3 2 1", text(list, R.id.bestlist_first_place_counter_tv) + " " + text(list, R.id.bestlist_second_place_counter_tv) + " " + text(list, R.id.bestlist_third_place_counter_tv));
+        assertFalse(PeopleFixtures.row(list, "Emil").findViewById(R.id.cell_user_action_bttn).isShown());
+    }
+}

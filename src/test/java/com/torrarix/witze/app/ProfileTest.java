@@ -1,0 +1,186 @@
+package com.torrarix.witze.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import androidx.appcompat.app.AlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.torrarix.witze.app.Categories.BottomBarActivity;
+import com.torrarix.witze.app.APIS.APIS;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.torrarix.witze.app.Profile.UpdateProfileActivity;
+import com.torrarix.witze.app.Profile.UserActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import localserver.LocalServers;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J46 a user's profile, J47 the own profile tab, J48 editing the profile. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.reset();
+        host = PeopleFixtures.host();
+    }
+
+    @Test
+    public void userProfileShowsTheirPostsNewestFirstAndInstagram() {
+        int anna = PeopleFixtures.signUp(host, "Anna", 0);
+        PeopleFixtures.share(host, "Treffen sich zwei Jaeger");
+        PeopleFixtures.share(host, "Was ist gruen und klopft");
+        HashMap<String, Object> insta = new HashMap<>();
+        insta.put("insta", "anna.lacht");
+        boolean[] saved = {false};
+        APIS.AUTH.updateProfile(host, insta, false, () -> saved[0] = true, () -> {});
+        TestApp.await(() -> saved[0]);
+        int bernd = PeopleFixtures.signUp(host, "Bernd", 0);
+        PeopleFixtures.signUp(host, "Clara", 0);
+
+        UserActivity profile = PeopleFixtures.profile(host, anna);
+        TestApp.await(() -> PeopleFixtures.texts(profile.findViewById(R.id.user_recycler_view)).contains("Treffen sich zwei Jaeger"));
+        List<String> texts = PeopleFixtures.texts(profile.findViewById(R.id.user_recycler_view));
+        assertTrue(texts.contains("Anna"));
+        assertTrue(texts.indexOf("Was ist gruen und klopft") < texts.indexOf("Treffen sich zwei Jaeger"));
+        profile.findViewById(R.id.profile_instagram).performClick();
+        Intent web = Shadows.shadowOf(profile).getNextStartedActivity();
+        assertEquals("https://www.instagram.com/anna.lacht/", web.getDataString());
+
+        UserActivity empty = PeopleFixtures.profile(host, bernd);
+        TestApp.await(() -> empty.findViewById(R.id.user_empty_recycler_view).isShown());
+        assertEquals(empty.getString(R.string.no_posts), ((android.widget.TextView) empty.findViewById(R.id.user_empty_recycler_view).findViewById(R.id.info_view_tv)).getText().toString());
+    }
+
+    /** The app started after onboarding, on the profile tab of the bottom bar. */
+    private static BottomBarActivity profileTab() {
+        TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).commit();
+        BottomBarActivity main = Robolectric.buildActivity(BottomBarActivity.class).setup().get();
+        TestApp.await(() -> main.findViewById(R.id.bottom_navigation_bar).isShown());
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_bar)).setSelectedItemId(R.id.profile);
+        TestApp.await(() -> main.findViewById(R.id.profile_edit_cl) != null);
+        return main;
+    }
+
+    private static UpdateProfileActivity editProfile(BottomBarActivity main) {
+        main.findViewById(R.id.profile_edit_cl).performClick();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(UpdateProfileActivity.class, next).setup().get();
+    }
+
+    private static String sweetTitle() {
+        return ShadowDialog.getLatestDialog() instanceof SweetAlertDialog ? ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText() : null;
+    }
+
+    @Test
+    public void ownProfileTabShowsMyPostsThenMyFavourites() {
+        PeopleFixtures.signUp(host, "Anna", 0);
+        int annas = PeopleFixtures.share(host, "Anna erzaehlt vom Pinguin");
+        PeopleFixtures.signUp(host, "Clara", 40);
+        PeopleFixtures.share(host, "Clara und der Kuehlschrank");
+        PeopleFixtures.signIn(host, "Clara");
+        boolean[] faved = {false};
+        APIS.POSTS.getPost(host, annas, post -> APIS.POSTS.updatePostFavorites(host, post, p -> faved[0] = true, () -> {}), e -> {});
+        TestApp.await(() -> faved[0]);
+        BottomBarActivity main = profileTab();
+        View list = main.findViewById(R.id.profile_recycler_view);
+        TestApp.await(() -> PeopleFixtures.texts(list).contains("Clara und der Kuehlschrank"));
+        assertFalse(PeopleFixtures.texts(list).contains("Anna erzaehlt vom Pinguin"));
+
+        main.findViewById(R.id.profile_favorites_bttn).performClick();
+        TestApp.await(() -> PeopleFixtures.texts(list).contains("Anna erzaehlt vom Pinguin"));
+        assertFalse(PeopleFixtures.texts(list).contains("Clara und der Kuehlschrank"));
+
+        main.findViewById(R.id.profile_points_tv).performClick();
+        assertTrue(sweetTitle().contains("41"));
+    }
+
+    @Test
+    public void editProfileSavesNameStatusInstagramAndRegionAfterARefusedName() throws Exception {
+        int anna = PeopleFixtures.signUp(host, "Anna", 0);
+        int clara = PeopleFixtures.signUp(host, "Clara", 0);
+        PeopleFixtures.signIn(host, "Anna");
+        PeopleFixtures.follow(host, clara);
+        PeopleFixtures.signIn(host, "Clara");
+        UpdateProfileActivity edit = editProfile(profileTab());
+
+        ((EditText) edit.findViewById(R.id.update_profile_username_et)).setText("SuperAdmin");
+        edit.findViewById(R.id.update_profile_save_bttn).performClick();
+        assertTrue(sweetTitle().endsWith("'admin'"));
+        assertEquals("Clara", PeopleFixtures.db("Users/" + clara + "/nm"));
+
+        ((EditText) edit.findViewById(R.id.update_profile_username_et)).setText("Bella");
+        ((EditText) edit.findViewById(R.id.update_profile_status_et)).setText("Immer gut gelaunt");
+        ((EditText) edit.findViewById(R.id.update_profile_instagram_acc_et)).setText("bella.lacht");
+        edit.findViewById(R.id.update_profile_state_tv).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) ((ViewGroup) picker.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setValue(1);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.await(() -> !picker.isShowing());
+        edit.findViewById(R.id.update_profile_save_bttn).performClick();
+        TestApp.await(() -> edit.getString(R.string.upd_succesful).equals(sweetTitle()));
+
+        Map<?, ?> saved = (Map<?, ?>) PeopleFixtures.db("Users/" + clara);
+        assertEquals("bella", saved.get("n_l"));
+        assertEquals("Immer gut gelaunt", saved.get("stt"));
+        assertEquals("bella.lacht", saved.get("insta"));
+        assertEquals(2L, saved.get("state"));
+        assertEquals(1L, PeopleFixtures.db("Names/bella"));
+        assertNull(PeopleFixtures.db("Names/clara"));
+        assertEquals("bella", PeopleFixtures.db("Following/" + anna + "/" + clara + "/n_l"));
+        TestApp.await(() -> LocalServers.Push.messages("2").stream().anyMatch(m -> m.optString("body").equals("Clara nennt sich um zu Bella")));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void newProfilePictureIsCroppedSquareAndUploaded() throws Exception {
+        int clara = PeopleFixtures.signUp(host, "Clara", 0);
+        PeopleFixtures.signIn(host, "Clara");
+        UpdateProfileActivity edit = editProfile(profileTab());
+        edit.findViewById(R.id.upd_profile_change_img_iv).performClick();
+        Intent pick = Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(edit.getCacheDir(), "urlaub.png");
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Shadows.shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        Shadows.shadowOf(edit).receiveResult(crop, Shadows.shadowOf(cropper).getResultCode(), Shadows.shadowOf(cropper).getResultIntent());
+
+        edit.findViewById(R.id.update_profile_save_bttn).performClick();
+        TestApp.await(() -> edit.getString(R.string.upd_succesful).equals(sweetTitle()));
+        assertEquals(1L, PeopleFixtures.db("Users/" + clara + "/url"));
+        byte[] uploaded = LocalServers.B2.file("Profilbilder", "_" + clara + "_1");
+        Bitmap square = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
+        assertEquals(square.getWidth(), square.getHeight());
+    }
+}

@@ -1,0 +1,151 @@
+package com.torrarix.witze.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.View;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.torrarix.witze.app.APIS.APIS;
+import com.torrarix.witze.app.Categories.BottomBarActivity;
+import com.torrarix.witze.app.Minor.InAppPurchasesActivity;
+import java.util.Calendar;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J65 premium and points purchases (billing answers unpaid), premium expiry, J66 the contest prize. */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseTest {
+    @Before
+    public void setUp() throws Exception {
+        TestApp.reset();
+        PointsFixtures.freshAds();
+    }
+
+    @After
+    public void tearDown() {
+        BillingClient.setPurchases(BillingClient.ProductType.SUBS);
+    }
+
+    private static Object stored(int uid, String key) {
+        return PointsFixtures.value(APIS.REFERENCES.databaseSpecificUser(uid).child(key));
+    }
+
+    @Test
+    public void buyingGivesNoPremiumOrPointsWhileUnpaid() {
+        Robolectric.buildActivity(InAppPurchasesActivity.class).setup();
+        PointsFixtures.dialog("Für Käufe brauchst du einen Account.").dismiss();
+
+        PointsFixtures.user(5, "Ida", 200, true, null);
+        InAppPurchasesActivity shop = Robolectric.buildActivity(InAppPurchasesActivity.class).setup().get();
+        PointsFixtures.idle(0);
+        assertNull(PointsFixtures.dialog("Für Käufe brauchst du einen Account."));
+        shop.findViewById(R.id.four_weeks_cl).performClick();
+        shop.findViewById(R.id.iap_continue_bttn).performClick();
+        assertEquals("Temporär nicht verfügbar", ShadowToast.getTextOfLatestToast());
+        shop.findViewById(R.id.iap_show_points_bttn).performClick();
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.iap_points_scroll_view).getVisibility());
+        shop.findViewById(R.id.large_points_cl).performClick();
+        shop.findViewById(R.id.iap_continue_bttn).performClick();
+        PointsFixtures.idle(1);
+        TestApp.await(() -> PointsFixtures.pushed("2", "Premium temporär nicht verfügbar", "Ida"));
+
+        assertFalse(TestApp.prefs().getBoolean("prm", false));
+        assertNull(stored(5, "ads"));
+        assertEquals(200, PointsFixtures.points());
+        assertEquals(200L, stored(5, "poi"));
+        assertNull(PointsFixtures.value(APIS.REFERENCES.refsIap));
+    }
+
+    /** Mia's premium ran out an hour ago; the app asks billing for a running subscription at the next user update. */
+    private static AppCompatActivity expiredPremium(Purchase owned) {
+        PointsFixtures.user(5, "Mia", 0, true, Map.of("ads", System.currentTimeMillis() / 1000 - 3600, "ttl", "Premium"));
+        TestApp.prefs().edit().putBoolean("prm", true).putString("ttl", "Premium").commit();
+        BillingClient.setPurchases(BillingClient.ProductType.SUBS, owned);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        APIS.USERS.getCurrentUser(host);
+        PointsFixtures.idle(3);
+        return host;
+    }
+
+    @Test
+    public void premiumEndsWithoutARenewedSubscription() throws Exception {
+        expiredPremium(new Purchase("{\"productId\":\"premium_4_weeks\",\"autoRenewing\":false}", ""));
+        assertFalse(TestApp.prefs().getBoolean("prm", true));
+        assertEquals(0, TestApp.prefs().getInt("ads", -1));
+        assertFalse(APIS.STRINGS.savedUser.prem);
+        assertNull(stored(5, "ads"));
+        assertNull(stored(5, "ttl"));
+        assertNotNull(PointsFixtures.dialog("Dein Premium ist abgelaufen."));
+        assertEquals("{\"productId\":\"premium_4_weeks\",\"autoRenewing\":false}", PointsFixtures.value(
+                APIS.REFERENCES.refsIap.child("Auto Renewing").child("5").child("Purchase premium_4_weeks")));
+        TestApp.await(() -> PointsFixtures.pushed("2", "Premium abgelaufen", "Mia hat kein Premium mehr"));
+    }
+
+    @Test
+    public void renewedSubscriptionExtendsPremium() throws Exception {
+        // The app reads the renewal time after "expires=" and one more character of the purchase record.
+        long renewed = System.currentTimeMillis() - 60000;
+        expiredPremium(new Purchase("{\"productIds\":[\"premium_4_weeks\"],\"autoRenewing\":true} expires=:" + renewed, ""));
+        long in30Days = System.currentTimeMillis() / 1000 + 30 * 86400;
+        assertTrue(TestApp.prefs().getBoolean("prm", false));
+        assertTrue(APIS.STRINGS.savedUser.prem);
+        assertEquals(in30Days, ((Number) stored(5, "ads")).longValue(), 5);
+        assertEquals("Premium", stored(5, "ttl"));
+        assertNull(PointsFixtures.dialog("Dein Premium ist abgelaufen."));
+    }
+
+    @Test
+    public void contestWinnerChoosesThePrize() {
+        PointsFixtures.user(5, "Mia", 0, true, Map.of("msg", 2));
+        BottomBarActivity app = PointsFixtures.launch();
+        View root = app.findViewById(android.R.id.content);
+        assertNotNull(PointsFixtures.find(root, "Du hast gewonnen", false));
+        View button = PointsFixtures.find(root, "Gewinn aussuchen", true);
+
+        button.performClick();
+        assertNull(stored(5, "msg"));
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        Shadows.shadowOf(choice).clickOnItem(4);
+        PointsFixtures.idle(0);
+        assertNull(PointsFixtures.value(APIS.REFERENCES.refsIap));
+        assertNotNull(PointsFixtures.find(root, "Gewinn aussuchen", true));
+
+        button.performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        PointsFixtures.idle(0);
+        String week = String.valueOf(Calendar.getInstance().get(Calendar.WEEK_OF_YEAR));
+        assertEquals(Map.of("nm", "Mia", "Choice", "PayPal"), PointsFixtures.value(APIS.REFERENCES.refsIap.child("Prices").child(week)));
+        assertEquals("Ein Admin wird sich in Kürze bei dir melden!", ShadowToast.getTextOfLatestToast());
+        assertNull(PointsFixtures.find(root, "Gewinn aussuchen", true));
+        TestApp.await(() -> PointsFixtures.pushed("2", "Beitrag der Woche: PayPal", "Mia"));
+    }
+
+    @Test
+    public void dailyPickIsOnlyShown() {
+        PointsFixtures.user(6, "Lars", 0, true, Map.of("msg", 1));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        APIS.USERS.getCurrentUser(host);
+        PointsFixtures.idle(0);
+        View root = host.findViewById(android.R.id.content);
+        assertNotNull(PointsFixtures.find(root, "Beitrag des Tages", true));
+        PointsFixtures.find(root, "Weiter", true).performClick();
+        PointsFixtures.idle(0);
+        assertNull(stored(6, "msg"));
+        assertNull(PointsFixtures.find(root, "Beitrag des Tages", true));
+        assertNull(PointsFixtures.value(APIS.REFERENCES.refsIap));
+    }
+}

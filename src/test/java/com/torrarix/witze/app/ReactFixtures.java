@@ -1,0 +1,203 @@
+package com.torrarix.witze.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
+import com.torrarix.witze.app.APIS.APIS;
+import com.torrarix.witze.app.Categories.BottomBarActivity;
+import com.torrarix.witze.app.HelperClasses.BackBlaze;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import localserver.LocalServers;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Accounts, posts and the "Neu" feed for the reacting tests, made through the app's own calls. */
+final class ReactFixtures {
+    private ReactFixtures() {}
+
+    private static Activity host;
+
+    /** An activity to hand the app's calls (its prefs wrapper wants one), made anew after each reset. */
+    static Activity app() {
+        if (host == null || host.getApplication() != RuntimeEnvironment.getApplication()) {
+            host = Robolectric.buildActivity(AppCompatActivity.class).create().get();
+        }
+        return host;
+    }
+
+    /** An e-mail account made as SignUpActivity makes it, left signed in; returns its uid. */
+    static int account(String name) {
+        boolean[] done = {false};
+        APIS.AUTH.createAccountEmail(app(), name.toLowerCase() + System.nanoTime() + "@example.org", "geheim123", name,
+                () -> done[0] = true, () -> {});
+        TestApp.await(() -> done[0]);
+        return APIS.USER_DEFAULTS.getInt("currentUser", app());
+    }
+
+    /** Signs the current account out as Auth.logoutUser does (its topic part needs the running app). */
+    static void signOut() {
+        APIS.AUTH.removeDefaults(true, app(), true);
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    /** A text post of the signed-in user, shared as UploadAct shares one; returns its id. */
+    static int textPost(String category, String txt) {
+        int[] id = {0};
+        APIS.REFERENCES.databasePostsCounter(n -> APIS.UPLOAD.uploadNewPost(app(), n.intValue(), "", category, txt, null, null,
+                () -> id[0] = n.intValue()));
+        TestApp.await(() -> id[0] != 0);
+        return id[0];
+    }
+
+    /** An image post: the bitmap goes to the image bucket first, as UploadAct uploads it (needs CreateFixtures.Gallery). */
+    static int imagePost(String category, String txt, Bitmap bitmap) throws Exception {
+        File file = new File(app().getCacheDir(), "pick" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Handler main = new Handler(Looper.getMainLooper());
+        int[] id = {0};
+        APIS.REFERENCES.databasePostsCounter(n -> {
+            try {
+                APIS.BACKBLAZE.authorizeAccount(app(), auth -> APIS.BACKBLAZE.getBackBlazeUploadUrl(
+                        APIS.USER_DEFAULTS.getString("apiUrl", app()), APIS.USER_DEFAULTS.getString("authorizationToken", app()),
+                        "YOUR_IMAGE_BUCKET_ID", up -> BackBlaze.shareImageBackBlaze(app(), n.toString(), (String) up.get("uploadUrl"),
+                                (String) up.get("authToken"), Uri.fromFile(file), link -> main.post(() -> APIS.UPLOAD.uploadNewPost(app(),
+                                        n.intValue(), "", category, txt, link, null, () -> id[0] = n.intValue())), () -> {}), () -> {}), () -> {});
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        TestApp.await(() -> id[0] != 0);
+        return id[0];
+    }
+
+    /** A white picture with the words in large black letters, one line each. */
+    static Bitmap picture(String... lines) {
+        Bitmap bitmap = Bitmap.createBitmap(900, 120 + 110 * lines.length, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(80);
+        for (int i = 0; i < lines.length; i++) canvas.drawText(lines[i], 40, 130 + 110 * i, paint);
+        return bitmap;
+    }
+
+    /** Waits until the cell of the post with this caption shows its loaded picture. */
+    static void awaitPicture(BottomBarActivity activity, String txt) {
+        TestApp.await(() -> ((ImageView) cell(activity, txt).findViewById(R.id.cell_posts_img_iv)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** Starts the app after onboarding with the "Neu" feed and waits until it shows the given number of posts. */
+    static BottomBarActivity openNewest(int count) {
+        TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).putBoolean(APIS.STRINGS.SHOW_NEW_POSTS_FIRST, true).commit();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        BottomBarActivity activity = Robolectric.buildActivity(BottomBarActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.start_recycler_view);
+        TestApp.await(() -> cells(list) >= count);
+        return activity;
+    }
+
+    /** Lays a list out on a large area, so that all its rows are bound. */
+    static RecyclerView laidOut(RecyclerView list) {
+        list.requestLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 20000, 20000);
+        return list;
+    }
+
+    static int cells(RecyclerView list) {
+        laidOut(list);
+        int n = 0;
+        for (int i = 0; i < list.getChildCount(); i++) if (list.getChildAt(i).findViewById(R.id.cell_posts_smiled_iv) != null) n++;
+        return n;
+    }
+
+    /** The cell of the post with this caption. */
+    static View cell(BottomBarActivity activity, String txt) {
+        RecyclerView list = activity.findViewById(R.id.start_recycler_view);
+        cells(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View c = list.getChildAt(i);
+            TextView caption = c.findViewById(R.id.cell_posts_caption_tv);
+            if (caption != null && txt.contentEquals(caption.getText())) return c;
+        }
+        throw new AssertionError("no cell shows " + txt);
+    }
+
+    /** Lets the app's delayed work of the next ms run. */
+    static void later(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+        TestApp.await(() -> true);
+    }
+
+    /** Clicks a view of the post cell with this caption. */
+    static void click(BottomBarActivity activity, String txt, int id) {
+        cell(activity, txt).findViewById(id).performClick();
+        TestApp.await(() -> true);
+    }
+
+    /** Opens the post menu (ShareFragment) from the cell's option icon. */
+    static void menu(BottomBarActivity activity, String txt) {
+        click(activity, txt, R.id.cell_posts_option);
+        TestApp.await(() -> activity.findViewById(R.id.constraint_share_boost) != null);
+    }
+
+    /** Taps a menu entry. */
+    static void tap(BottomBarActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        TestApp.await(() -> true);
+    }
+
+    /** Follows a user as the follow button of a post cell does. */
+    static void follow(int uid) {
+        int[] done = {0};
+        APIS.USERS.getUser(app(), uid, user -> APIS.FOLLOW.followAction(app(), user, n -> done[0] = 1), e -> {});
+        TestApp.await(() -> done[0] == 1);
+    }
+
+    /** Closes the menu by its dimmed top and waits out the one-second lock against reopening. */
+    static void closeMenu(BottomBarActivity activity) {
+        tap(activity, R.id.fragment_share_top_layout);
+        later(1100);
+    }
+
+    /** The title of the SweetAlertDialog in front. */
+    static String sweetTitle() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_text)).getText().toString();
+    }
+
+    /** How many pushes with this title reached the topic so far. */
+    static long pushes(int topic, String title) {
+        return LocalServers.Push.messages(String.valueOf(topic)).stream().filter(m -> title.equals(m.optString("title"))).count();
+    }
+
+    /** The stored value at a path below the root, read as the app reads it. */
+    static Object value(String path) {
+        AtomicReference<DataSnapshot> snap = new AtomicReference<>();
+        FirebaseDatabase.getInstance().getReference(path).get().addOnSuccessListener(snap::set);
+        TestApp.await(() -> snap.get() != null);
+        return snap.get().getValue();
+    }
+}

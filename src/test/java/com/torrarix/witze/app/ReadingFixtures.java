@@ -1,0 +1,132 @@
+package com.torrarix.witze.app;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
+import com.torrarix.witze.app.APIS.APIS;
+import com.torrarix.witze.app.Categories.BottomBarActivity;
+import com.torrarix.witze.app.Cells.cellPosts;
+import com.torrarix.witze.app.Models.Posts;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Users, posts and media for the reading tests, stored with the fields the app writes. */
+final class ReadingFixtures {
+    private ReadingFixtures() {}
+
+    static final long NOW = System.currentTimeMillis() / 1000;
+
+    /** Lets app time pass (the main looper's delayed work runs) until the condition holds. */
+    static void until(BooleanSupplier condition) {
+        TestApp.await(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+
+    static void pass(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+        TestApp.await(() -> true);
+    }
+
+    /** An activity for the app's calls that want one (its prefs wrapper casts to Activity). */
+    static android.app.Activity app() {
+        return Robolectric.buildActivity(android.app.Activity.class).create().get();
+    }
+
+    static void set(String path, Object value) {
+        FirebaseDatabase.getInstance().getReference(path).setValue(value);
+    }
+
+    static Object value(String path) {
+        AtomicReference<DataSnapshot> snap = new AtomicReference<>();
+        FirebaseDatabase.getInstance().getReference(path).get().addOnSuccessListener(snap::set);
+        TestApp.await(() -> snap.get() != null);
+        return snap.get().getValue();
+    }
+
+    /** A user node as Auth writes it at sign-up. */
+    static void user(int uid, String name) {
+        Map<String, Object> u = new HashMap<>();
+        u.put("nm", name);
+        u.put("n_l", name.toLowerCase());
+        u.put("reg", (int) NOW - 86400);
+        u.put("poi", 0);
+        set("Users/" + uid, u);
+    }
+
+    /** A post node as Upload.uploadNewPost writes it, with the given score, smiles and age in seconds. */
+    static void post(int id, String category, int uid, long age, int poi, int smi, String txt) {
+        String s = APIS.EXT_POSTS.categoryToShortForm(category);
+        Map<String, Object> p = new HashMap<>();
+        p.put("tm" + s, NOW - age);
+        p.put("age", 0);
+        p.put("uid", uid);
+        p.put("smi" + s, smi);
+        p.put("poi" + s, poi);
+        p.put("poi", poi);
+        p.put("cat", APIS.EXT_POSTS.categoryToShortFormAsInteger(category));
+        p.put("loc", "de");
+        if (txt != null) p.put("txt", txt);
+        set("Posts/Neu_DE/" + id, p);
+    }
+
+    /** Signed in as the app keeps it. */
+    static void login(int uid, String name) {
+        TestApp.prefs().edit().putInt("currentUser", uid).putString("nm", name).commit();
+    }
+
+    static BottomBarActivity launch() {
+        TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).commit();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        return Robolectric.buildActivity(BottomBarActivity.class, intent).setup().get();
+    }
+
+    /** Ids of the posts in a list, in list order. */
+    static List<Integer> ids(RecyclerView list) {
+        List<Integer> ids = new ArrayList<>();
+        for (Object o : ((cellPosts) list.getAdapter()).posts) if (o instanceof Posts) ids.add(((Posts) o).id);
+        return ids;
+    }
+
+    /** Lays the list out tall enough for every row to be bound. */
+    static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+    }
+
+    /** The row showing the post with this caption. */
+    static View cell(RecyclerView list, String txt) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView caption = list.getChildAt(i).findViewById(R.id.cell_posts_caption_tv);
+            if (caption != null && txt.contentEquals(caption.getText())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + txt);
+    }
+
+    /** Puts a file into a B2 bucket through the app's BackBlaze calls. */
+    static void upload(String bucketId, String name, byte[] bytes) throws Exception {
+        File file = File.createTempFile("upload", ".bin");
+        Files.write(file.toPath(), bytes);
+        boolean[] done = {false};
+        android.app.Activity c = app();
+        APIS.BACKBLAZE.authorizeAccount(c, auth -> APIS.BACKBLAZE.getBackBlazeUploadUrl(
+                APIS.USER_DEFAULTS.getString("apiUrl", c), APIS.USER_DEFAULTS.getString("authorizationToken", c), bucketId,
+                up -> com.torrarix.witze.app.HelperClasses.BackBlaze.shareVideoBackBlaze(name, (String) up.get("uploadUrl"),
+                        (String) up.get("authToken"), file.getPath(), ok -> done[0] = true, () -> {}), () -> {}), () -> {});
+        TestApp.await(() -> done[0]);
+    }
+}
