@@ -1,5 +1,5 @@
 // Stand-in servers on 127.0.0.1 for the hosts the app calls over HTTP (Backblaze B2, the push
-// service, OpenAI chat completions, the GIF search). start() runs them on a free port and points
+// service, OpenAI chat completions, the GIF search and its GIF files). start() runs them on a free port and points
 // the app's base-URL settings in APIS.STRINGS at this machine; the start and the tests use it.
 package localserver;
 
@@ -36,6 +36,7 @@ public class LocalServers {
             server.createContext("/send", new Push());
             server.createContext("/v1/chat/completions", new OpenAI());
             server.createContext("/v1/gifs/search", new Gifs());
+            server.createContext("/media/", new Gifs());
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
             base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -45,6 +46,7 @@ public class LocalServers {
         APIS.STRINGS.pushUrl = base;
         APIS.STRINGS.openAiUrl = base;
         APIS.STRINGS.gifUrl = base;
+        APIS.STRINGS.gifMediaUrl = base;
         return base;
     }
 
@@ -198,6 +200,17 @@ public class LocalServers {
 
         @Override
         public void handle(HttpExchange ex) throws IOException {
+            String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/media/")) {
+                // A one-pixel GIF in a colour of its own for each known id.
+                String id = path.split("/")[2];
+                if (!GIFS.containsKey(id)) { send(ex, 404, "text/plain", new byte[0]); return; }
+                int c = id.hashCode();
+                byte[] gif = {'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, (byte) 0x80, 0, 0, (byte) (c >> 16), (byte) (c >> 8), (byte) c, 0, 0, 0,
+                        0x2c, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x44, 1, 0, 0x3b};
+                send(ex, 200, "image/gif", gif);
+                return;
+            }
             String q = "";
             int limit = 25;
             String query = ex.getRequestURI().getRawQuery();

@@ -552,7 +552,7 @@ public class Ext {
     }
 
     public String rebuildGifURL(String id) {
-        return "https://media0.giphy.com/media/" + id + "/giphy.gif?cid=d8b3875e49va12e3jxkyl1siba9s2xi15fl77hxtpnohdw9a&ep=v1_gifs_search&rid=giphy.gif&ct=g";
+        return APIS.STRINGS.gifMediaUrl + "/media/" + id + "/giphy.gif?cid=d8b3875e49va12e3jxkyl1siba9s2xi15fl77hxtpnohdw9a&ep=v1_gifs_search&rid=giphy.gif&ct=g";
     }
 
     /**

@@ -89,6 +89,7 @@ public class Strings {
     public String pushUrl = "https://fcm.googleapis.com";
     public String openAiUrl = "https://api.openai.com";
     public String gifUrl = "https://api.giphy.com";
+    public String gifMediaUrl = "https://media0.giphy.com"; // GIF files, by id
 
     // Keys
     public String currentUser = "currentUser";
