@@ -40,7 +40,7 @@ public class BlockTest {
     @Before
     public void setUp() throws Exception {
         TestApp.reset();
-        host = PeopleFixtures.host();
+        host = TestApp.host();
     }
 
     private static AlertDialog latest() {
@@ -78,15 +78,15 @@ public class BlockTest {
         UserActivity profile = PeopleFixtures.profile(host, bernd);
 
         reportFor(profile, 2, "Hi");
-        assertNull(PeopleFixtures.db("Users/" + bernd + "/rep"));
-        assertNull(PeopleFixtures.db("Reported/Users/" + bernd));
+        assertNull(TestApp.value("Users/" + bernd + "/rep"));
+        assertNull(TestApp.value("Reported/Users/" + bernd));
 
         reportFor(profile, 0, null);
         TestApp.await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         assertEquals("Bernd" + profile.getString(R.string.done_reporting), ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
         reportFor(profile, 2, "Schickt mir dauernd Spam");
-        TestApp.await(() -> Long.valueOf(2).equals(PeopleFixtures.db("Users/" + bernd + "/rep")));
-        Map<?, ?> report = (Map<?, ?>) PeopleFixtures.db("Reported/Users/" + bernd + "/" + clara);
+        TestApp.await(() -> Long.valueOf(2).equals(TestApp.value("Users/" + bernd + "/rep")));
+        Map<?, ?> report = (Map<?, ?>) TestApp.value("Reported/Users/" + bernd + "/" + clara);
         assertEquals("Schickt mir dauernd Spam", report.get("rea"));
         assertEquals("Clara", report.get("ReportedBy"));
         for (String reason : new String[]{"Unangebrachte Beiträge", "Schickt mir dauernd Spam"}) {
@@ -107,7 +107,7 @@ public class BlockTest {
         PeopleFixtures.signUp(host, "Berta", 0);
         int bernd = PeopleFixtures.signUp(host, "Bernd", 0);
         PeopleFixtures.follow(host, clara);
-        PeopleFixtures.signIn(host, "Clara");
+        TestApp.signIn(host, "Clara");
         assertTrue(listed("Bernd"));
 
         UserActivity profile = PeopleFixtures.profile(host, bernd);
@@ -119,11 +119,11 @@ public class BlockTest {
         done.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(profile.isFinishing());
-        assertEquals(1L, PeopleFixtures.db("Users/" + clara + "/blocks/" + bernd));
-        assertEquals(1L, PeopleFixtures.db("Users/" + bernd + "/blocked/" + clara));
-        assertEquals(1L, PeopleFixtures.db("Users/" + bernd + "/rep"));
-        assertEquals(true, PeopleFixtures.db("Reported/Users/" + bernd + "/" + clara + "/blocked"));
-        assertNull(PeopleFixtures.db("Notifications/" + clara + "/" + bernd));
+        assertEquals(1L, TestApp.value("Users/" + clara + "/blocks/" + bernd));
+        assertEquals(1L, TestApp.value("Users/" + bernd + "/blocked/" + clara));
+        assertEquals(1L, TestApp.value("Users/" + bernd + "/rep"));
+        assertEquals(true, TestApp.value("Reported/Users/" + bernd + "/" + clara + "/blocked"));
+        assertNull(TestApp.value("Notifications/" + clara + "/" + bernd));
         TestApp.await(() -> LocalServers.Push.messages("2").stream().anyMatch(m -> m.optString("title").equals("Clara blockiert Bernd")));
 
         assertFalse(listed("Bernd"));
@@ -133,7 +133,7 @@ public class BlockTest {
         TestApp.await(() -> PeopleFixtures.row(rows, "Berta") != null && PeopleFixtures.row(rows, "Anna") == null);
         assertNull(PeopleFixtures.row(rows, "Bernd"));
 
-        PeopleFixtures.signIn(host, "Bernd");
+        TestApp.signIn(host, "Bernd");
         assertTrue(listed("Anna"));
         assertFalse(listed("Clara"));
     }
@@ -167,9 +167,9 @@ public class BlockTest {
         free.performClick();
         TestApp.await(() -> PeopleFixtures.row(rows, "Bernd") == null);
         assertEquals(blocked.getString(R.string.unblock_user), ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
-        assertNull(PeopleFixtures.db("Users/" + clara + "/blocks/" + bernd));
-        assertNull(PeopleFixtures.db("Users/" + bernd + "/blocked/" + clara));
-        assertEquals(1L, PeopleFixtures.db("Users/" + anna + "/blocked/" + clara));
+        assertNull(TestApp.value("Users/" + clara + "/blocks/" + bernd));
+        assertNull(TestApp.value("Users/" + bernd + "/blocked/" + clara));
+        assertEquals(1L, TestApp.value("Users/" + anna + "/blocked/" + clara));
         assertTrue(listed("Bernd"));
 
         PeopleFixtures.row(rows, "Anna").findViewById(R.id.cell_user_action_bttn).performClick();

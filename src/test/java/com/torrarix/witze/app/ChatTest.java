@@ -56,8 +56,8 @@ public class ChatTest {
         message.put("frm", from);
         long second = System.currentTimeMillis() / 1000;
         message.put("tm", second);
-        APIS.UPLOAD.uploadNewMessage(from, to, message, ChatFixtures.host());
-        TestApp.await(() -> ChatFixtures.value("Unread/" + to + "/" + from) != null);
+        APIS.UPLOAD.uploadNewMessage(from, to, message, TestApp.host());
+        TestApp.await(() -> TestApp.value("Unread/" + to + "/" + from) != null);
         TestApp.await(() -> System.currentTimeMillis() / 1000 > second);
     }
 
@@ -67,7 +67,7 @@ public class ChatTest {
     }
 
     private static int count(String path) {
-        Object value = ChatFixtures.value(path);
+        Object value = TestApp.value(path);
         return value == null ? 0 : ((Map<?, ?>) value).size();
     }
 
@@ -87,8 +87,8 @@ public class ChatTest {
 
         InboxActivity inbox = ChatFixtures.open(InboxActivity.class, new Intent());
         RecyclerView list = inbox.findViewById(R.id.inboxes_recyclerview);
-        TestApp.await(() -> ChatFixtures.rows(list).size() == 3);
-        List<String> shown = ChatFixtures.texts(list);
+        TestApp.await(() -> TestApp.rows(list).size() == 3);
+        List<String> shown = TestApp.texts(list);
         assertTrue(shown.toString(), shown.indexOf("Carl") < shown.indexOf("Dora") && shown.indexOf("Dora") < shown.indexOf("Bob"));
         assertTrue(shown.contains("Du: Hallo Dora"));
         TextView title = inbox.findViewById(R.id.navbar_standard_title_tv);
@@ -98,8 +98,8 @@ public class ChatTest {
         Intent next = Shadows.shadowOf(inbox).getNextStartedActivity();
         assertEquals(ChattingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Integer.valueOf(bob), ((User) next.getParcelableExtra("user")).uid);
-        assertNull(ChatFixtures.value("Unread/" + anna + "/" + bob));
-        assertNull(ChatFixtures.value("InboxChannels/" + pair(anna, bob) + "/rd"));
+        assertNull(TestApp.value("Unread/" + anna + "/" + bob));
+        assertNull(TestApp.value("InboxChannels/" + pair(anna, bob) + "/rd"));
         assertEquals(1, TestApp.prefs().getInt("unread_chats_count", -1));
     }
 
@@ -115,10 +115,10 @@ public class ChatTest {
         APIS.STRINGS.inbox_load_scale = 2;
 
         List<List<Inbox>> pages = new ArrayList<>();
-        APIS.INBOX.getMostRecentInboxes(ChatFixtures.host(), 0, pages::add);
+        APIS.INBOX.getMostRecentInboxes(TestApp.host(), 0, pages::add);
         TestApp.await(() -> pages.size() == 1);
         assertEquals(List.of("zwei", "drei"), List.of(pages.get(0).get(0).txt, pages.get(0).get(1).txt));
-        APIS.INBOX.getMostRecentInboxes(ChatFixtures.host(), pages.get(0).get(0).tm, pages::add);
+        APIS.INBOX.getMostRecentInboxes(TestApp.host(), pages.get(0).get(0).tm, pages::add);
         TestApp.await(() -> pages.size() == 2);
         assertEquals(1, pages.get(1).size());
         assertEquals(Integer.valueOf(bob), pages.get(1).get(0).user.uid);
@@ -130,8 +130,8 @@ public class ChatTest {
         int carl = ChatFixtures.account("Carl");
         int dora = ChatFixtures.account("Dora");
         ChatFixtures.account("Anna");
-        APIS.FOLLOW.followAction(ChatFixtures.host(), ChatFixtures.user(bob), n -> {});
-        APIS.FOLLOW.followAction(ChatFixtures.host(), ChatFixtures.user(carl), n -> {});
+        APIS.FOLLOW.followAction(TestApp.host(), ChatFixtures.user(bob), n -> {});
+        APIS.FOLLOW.followAction(TestApp.host(), ChatFixtures.user(carl), n -> {});
         TestApp.await(() -> count("Following/" + TestApp.prefs().getInt("currentUser", 0)) == 2);
 
         InboxActivity inbox = ChatFixtures.open(InboxActivity.class, new Intent());
@@ -139,17 +139,17 @@ public class ChatTest {
         Activity newChat = ChatFixtures.follow(inbox);
         assertTrue(newChat instanceof NewChatActivity);
         RecyclerView list = newChat.findViewById(R.id.new_chat_recycler_view);
-        TestApp.await(() -> ChatFixtures.texts(list).containsAll(List.of("Bob", "Carl")));
-        assertFalse(ChatFixtures.texts(list).contains("Dora"));
+        TestApp.await(() -> TestApp.texts(list).containsAll(List.of("Bob", "Carl")));
+        assertFalse(TestApp.texts(list).contains("Dora"));
 
         SearchView search = newChat.findViewById(R.id.navigation_search_view);
         search.setQuery("xyz", false);
         View blank = newChat.findViewById(R.id.new_chat_empty_recycler_view);
         TestApp.await(() -> blank.getVisibility() == View.VISIBLE);
-        assertTrue(ChatFixtures.texts(blank).contains("Keine Ergebnisse"));
+        assertTrue(TestApp.texts(blank).contains("Keine Ergebnisse"));
 
         search.setQuery("Do", false);
-        TestApp.await(() -> ChatFixtures.texts(list).contains("Dora"));
+        TestApp.await(() -> TestApp.texts(list).contains("Dora"));
         assertEquals(View.GONE, blank.getVisibility());
         ChatFixtures.row(list, "Dora").performClick();
         Intent next = Shadows.shadowOf(newChat).getNextStartedActivity();
@@ -169,15 +169,15 @@ public class ChatTest {
         TestApp.await(() -> count("Chats/" + pair(anna, bob)) == 1);
         type(chat, "Wie geht's?");
         TestApp.await(() -> count("Chats/" + pair(anna, bob)) == 2);
-        assertEquals(1L, ChatFixtures.value("Unread/" + bob + "/" + anna));
-        assertEquals("Wie geht's?", ChatFixtures.value("InboxChannels/" + pair(anna, bob) + "/txt"));
+        assertEquals(1L, TestApp.value("Unread/" + bob + "/" + anna));
+        assertEquals("Wie geht's?", TestApp.value("InboxChannels/" + pair(anna, bob) + "/txt"));
         // Each message sends a push to Bob's topic through Pushs.
         TestApp.await(() -> LocalServers.Push.messages(String.valueOf(bob)).size() == pushes + 2);
         JSONObject push = LocalServers.Push.messages(String.valueOf(bob)).get(pushes).getJSONObject("data");
         assertEquals("message", push.getString("tp"));
 
         // Bob taps the push: the app starts with its data as extras and opens the chat with Anna.
-        ChatFixtures.signIn("Bob");
+        TestApp.signIn(TestApp.host(), "Bob");
         TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).commit();
         Intent tap = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         tap.putExtra("tp", push.getString("tp")).putExtra("frm", push.getString("frm"));
@@ -189,35 +189,35 @@ public class ChatTest {
         Activity bobsChat = ChatFixtures.follow(app);
         assertEquals("Anna", ((TextView) bobsChat.findViewById(R.id.chatting_name_tv)).getText().toString());
         RecyclerView list = bobsChat.findViewById(R.id.chatting_recycler_view);
-        TestApp.await(() -> ChatFixtures.texts(list).containsAll(List.of("Hallo Bob", "Wie geht's?")));
-        assertNull(ChatFixtures.value("Unread/" + bob + "/" + anna));
+        TestApp.await(() -> TestApp.texts(list).containsAll(List.of("Hallo Bob", "Wie geht's?")));
+        assertNull(TestApp.value("Unread/" + bob + "/" + anna));
 
         type(bobsChat, "Gut, danke!");
         TestApp.await(() -> count("Chats/" + pair(anna, bob)) == 3);
-        assertEquals(1L, ChatFixtures.value("Unread/" + anna + "/" + bob));
+        assertEquals(1L, TestApp.value("Unread/" + anna + "/" + bob));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(ChatFixtures.texts(list).contains("Gut, danke!"));
+        assertTrue(TestApp.texts(list).contains("Gut, danke!"));
     }
 
     @Test
     public void postSharedInChatOpens() {
         ChatFixtures.account("Carl");
-        int first = ChatFixtures.share("Erster Witz");
-        int second = ChatFixtures.share("Zweiter Witz");
+        int first = TestApp.share(TestApp.host(), "Erster Witz");
+        int second = TestApp.share(TestApp.host(), "Zweiter Witz");
         int bob = ChatFixtures.account("Bob");
         int anna = ChatFixtures.account("Anna");
-        ChatFixtures.signIn("Bob");
-        for (int id : new int[] {first, second}) APIS.UPLOAD.sharePostViaChat("", List.of(anna), ChatFixtures.host(), bob, ChatFixtures.post(id), c -> {});
+        TestApp.signIn(TestApp.host(), "Bob");
+        for (int id : new int[] {first, second}) APIS.UPLOAD.sharePostViaChat("", List.of(anna), TestApp.host(), bob, ChatFixtures.post(id), c -> {});
         TestApp.await(() -> count("Chats/" + pair(anna, bob)) == 2);
-        ChatFixtures.signIn("Carl");
-        APIS.POSTS.removePost(ChatFixtures.host(), ChatFixtures.post(second), null, () -> {});
-        ChatFixtures.signIn("Anna");
+        TestApp.signIn(TestApp.host(), "Carl");
+        APIS.POSTS.removePost(TestApp.host(), ChatFixtures.post(second), null, () -> {});
+        TestApp.signIn(TestApp.host(), "Anna");
 
         Activity chat = ChatFixtures.open(ChattingActivity.class, new Intent().putExtra("user", ChatFixtures.user(bob)));
         RecyclerView list = chat.findViewById(R.id.chatting_recycler_view);
-        TestApp.await(() -> ChatFixtures.texts(list).contains("Ursprünglich von Carl"));
+        TestApp.await(() -> TestApp.texts(list).contains("Ursprünglich von Carl"));
         List<View> shared = new ArrayList<>();
-        for (View row : ChatFixtures.rows(list)) {
+        for (View row : TestApp.rows(list)) {
             View image = row.findViewById(R.id.cell_message_partner_photo_iv);
             if (image != null) shared.add(image);
         }
@@ -231,7 +231,7 @@ public class ChatTest {
 
         shared.get(1).performClick();
         TestApp.await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
-        assertTrue(ChatFixtures.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Dieser Beitrag existiert nicht mehr."));
+        assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Dieser Beitrag existiert nicht mehr."));
         assertNull(Shadows.shadowOf(chat).getNextStartedActivity());
     }
 

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Helpers of the comment and upload tests: database reads, seeding, pushes, pictures from the gallery. */
+/** Helpers of the comment and upload tests: seeding, pushes, pictures from the gallery. */
 final class CreateFixtures {
     private CreateFixtures() {}
 
@@ -52,17 +52,6 @@ final class CreateFixtures {
 
     static DatabaseReference db() {
         return FirebaseDatabase.getInstance().getReference();
-    }
-
-    static Object value(String path) {
-        Object[] got = {null};
-        boolean[] done = {false};
-        db().child(path).get().addOnSuccessListener(s -> {
-            got[0] = s.getValue();
-            done[0] = true;
-        });
-        TestApp.await(() -> done[0]);
-        return got[0];
     }
 
     static void user(int uid, String name) {

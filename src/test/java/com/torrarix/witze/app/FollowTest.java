@@ -31,7 +31,7 @@ public class FollowTest {
     @Before
     public void setUp() throws Exception {
         TestApp.reset();
-        host = PeopleFixtures.host();
+        host = TestApp.host();
     }
 
     private static String text(Activity activity, int id) {
@@ -51,28 +51,28 @@ public class FollowTest {
         annas.findViewById(R.id.profile_follow_bttn).performClick();
         TestApp.await(() -> "2".equals(text(annas, R.id.profile_followers_tv)));
         assertEquals(annas.getString(R.string.following), text(annas, R.id.profile_follow_bttn));
-        assertEquals("clara", PeopleFixtures.db("Follower/" + anna + "/" + clara + "/n_l"));
-        assertEquals("anna", PeopleFixtures.db("Following/" + clara + "/" + anna + "/n_l"));
-        assertEquals(2L, PeopleFixtures.db("Users/" + anna + "/f_er"));
-        assertEquals(APIS.EXT.getNotificationInteger("follow").longValue(), PeopleFixtures.db("Notifications/" + anna + "/" + clara + "/tp"));
+        assertEquals("clara", TestApp.value("Follower/" + anna + "/" + clara + "/n_l"));
+        assertEquals("anna", TestApp.value("Following/" + clara + "/" + anna + "/n_l"));
+        assertEquals(2L, TestApp.value("Users/" + anna + "/f_er"));
+        assertEquals(APIS.EXT.getNotificationInteger("follow").longValue(), TestApp.value("Notifications/" + anna + "/" + clara + "/tp"));
         TestApp.await(() -> LocalServers.Push.messages(String.valueOf(anna)).stream().anyMatch(m -> m.optString("title").startsWith("Clara ")));
 
         UserActivity bernds = PeopleFixtures.profile(host, bernd);
         TestApp.await(() -> bernds.findViewById(R.id.profile_follow_bttn).isShown());
         bernds.findViewById(R.id.profile_follow_bttn).performClick();
         TestApp.await(() -> TestApp.prefs().getInt("f_ing", 0) == 2);
-        assertEquals(2L, PeopleFixtures.db("Users/" + clara + "/f_ing"));
+        assertEquals(2L, TestApp.value("Users/" + clara + "/f_ing"));
 
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         annas.findViewById(R.id.profile_follow_bttn).performClick();
         TestApp.await(() -> "1".equals(text(annas, R.id.profile_followers_tv)));
         assertEquals(annas.getString(R.string.follow_now), text(annas, R.id.profile_follow_bttn));
-        assertNull(PeopleFixtures.db("Follower/" + anna + "/" + clara));
-        assertNull(PeopleFixtures.db("Following/" + clara + "/" + anna));
-        assertNull(PeopleFixtures.db("Notifications/" + anna + "/" + clara));
-        assertEquals(1L, PeopleFixtures.db("Users/" + anna + "/f_er"));
+        assertNull(TestApp.value("Follower/" + anna + "/" + clara));
+        assertNull(TestApp.value("Following/" + clara + "/" + anna));
+        assertNull(TestApp.value("Notifications/" + anna + "/" + clara));
+        assertEquals(1L, TestApp.value("Users/" + anna + "/f_er"));
         TestApp.await(() -> TestApp.prefs().getInt("f_ing", 0) == 1);
-        assertEquals(1L, PeopleFixtures.db("Users/" + clara + "/f_ing"));
+        assertEquals(1L, TestApp.value("Users/" + clara + "/f_ing"));
     }
 
     private static FollowActivity followers(UserActivity profile) {
@@ -88,7 +88,7 @@ public class FollowTest {
         int pelko = PeopleFixtures.signUp(host, "Pelko", 0);
         int bernd = PeopleFixtures.signUp(host, "Bernd", 0);
         PeopleFixtures.follow(host, anna);
-        PeopleFixtures.signIn(host, "Anna");
+        TestApp.signIn(host, "Anna");
         PeopleFixtures.follow(host, bernd);
         int clara = PeopleFixtures.signUp(host, "Clara", 0);
         PeopleFixtures.follow(host, anna);
@@ -103,7 +103,7 @@ public class FollowTest {
         assertEquals(list.getString(R.string.follow_now), followBernd.getText().toString());
         followBernd.performClick();
         TestApp.await(() -> TestApp.prefs().getInt("f_ing", 0) == 2);
-        assertEquals("bernd", PeopleFixtures.db("Following/" + clara + "/" + bernd + "/n_l"));
+        assertEquals("bernd", TestApp.value("Following/" + clara + "/" + bernd + "/n_l"));
 
         list.findViewById(R.id.followers_show_following_bttn).performClick();
         TestApp.await(() -> PeopleFixtures.row(rows, "Bernd") != null);
@@ -114,6 +114,6 @@ public class FollowTest {
         assertEquals("Pelko " + empty.getString(R.string.user_followers), text(empty, R.id.info_view_tv));
         empty.findViewById(R.id.info_view_bttn).performClick();
         TestApp.await(empty::isFinishing);
-        assertEquals(1L, PeopleFixtures.db("Users/" + pelko + "/f_er"));
+        assertEquals(1L, TestApp.value("Users/" + pelko + "/f_er"));
     }
 }

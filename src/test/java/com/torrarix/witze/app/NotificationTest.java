@@ -54,7 +54,7 @@ public class NotificationTest {
         APIS.REFERENCES.databaseCommentsCounter(n -> id[0] = n.intValue());
         TestApp.await(() -> id[0] != 0);
         int uid = TestApp.prefs().getInt("currentUser", 0);
-        APIS.UPLOAD.uploadNewComment(new ArrayList<>(), ChatFixtures.host(), id[0], txt, uid, null, ChatFixtures.post(postId), null, c -> {});
+        APIS.UPLOAD.uploadNewComment(new ArrayList<>(), TestApp.host(), id[0], txt, uid, null, ChatFixtures.post(postId), null, c -> {});
         return id[0];
     }
 
@@ -68,25 +68,25 @@ public class NotificationTest {
         String name = "Annika" + (++runs);
         anna = ChatFixtures.account(name);
         pushes = LocalServers.Push.messages(String.valueOf(anna)).size();
-        kept = ChatFixtures.share("Behalten");
-        removed = ChatFixtures.share("Weg damit");
+        kept = TestApp.share(TestApp.host(), "Behalten");
+        removed = TestApp.share(TestApp.host(), "Weg damit");
         ChatFixtures.account("Carl");
         dora = ChatFixtures.account("Dora");
         bob = ChatFixtures.account("Bob");
-        APIS.FOLLOW.followAction(ChatFixtures.host(), ChatFixtures.user(anna), n -> {});
-        TestApp.await(() -> ChatFixtures.value("Notifications/" + anna + "/" + bob) != null);
-        ChatFixtures.signIn("Carl");
+        APIS.FOLLOW.followAction(TestApp.host(), ChatFixtures.user(anna), n -> {});
+        TestApp.await(() -> TestApp.value("Notifications/" + anna + "/" + bob) != null);
+        TestApp.signIn(TestApp.host(), "Carl");
         comment = comment(kept, "Haha");
-        later(() -> ChatFixtures.value("Notifications/" + anna + "/" + comment) != null);
-        ChatFixtures.signIn("Dora");
+        later(() -> TestApp.value("Notifications/" + anna + "/" + comment) != null);
+        TestApp.signIn(TestApp.host(), "Dora");
         int mention = comment(removed, "@" + name + " schau mal");
-        later(() -> ChatFixtures.value("Notifications/" + anna + "/" + mention) != null);
-        APIS.FOLLOW.followAction(ChatFixtures.host(), ChatFixtures.user(anna), n -> {});
-        TestApp.await(() -> ChatFixtures.value("Notifications/" + anna + "/" + dora) != null);
+        later(() -> TestApp.value("Notifications/" + anna + "/" + mention) != null);
+        APIS.FOLLOW.followAction(TestApp.host(), ChatFixtures.user(anna), n -> {});
+        TestApp.await(() -> TestApp.value("Notifications/" + anna + "/" + dora) != null);
         com.google.firebase.database.FirebaseDatabase.getInstance().getReference("Notifications/" + anna + "/" + dora + "/tm")
                 .setValue(System.currentTimeMillis() / 1000 - 3 * 24 * 60 * 60);
-        ChatFixtures.signIn(name);
-        APIS.POSTS.removePost(ChatFixtures.host(), ChatFixtures.post(removed), null, () -> {});
+        TestApp.signIn(TestApp.host(), name);
+        APIS.POSTS.removePost(TestApp.host(), ChatFixtures.post(removed), null, () -> {});
     }
 
     @Test
@@ -94,12 +94,12 @@ public class NotificationTest {
         seed();
         NotificationAct screen = ChatFixtures.open(NotificationAct.class, new Intent());
         RecyclerView list = screen.findViewById(R.id.notifications_recycler_view);
-        TestApp.await(() -> ChatFixtures.texts(list).containsAll(List.of("Bob", "Carl", "Dora")));
-        List<String> shown = ChatFixtures.texts(list);
+        TestApp.await(() -> TestApp.texts(list).containsAll(List.of("Bob", "Carl", "Dora")));
+        List<String> shown = TestApp.texts(list);
         assertTrue(shown.containsAll(List.of("folgt dir jetzt", "hat deinen Beitrag kommentiert")));
         assertEquals(shown.toString(), 1, shown.stream().filter("folgt dir jetzt"::equals).count());
-        assertNull(ChatFixtures.value("Notifications/" + anna + "/" + dora));
-        assertNull(ChatFixtures.value("Notifications/" + anna + "/" + bob + "/rd"));
+        assertNull(TestApp.value("Notifications/" + anna + "/" + dora));
+        assertNull(TestApp.value("Notifications/" + anna + "/" + bob + "/rd"));
         assertEquals("Benachrichtigungen (3)", ((TextView) screen.findViewById(R.id.navbar_standard_title_tv)).getText().toString());
 
         ChatFixtures.row(list, "Carl").performClick();
@@ -117,9 +117,9 @@ public class NotificationTest {
 
         // Dora's mention points at a deleted post: the notification goes, nothing opens.
         ChatFixtures.row(list, "Dora").performClick();
-        TestApp.await(() -> !ChatFixtures.texts(list).contains("Dora"));
+        TestApp.await(() -> !TestApp.texts(list).contains("Dora"));
         assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
-        assertEquals(Set.of(String.valueOf(bob), String.valueOf(comment)), ((Map<?, ?>) ChatFixtures.value("Notifications/" + anna)).keySet());
+        assertEquals(Set.of(String.valueOf(bob), String.valueOf(comment)), ((Map<?, ?>) TestApp.value("Notifications/" + anna)).keySet());
     }
 
     @Test
@@ -127,16 +127,16 @@ public class NotificationTest {
         seed();
         NotificationAct screen = ChatFixtures.open(NotificationAct.class, new Intent());
         RecyclerView list = screen.findViewById(R.id.notifications_recycler_view);
-        TestApp.await(() -> ChatFixtures.texts(list).containsAll(List.of("Bob", "Carl", "Dora")));
+        TestApp.await(() -> TestApp.texts(list).containsAll(List.of("Bob", "Carl", "Dora")));
         int[] buttons = {R.id.notifications_sort_followers_bttn, R.id.notifications_sort_mentions_bttn, R.id.notifications_sort_comments_bttn};
         String[] names = {"Bob", "Dora", "Carl"};
         for (int i = 0; i < buttons.length; i++) {
             screen.findViewById(buttons[i]).performClick();
-            TestApp.await(() -> ChatFixtures.rows(list).size() == 1);
-            assertEquals(names[i], ChatFixtures.texts(list).get(0));
+            TestApp.await(() -> TestApp.rows(list).size() == 1);
+            assertEquals(names[i], TestApp.texts(list).get(0));
         }
         screen.findViewById(R.id.notifications_sort_all_bttn).performClick();
-        TestApp.await(() -> ChatFixtures.texts(list).containsAll(List.of("Bob", "Carl", "Dora")));
+        TestApp.await(() -> TestApp.texts(list).containsAll(List.of("Bob", "Carl", "Dora")));
     }
 
     /** Starts the app as a tapped push does, with the push's data as launch extras; returns what it opened. */
@@ -170,7 +170,7 @@ public class NotificationTest {
         assertEquals(Integer.valueOf(kept), APIS.STRINGS.postDetail.id);
 
         // A moderator's removal (here the author's own, the only one removePost lets through) tells the author why.
-        APIS.POSTS.removePost(ChatFixtures.host(), ChatFixtures.post(kept), "Spam", () -> {});
+        APIS.POSTS.removePost(TestApp.host(), ChatFixtures.post(kept), "Spam", () -> {});
         TestApp.await(() -> LocalServers.Push.messages(String.valueOf(anna)).toString().contains("removed_Post"));
         Intent removal = tap("removed_Post");
         assertEquals(RemovedPostActivity.class.getName(), removal.getComponent().getClassName());

@@ -47,7 +47,7 @@ public class OnboardingTest {
 
         for (int i = 0; i < 3; i++) onboarding.findViewById(R.id.onboarding_forward_bttn).performClick();
         assertEquals("4/5", text(onboarding, R.id.onboarding_pages_tv));
-        StartFixtures.click("Ja, Mitteilungen aktivieren");
+        TestApp.click("Ja, Mitteilungen aktivieren");
         ShadowActivity.PermissionsRequest request = Shadows.shadowOf(onboarding).getLastRequestedPermission();
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions[0]);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
@@ -60,16 +60,16 @@ public class OnboardingTest {
         onboarding.findViewById(R.id.onboarding_forward_bttn).performClick();
         // A mistaken age is not confirmed; the picker comes back.
         pickAge(14);
-        assertNotNull(StartFixtures.dialogWith("Bist Du 14 Jahre alt?"));
-        StartFixtures.click("Nein");
+        assertNotNull(TestApp.dialogWith("Bist Du 14 Jahre alt?"));
+        TestApp.click("Nein");
         pickAge(25);
-        StartFixtures.click("Ja");
+        TestApp.click("Ja");
         assertEquals(25, TestApp.prefs().getInt("age", 0));
         assertTrue(TestApp.prefs().getBoolean("set_Age", false));
         Calendar born = Calendar.getInstance();
         born.setTimeInMillis(TestApp.prefs().getInt("ageTimestamp", 0) * 1000L);
         assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 25, born.get(Calendar.YEAR));
-        StartFixtures.wait(1);
+        TestApp.idle(1);
         Intent next = StartFixtures.next(onboarding);
         assertEquals(TopicActivity.class.getName(), next.getComponent().getClassName());
 
@@ -80,17 +80,17 @@ public class OnboardingTest {
         assertEquals("2/3 Themen ausgewählt", text(topics, R.id.activity_topic_continue_tv));
         // Too few topics: continue does nothing yet.
         topics.findViewById(R.id.activity_topic_continue_tv).performClick();
-        StartFixtures.wait(1);
-        assertNull(StartFixtures.dialogWith("Tutorial abgeschlossen"));
+        TestApp.idle(1);
+        assertNull(TestApp.dialogWith("Tutorial abgeschlossen"));
         tapTopic(topics, "Familie");
         topics.findViewById(R.id.activity_topic_continue_tv).performClick();
-        StartFixtures.wait(1);
-        String done = ((TextView) StartFixtures.find(StartFixtures.dialogWith("Tutorial abgeschlossen").getWindow().getDecorView(),
+        TestApp.idle(1);
+        String done = ((TextView) TestApp.find(TestApp.dialogWith("Tutorial abgeschlossen").getWindow().getDecorView(),
                 "Tutorial abgeschlossen", false)).getText().toString();
         int points = Integer.parseInt(done.replaceAll("\\D", ""));
         assertTrue(done, points >= 25 && points <= 125);
         assertTrue(FirebaseMessaging.topics.containsAll(List.of("postde", "allde", "upd_androidde")));
-        StartFixtures.click("Verstanden");
+        TestApp.click("Verstanden");
         assertTrue(TestApp.prefs().getBoolean("hasViewedWalkthrough", false));
         assertEquals(points, TestApp.prefs().getInt("poi", 0));
         assertEquals(BottomBarActivity.class.getName(), StartFixtures.next(topics).getComponent().getClassName());
@@ -100,14 +100,14 @@ public class OnboardingTest {
     public void ageBelowTwelveCannotBeChosenNorOnboardingLeft() {
         OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
         for (int i = 0; i < 5; i++) onboarding.findViewById(R.id.onboarding_forward_bttn).performClick();
-        StartFixtures.click("Nein, nicht aktivieren");
+        TestApp.click("Nein, nicht aktivieren");
         onboarding.onBackPressed();
         assertTrue(!onboarding.isFinishing());
         pickAge(9);
-        assertNotNull(StartFixtures.dialogWith("Bist Du 12 Jahre alt?"));
-        StartFixtures.click("Nein");
+        assertNotNull(TestApp.dialogWith("Bist Du 12 Jahre alt?"));
+        TestApp.click("Nein");
         pickAge(120);
-        assertNotNull(StartFixtures.dialogWith("Bist Du 99 Jahre alt?"));
+        assertNotNull(TestApp.dialogWith("Bist Du 99 Jahre alt?"));
         assertEquals(0, TestApp.prefs().getInt("age", 0));
     }
 
@@ -119,8 +119,8 @@ public class OnboardingTest {
         tapTopic(topics, "Religion");
         assertEquals("2/3 Themen ausgewählt", text(topics, R.id.activity_topic_continue_tv));
         topics.findViewById(R.id.activity_topic_continue_tv).performClick();
-        StartFixtures.wait(1);
-        assertNull(StartFixtures.dialogWith("Tutorial abgeschlossen"));
+        TestApp.idle(1);
+        assertNull(TestApp.dialogWith("Tutorial abgeschlossen"));
         String stored = TestApp.prefs().getString("selected_topics", "");
         assertTrue(stored, stored.contains("Memes") && stored.contains("Haushalt") && !stored.contains("Religion"));
     }
@@ -132,11 +132,11 @@ public class OnboardingTest {
     private static void pickAge(int age) {
         NumberPicker picker = ShadowDialog.getLatestDialog().findViewById(R.id.numberPicker);
         picker.setValue(age);
-        StartFixtures.click("OK");
+        TestApp.click("OK");
     }
 
     private static void tapTopic(Activity activity, String topic) {
-        ((View) StartFixtures.find(activity.getWindow().getDecorView(), topic, true).getParent()).performClick();
-        StartFixtures.wait(1);
+        ((View) TestApp.find(activity.getWindow().getDecorView(), topic, true).getParent()).performClick();
+        TestApp.idle(1);
     }
 }

@@ -31,7 +31,7 @@ public class PeopleTest {
     @Before
     public void setUp() throws Exception {
         TestApp.reset();
-        host = PeopleFixtures.host();
+        host = TestApp.host();
     }
 
     @Test

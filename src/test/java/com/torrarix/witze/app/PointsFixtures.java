@@ -1,18 +1,14 @@
 package com.torrarix.witze.app;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
-import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.ump.UserMessagingPlatform;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseReference;
 import com.torrarix.witze.app.APIS.APIS;
 import com.torrarix.witze.app.Categories.BottomBarActivity;
 import com.torrarix.witze.app.HelperClasses.AdmobAds;
@@ -22,15 +18,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 import localserver.LocalServers;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-/** Helpers of the quiz, points and purchase tests: users, the app start, dialogs, database reads, pushes. */
+/** Helpers of the quiz, points and purchase tests: users, the app start, posts, fields, pushes. */
 final class PointsFixtures {
     private PointsFixtures() {}
 
@@ -47,7 +40,7 @@ final class PointsFixtures {
     static BottomBarActivity launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         BottomBarActivity activity = Robolectric.buildActivity(BottomBarActivity.class, intent).setup().get();
-        idle(3);
+        TestApp.idle(3);
         return activity;
     }
 
@@ -55,7 +48,7 @@ final class PointsFixtures {
     static BottomBarActivity earnPointsTab() {
         BottomBarActivity app = launch();
         ((BottomNavigationView) app.findViewById(R.id.bottom_navigation_bar)).setSelectedItemId(R.id.earn_points);
-        idle(1);
+        TestApp.idle(1);
         return app;
     }
 
@@ -78,52 +71,8 @@ final class PointsFixtures {
         TestApp.await(() -> done[0]);
     }
 
-    static void idle(int seconds) {
-        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
-    }
-
-    static Object value(DatabaseReference ref) {
-        Task<DataSnapshot> read = ref.get();
-        TestApp.await(read::isComplete);
-        return read.getResult().getValue();
-    }
-
     static int points() {
         return TestApp.prefs().getInt("poi", 0);
-    }
-
-    /** The newest showing dialog with a view whose text contains the given text, or null. */
-    static Dialog dialog(String text) {
-        List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Dialog d = shown.get(i);
-            if (d.isShowing() && find(d.getWindow().getDecorView(), text, false) != null) return d;
-        }
-        return null;
-    }
-
-    /** Clicks the view showing exactly this text in the newest showing dialog holding it. */
-    static void click(String text) {
-        Dialog d = dialog(text);
-        View button = d == null ? null : find(d.getWindow().getDecorView(), text, true);
-        if (button == null) throw new AssertionError("no dialog button " + text);
-        button.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static View find(View view, String text, boolean exact) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView) {
-            String shown = ((TextView) view).getText().toString();
-            if (exact ? shown.equals(text) : shown.contains(text)) return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text, exact);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The first text field in this view tree, or null. */

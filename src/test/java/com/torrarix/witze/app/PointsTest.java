@@ -35,14 +35,14 @@ public class PointsTest {
     }
 
     private static Object storedPoints(int uid) {
-        return PointsFixtures.value(APIS.REFERENCES.databaseSpecificUser(uid).child("poi"));
+        return TestApp.value(APIS.REFERENCES.databaseSpecificUser(uid).child("poi"));
     }
 
     /** Taps the gift icon and returns the points the ad offer names. */
     private static int offeredPoints(BottomBarActivity app) {
         app.findViewById(R.id.earn_points_gift_iv).performClick();
-        PointsFixtures.idle(0);
-        Dialog offer = PointsFixtures.dialog("Schau dir eine kurze Ad an");
+        TestApp.idle(0);
+        Dialog offer = TestApp.dialogWith("Schau dir eine kurze Ad an");
         String text = ((TextView) offer.findViewById(android.R.id.message)).getText().toString();
         return Integer.parseInt(text.replaceAll("\\D", ""));
     }
@@ -53,16 +53,16 @@ public class PointsTest {
         BottomBarActivity app = PointsFixtures.earnPointsTab();
         int first = offeredPoints(app);
         assertTrue(first >= 7);
-        PointsFixtures.click("Ansehen");
+        TestApp.click("Ansehen");
         assertEquals(100 + first, PointsFixtures.points());
         assertEquals(100L + first, storedPoints(5));
         assertEquals(first + " Punkte erhalten!", ShadowToast.getTextOfLatestToast());
 
         app.findViewById(R.id.earn_points_gift_iv).performClick();
         assertEquals("Zur Zeit keine Ad verfügbar!", ShadowToast.getTextOfLatestToast());
-        PointsFixtures.idle(2);
+        TestApp.idle(2);
         int second = offeredPoints(app);
-        PointsFixtures.click("Ansehen");
+        TestApp.click("Ansehen");
         assertEquals(100 + first + second, PointsFixtures.points());
     }
 
@@ -77,7 +77,7 @@ public class PointsTest {
             assertEquals(Intent.ACTION_SEND, shared.getAction());
             assertEquals(app.getString(R.string.shared_app), shared.getStringExtra(Intent.EXTRA_TEXT));
         }
-        PointsFixtures.idle(0);
+        TestApp.idle(0);
         assertEquals(110, PointsFixtures.points());
         assertEquals(110L, storedPoints(5));
     }
@@ -87,26 +87,26 @@ public class PointsTest {
         PointsFixtures.user(5, "Frieda", 0, true, null);
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         feedback.findViewById(R.id.feedback_send_bttn).performClick();
-        assertNull(PointsFixtures.value(APIS.REFERENCES.refsProblemRoot.child("Feedback")));
+        assertNull(TestApp.value(APIS.REFERENCES.refsProblemRoot.child("Feedback")));
 
         ((EditText) feedback.findViewById(R.id.feedback_text_et)).setText("Mehr Tierwitze bitte");
         feedback.findViewById(R.id.feedback_send_bttn).performClick();
-        Map<?, ?> stored = (Map<?, ?>) PointsFixtures.value(APIS.REFERENCES.refsProblemRoot.child("Feedback"));
+        Map<?, ?> stored = (Map<?, ?>) TestApp.value(APIS.REFERENCES.refsProblemRoot.child("Feedback"));
         Map<?, ?> entry = (Map<?, ?>) stored.values().iterator().next();
         assertEquals("Mehr Tierwitze bitte", entry.get("Feedback"));
         assertEquals(5L, entry.get("uid"));
         assertEquals("Frieda", entry.get("nm"));
         assertEquals("", ((EditText) feedback.findViewById(R.id.feedback_text_et)).getText().toString());
-        PointsFixtures.dialog("Danke für dein Feedback!").findViewById(R.id.confirm_button).performClick();
-        PointsFixtures.idle(1);
+        TestApp.dialogWith("Danke für dein Feedback!").findViewById(R.id.confirm_button).performClick();
+        TestApp.idle(1);
         assertTrue(feedback.isFinishing());
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         APIS.EXT.showFeedbackDialog(host);
-        PointsFixtures.click("Nein");
-        PointsFixtures.field(PointsFixtures.dialog("Bitte gib dein Feedback ein:").getWindow().getDecorView()).setText("Zu viele Flachwitze");
-        PointsFixtures.click("Senden");
-        assertEquals(2, ((Map<?, ?>) PointsFixtures.value(APIS.REFERENCES.refsProblemRoot.child("Feedback"))).size());
+        TestApp.click("Nein");
+        PointsFixtures.field(TestApp.dialogWith("Bitte gib dein Feedback ein:").getWindow().getDecorView()).setText("Zu viele Flachwitze");
+        TestApp.click("Senden");
+        assertEquals(2, ((Map<?, ?>) TestApp.value(APIS.REFERENCES.refsProblemRoot.child("Feedback"))).size());
         TestApp.await(() -> PointsFixtures.pushed("2", "Feedback von Frieda", "Zu viele Flachwitze"));
     }
 
@@ -115,8 +115,8 @@ public class PointsTest {
         PointsFixtures.user(5, "Ronja", 0, true, null);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         APIS.EXT.showFeedbackDialog(host);
-        PointsFixtures.click("Ja");
-        PointsFixtures.click("Ja");
+        TestApp.click("Ja");
+        TestApp.click("Ja");
         assertEquals(Uri.parse("market://details?id=com.torrarix.witze.app"), Shadows.shadowOf(host).getNextStartedActivity().getData());
         TestApp.await(() -> PointsFixtures.pushed("2", "User bewertet App", "Ronja"));
     }
@@ -152,7 +152,7 @@ public class PointsTest {
         BottomBarActivity app = PointsFixtures.launch();
         assertEquals(ConsentInformation.ConsentStatus.UNKNOWN, UserMessagingPlatform.getConsentInformation(app).getConsentStatus());
         TestApp.await(() -> feedSize(app) >= APIS.STRINGS.posts_load_scale);
-        PointsFixtures.idle(3);
+        TestApp.idle(3);
         assertEquals(0, adsInFeed(app));
         assertTrue(TestApp.prefs().getBoolean("prm", false));
     }
@@ -160,7 +160,7 @@ public class PointsTest {
     /** The call each share of an image or video (and each saved image) makes after handing it on. */
     private static int pointsAfterShare(BottomBarActivity app) {
         APIS.ADMOB_ADS.playInterstitialAllUsers(app, false);
-        PointsFixtures.idle(0);
+        TestApp.idle(0);
         return PointsFixtures.points();
     }
 
@@ -178,7 +178,7 @@ public class PointsTest {
         assertEquals("Mit Account wird dir diese Werbung nicht angezeigt", ShadowToast.getTextOfLatestToast());
         assertEquals(0, TestApp.prefs().getInt("counter", -1));
 
-        PointsFixtures.idle(2);
+        TestApp.idle(2);
         TestApp.prefs().edit().putInt("counter", 60).commit();
         assertEquals(points + reward, pointsAfterShare(app));
         TestApp.prefs().edit().putInt("currentUser", 5).putLong(APIS.STRINGS.lastAdDisplayTime, 0).commit();

@@ -1,6 +1,7 @@
 package com.torrarix.witze.app;
 
 import static com.torrarix.witze.app.ReactFixtures.*;
+import static com.torrarix.witze.app.TestApp.value;
 import static org.junit.Assert.*;
 
 import android.Manifest;

@@ -1,6 +1,8 @@
 package com.torrarix.witze.app;
 
 import static com.torrarix.witze.app.ReactFixtures.*;
+import static com.torrarix.witze.app.TestApp.pass;
+import static com.torrarix.witze.app.TestApp.value;
 import static org.junit.Assert.*;
 
 import android.view.View;
@@ -69,7 +71,7 @@ public class PostMenuTest {
         ((EditText) a.findViewById(R.id.fragment_share_et)).setText("Kennst du den?");
         int pushes = LocalServers.Push.messages(String.valueOf(anna)).size();
         tap(a, R.id.fragment_share_bttn);
-        later(1000);
+        pass(1000);
         for (int friend : new int[]{anna, clara}) {
             Map<?, ?> chat = (Map<?, ?>) value("Chats/" + Math.min(bernd, friend) + "_" + Math.max(bernd, friend));
             assertEquals(2, chat.size());
@@ -83,7 +85,7 @@ public class PostMenuTest {
         // Confirming the success dialog counts the share and closes the menu.
         assertEquals(a.getString(R.string.post_shared_successfully), sweetTitle());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
-        later(1100);
+        pass(1100);
         assertEquals(1L, value("Posts/Neu_DE/" + p1 + "/sha"));
         assertNull(a.findViewById(R.id.constraint_share_boost));
     }
@@ -105,7 +107,7 @@ public class PostMenuTest {
 
         menu(a, JOKE1);
         tap(a, R.id.constraint_share_hide_post);
-        later(1100);
+        pass(1100);
         assertEquals(Map.of(String.valueOf(bernd), 1L), value("Posts/Neu_DE/" + p1 + "/filt"));
         assertEquals(a.getString(R.string.filter_post), ShadowToast.getTextOfLatestToast());
         assertNull(a.findViewById(R.id.constraint_share_boost));
@@ -129,13 +131,13 @@ public class PostMenuTest {
         pickReason(1);
         assertTrue(ShadowToast.showedToast("Du kannst Tarlo nicht blockieren"));
         assertNull(value("Posts/Neu_DE/" + adminPost + "/rep"));
-        later(1100);
+        pass(1100);
 
         menu(a, JOKE1);
         tap(a, R.id.constraint_share_report);
         pickReason(0);
         assertEquals(a.getString(R.string.reported_post), sweetTitle());
-        later(1100);
+        pass(1100);
         menu(a, JOKE2);
         tap(a, R.id.constraint_share_report);
         pickReason(1);
@@ -143,7 +145,7 @@ public class PostMenuTest {
         assertEquals(Map.of("rep", 0L, "rea", a.getString(R.string.against_community_rules), "txt", JOKE1, "frm", "Anna",
                 "ReportedBy", "Bernd", "uid", (long) bernd), value("Reported/Posts/" + p1));
         assertEquals(a.getString(R.string.repost), value("Reported/Posts/" + p2 + "/rea"));
-        later(1100);
+        pass(1100);
         assertEquals(Map.of(String.valueOf(bernd), 1L), value("Posts/Neu_DE/" + p1 + "/filt"));
         TestApp.await(() -> pushes(admin, "Post gemeldet") == reports + 2 && pushes(admin, "Bernd") == refused + 1);
     }
@@ -172,7 +174,7 @@ public class PostMenuTest {
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals(a.getString(R.string.remove_post), ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            later(1100);
+            pass(1100);
             assertEquals(a.getString(R.string.post_removed), ShadowToast.getTextOfLatestToast());
             assertNull(a.findViewById(R.id.constraint_share_boost));
         }

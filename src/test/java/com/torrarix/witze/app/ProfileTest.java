@@ -46,14 +46,14 @@ public class ProfileTest {
     @Before
     public void setUp() throws Exception {
         TestApp.reset();
-        host = PeopleFixtures.host();
+        host = TestApp.host();
     }
 
     @Test
     public void userProfileShowsTheirPostsNewestFirstAndInstagram() {
         int anna = PeopleFixtures.signUp(host, "Anna", 0);
-        PeopleFixtures.share(host, "Treffen sich zwei Jaeger");
-        PeopleFixtures.share(host, "Was ist gruen und klopft");
+        TestApp.share(host, "Treffen sich zwei Jaeger");
+        TestApp.share(host, "Was ist gruen und klopft");
         HashMap<String, Object> insta = new HashMap<>();
         insta.put("insta", "anna.lacht");
         boolean[] saved = {false};
@@ -63,8 +63,8 @@ public class ProfileTest {
         PeopleFixtures.signUp(host, "Clara", 0);
 
         UserActivity profile = PeopleFixtures.profile(host, anna);
-        TestApp.await(() -> PeopleFixtures.texts(profile.findViewById(R.id.user_recycler_view)).contains("Treffen sich zwei Jaeger"));
-        List<String> texts = PeopleFixtures.texts(profile.findViewById(R.id.user_recycler_view));
+        TestApp.await(() -> TestApp.texts(profile.findViewById(R.id.user_recycler_view)).contains("Treffen sich zwei Jaeger"));
+        List<String> texts = TestApp.texts(profile.findViewById(R.id.user_recycler_view));
         assertTrue(texts.contains("Anna"));
         assertTrue(texts.indexOf("Was ist gruen und klopft") < texts.indexOf("Treffen sich zwei Jaeger"));
         profile.findViewById(R.id.profile_instagram).performClick();
@@ -99,21 +99,21 @@ public class ProfileTest {
     @Test
     public void ownProfileTabShowsMyPostsThenMyFavourites() {
         PeopleFixtures.signUp(host, "Anna", 0);
-        int annas = PeopleFixtures.share(host, "Anna erzaehlt vom Pinguin");
+        int annas = TestApp.share(host, "Anna erzaehlt vom Pinguin");
         PeopleFixtures.signUp(host, "Clara", 40);
-        PeopleFixtures.share(host, "Clara und der Kuehlschrank");
-        PeopleFixtures.signIn(host, "Clara");
+        TestApp.share(host, "Clara und der Kuehlschrank");
+        TestApp.signIn(host, "Clara");
         boolean[] faved = {false};
         APIS.POSTS.getPost(host, annas, post -> APIS.POSTS.updatePostFavorites(host, post, p -> faved[0] = true, () -> {}), e -> {});
         TestApp.await(() -> faved[0]);
         BottomBarActivity main = profileTab();
         View list = main.findViewById(R.id.profile_recycler_view);
-        TestApp.await(() -> PeopleFixtures.texts(list).contains("Clara und der Kuehlschrank"));
-        assertFalse(PeopleFixtures.texts(list).contains("Anna erzaehlt vom Pinguin"));
+        TestApp.await(() -> TestApp.texts(list).contains("Clara und der Kuehlschrank"));
+        assertFalse(TestApp.texts(list).contains("Anna erzaehlt vom Pinguin"));
 
         main.findViewById(R.id.profile_favorites_bttn).performClick();
-        TestApp.await(() -> PeopleFixtures.texts(list).contains("Anna erzaehlt vom Pinguin"));
-        assertFalse(PeopleFixtures.texts(list).contains("Clara und der Kuehlschrank"));
+        TestApp.await(() -> TestApp.texts(list).contains("Anna erzaehlt vom Pinguin"));
+        assertFalse(TestApp.texts(list).contains("Clara und der Kuehlschrank"));
 
         main.findViewById(R.id.profile_points_tv).performClick();
         assertTrue(sweetTitle().contains("41"));
@@ -123,15 +123,15 @@ public class ProfileTest {
     public void editProfileSavesNameStatusInstagramAndRegionAfterARefusedName() throws Exception {
         int anna = PeopleFixtures.signUp(host, "Anna", 0);
         int clara = PeopleFixtures.signUp(host, "Clara", 0);
-        PeopleFixtures.signIn(host, "Anna");
+        TestApp.signIn(host, "Anna");
         PeopleFixtures.follow(host, clara);
-        PeopleFixtures.signIn(host, "Clara");
+        TestApp.signIn(host, "Clara");
         UpdateProfileActivity edit = editProfile(profileTab());
 
         ((EditText) edit.findViewById(R.id.update_profile_username_et)).setText("SuperAdmin");
         edit.findViewById(R.id.update_profile_save_bttn).performClick();
         assertTrue(sweetTitle().endsWith("'admin'"));
-        assertEquals("Clara", PeopleFixtures.db("Users/" + clara + "/nm"));
+        assertEquals("Clara", TestApp.value("Users/" + clara + "/nm"));
 
         ((EditText) edit.findViewById(R.id.update_profile_username_et)).setText("Bella");
         ((EditText) edit.findViewById(R.id.update_profile_status_et)).setText("Immer gut gelaunt");
@@ -145,14 +145,14 @@ public class ProfileTest {
         edit.findViewById(R.id.update_profile_save_bttn).performClick();
         TestApp.await(() -> edit.getString(R.string.upd_succesful).equals(sweetTitle()));
 
-        Map<?, ?> saved = (Map<?, ?>) PeopleFixtures.db("Users/" + clara);
+        Map<?, ?> saved = (Map<?, ?>) TestApp.value("Users/" + clara);
         assertEquals("bella", saved.get("n_l"));
         assertEquals("Immer gut gelaunt", saved.get("stt"));
         assertEquals("bella.lacht", saved.get("insta"));
         assertEquals(2L, saved.get("state"));
-        assertEquals(1L, PeopleFixtures.db("Names/bella"));
-        assertNull(PeopleFixtures.db("Names/clara"));
-        assertEquals("bella", PeopleFixtures.db("Following/" + anna + "/" + clara + "/n_l"));
+        assertEquals(1L, TestApp.value("Names/bella"));
+        assertNull(TestApp.value("Names/clara"));
+        assertEquals("bella", TestApp.value("Following/" + anna + "/" + clara + "/n_l"));
         TestApp.await(() -> LocalServers.Push.messages("2").stream().anyMatch(m -> m.optString("body").equals("Clara nennt sich um zu Bella")));
     }
 
@@ -160,7 +160,7 @@ public class ProfileTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newProfilePictureIsCroppedSquareAndUploaded() throws Exception {
         int clara = PeopleFixtures.signUp(host, "Clara", 0);
-        PeopleFixtures.signIn(host, "Clara");
+        TestApp.signIn(host, "Clara");
         UpdateProfileActivity edit = editProfile(profileTab());
         edit.findViewById(R.id.upd_profile_change_img_iv).performClick();
         Intent pick = Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
@@ -178,7 +178,7 @@ public class ProfileTest {
 
         edit.findViewById(R.id.update_profile_save_bttn).performClick();
         TestApp.await(() -> edit.getString(R.string.upd_succesful).equals(sweetTitle()));
-        assertEquals(1L, PeopleFixtures.db("Users/" + clara + "/url"));
+        assertEquals(1L, TestApp.value("Users/" + clara + "/url"));
         byte[] uploaded = LocalServers.B2.file("Profilbilder", "_" + clara + "_1");
         Bitmap square = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
         assertEquals(square.getWidth(), square.getHeight());

@@ -41,18 +41,18 @@ public class PurchaseTest {
     }
 
     private static Object stored(int uid, String key) {
-        return PointsFixtures.value(APIS.REFERENCES.databaseSpecificUser(uid).child(key));
+        return TestApp.value(APIS.REFERENCES.databaseSpecificUser(uid).child(key));
     }
 
     @Test
     public void buyingGivesNoPremiumOrPointsWhileUnpaid() {
         Robolectric.buildActivity(InAppPurchasesActivity.class).setup();
-        PointsFixtures.dialog("Für Käufe brauchst du einen Account.").dismiss();
+        TestApp.dialogWith("Für Käufe brauchst du einen Account.").dismiss();
 
         PointsFixtures.user(5, "Ida", 200, true, null);
         InAppPurchasesActivity shop = Robolectric.buildActivity(InAppPurchasesActivity.class).setup().get();
-        PointsFixtures.idle(0);
-        assertNull(PointsFixtures.dialog("Für Käufe brauchst du einen Account."));
+        TestApp.idle(0);
+        assertNull(TestApp.dialogWith("Für Käufe brauchst du einen Account."));
         shop.findViewById(R.id.four_weeks_cl).performClick();
         shop.findViewById(R.id.iap_continue_bttn).performClick();
         assertEquals("Temporär nicht verfügbar", ShadowToast.getTextOfLatestToast());
@@ -60,14 +60,14 @@ public class PurchaseTest {
         assertEquals(View.VISIBLE, shop.findViewById(R.id.iap_points_scroll_view).getVisibility());
         shop.findViewById(R.id.large_points_cl).performClick();
         shop.findViewById(R.id.iap_continue_bttn).performClick();
-        PointsFixtures.idle(1);
+        TestApp.idle(1);
         TestApp.await(() -> PointsFixtures.pushed("2", "Premium temporär nicht verfügbar", "Ida"));
 
         assertFalse(TestApp.prefs().getBoolean("prm", false));
         assertNull(stored(5, "ads"));
         assertEquals(200, PointsFixtures.points());
         assertEquals(200L, stored(5, "poi"));
-        assertNull(PointsFixtures.value(APIS.REFERENCES.refsIap));
+        assertNull(TestApp.value(APIS.REFERENCES.refsIap));
     }
 
     /** Mia's premium ran out an hour ago; the app asks billing for a running subscription at the next user update. */
@@ -77,7 +77,7 @@ public class PurchaseTest {
         BillingClient.setPurchases(BillingClient.ProductType.SUBS, owned);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         APIS.USERS.getCurrentUser(host);
-        PointsFixtures.idle(3);
+        TestApp.idle(3);
         return host;
     }
 
@@ -89,8 +89,8 @@ public class PurchaseTest {
         assertFalse(APIS.STRINGS.savedUser.prem);
         assertNull(stored(5, "ads"));
         assertNull(stored(5, "ttl"));
-        assertNotNull(PointsFixtures.dialog("Dein Premium ist abgelaufen."));
-        assertEquals("{\"productId\":\"premium_4_weeks\",\"autoRenewing\":false}", PointsFixtures.value(
+        assertNotNull(TestApp.dialogWith("Dein Premium ist abgelaufen."));
+        assertEquals("{\"productId\":\"premium_4_weeks\",\"autoRenewing\":false}", TestApp.value(
                 APIS.REFERENCES.refsIap.child("Auto Renewing").child("5").child("Purchase premium_4_weeks")));
         TestApp.await(() -> PointsFixtures.pushed("2", "Premium abgelaufen", "Mia hat kein Premium mehr"));
     }
@@ -105,7 +105,7 @@ public class PurchaseTest {
         assertTrue(APIS.STRINGS.savedUser.prem);
         assertEquals(in30Days, ((Number) stored(5, "ads")).longValue(), 5);
         assertEquals("Premium", stored(5, "ttl"));
-        assertNull(PointsFixtures.dialog("Dein Premium ist abgelaufen."));
+        assertNull(TestApp.dialogWith("Dein Premium ist abgelaufen."));
     }
 
     @Test
@@ -113,24 +113,24 @@ public class PurchaseTest {
         PointsFixtures.user(5, "Mia", 0, true, Map.of("msg", 2));
         BottomBarActivity app = PointsFixtures.launch();
         View root = app.findViewById(android.R.id.content);
-        assertNotNull(PointsFixtures.find(root, "Du hast gewonnen", false));
-        View button = PointsFixtures.find(root, "Gewinn aussuchen", true);
+        assertNotNull(TestApp.find(root, "Du hast gewonnen", false));
+        View button = TestApp.find(root, "Gewinn aussuchen", true);
 
         button.performClick();
         assertNull(stored(5, "msg"));
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
         Shadows.shadowOf(choice).clickOnItem(4);
-        PointsFixtures.idle(0);
-        assertNull(PointsFixtures.value(APIS.REFERENCES.refsIap));
-        assertNotNull(PointsFixtures.find(root, "Gewinn aussuchen", true));
+        TestApp.idle(0);
+        assertNull(TestApp.value(APIS.REFERENCES.refsIap));
+        assertNotNull(TestApp.find(root, "Gewinn aussuchen", true));
 
         button.performClick();
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
-        PointsFixtures.idle(0);
+        TestApp.idle(0);
         String week = String.valueOf(Calendar.getInstance().get(Calendar.WEEK_OF_YEAR));
-        assertEquals(Map.of("nm", "Mia", "Choice", "PayPal"), PointsFixtures.value(APIS.REFERENCES.refsIap.child("Prices").child(week)));
+        assertEquals(Map.of("nm", "Mia", "Choice", "PayPal"), TestApp.value(APIS.REFERENCES.refsIap.child("Prices").child(week)));
         assertEquals("Ein Admin wird sich in Kürze bei dir melden!", ShadowToast.getTextOfLatestToast());
-        assertNull(PointsFixtures.find(root, "Gewinn aussuchen", true));
+        assertNull(TestApp.find(root, "Gewinn aussuchen", true));
         TestApp.await(() -> PointsFixtures.pushed("2", "Beitrag der Woche: PayPal", "Mia"));
     }
 
@@ -139,13 +139,13 @@ public class PurchaseTest {
         PointsFixtures.user(6, "Lars", 0, true, Map.of("msg", 1));
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         APIS.USERS.getCurrentUser(host);
-        PointsFixtures.idle(0);
+        TestApp.idle(0);
         View root = host.findViewById(android.R.id.content);
-        assertNotNull(PointsFixtures.find(root, "Beitrag des Tages", true));
-        PointsFixtures.find(root, "Weiter", true).performClick();
-        PointsFixtures.idle(0);
+        assertNotNull(TestApp.find(root, "Beitrag des Tages", true));
+        TestApp.find(root, "Weiter", true).performClick();
+        TestApp.idle(0);
         assertNull(stored(6, "msg"));
-        assertNull(PointsFixtures.find(root, "Beitrag des Tages", true));
-        assertNull(PointsFixtures.value(APIS.REFERENCES.refsIap));
+        assertNull(TestApp.find(root, "Beitrag des Tages", true));
+        assertNull(TestApp.value(APIS.REFERENCES.refsIap));
     }
 }

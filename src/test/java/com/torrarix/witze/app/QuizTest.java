@@ -37,7 +37,7 @@ public class QuizTest {
 
     /** Waits for the next question from the chat service; returns its first option. */
     private static String question(QuizActivity quiz) {
-        PointsFixtures.idle(1);
+        TestApp.idle(1);
         TestApp.await(() -> PointsFixtures.text(quiz, R.id.quiz_question_tv).startsWith("Zu welchem"));
         return PointsFixtures.text(quiz, R.id.quiz_first_question_tv);
     }
@@ -45,7 +45,7 @@ public class QuizTest {
     /** Answers with option A (the chat service's right answer) or B (a wrong one). */
     private static void answer(QuizActivity quiz, boolean right) {
         quiz.findViewById(right ? R.id.quiz_first_question_tv : R.id.quiz_second_question_tv).performClick();
-        PointsFixtures.idle(0);
+        TestApp.idle(0);
     }
 
     private static int pref(String key) {
@@ -67,23 +67,23 @@ public class QuizTest {
         assertTrue(reward >= 5 && reward <= 10);
         answer(quiz, true);
         assertEquals(100 + reward, PointsFixtures.points());
-        assertEquals(100L + reward, PointsFixtures.value(APIS.REFERENCES.databaseSpecificUser(5).child("poi")));
+        assertEquals(100L + reward, TestApp.value(APIS.REFERENCES.databaseSpecificUser(5).child("poi")));
         assertEquals(1, pref("difficultyQuizHistory"));
         assertEquals(1, pref("highscoreHistory"));
-        assertEquals(Map.of("Highscore", 1L), PointsFixtures.value(APIS.REFERENCES.refQuiz.child("History").child("5")));
+        assertEquals(Map.of("Highscore", 1L), TestApp.value(APIS.REFERENCES.refQuiz.child("History").child("5")));
 
         quiz.findViewById(R.id.quiz_continue_bttn).performClick();
         question(quiz);
         assertTrue(PointsFixtures.text(quiz, R.id.quiz_round_tv).startsWith("2. Runde"));
         answer(quiz, false);
-        assertNotNull(PointsFixtures.dialog("Willst Du ein kurzes Video ansehen"));
+        assertNotNull(TestApp.dialogWith("Willst Du ein kurzes Video ansehen"));
         assertEquals(100 + reward, PointsFixtures.points());
         assertEquals(1, pref("highscoreHistory"));
 
         quiz.finish();
         app.findViewById(R.id.earn_points_highscore_history_iv).performClick();
-        PointsFixtures.idle(0);
-        assertNotNull(PointsFixtures.dialog("Du hast den Highscore mit 1 richtigen Antworten"));
+        TestApp.idle(0);
+        assertNotNull(TestApp.dialogWith("Du hast den Highscore mit 1 richtigen Antworten"));
     }
 
     @Test
@@ -95,14 +95,14 @@ public class QuizTest {
                 "Food", Map.of("5", Map.of("Highscore", 4))));
         BottomBarActivity app = PointsFixtures.earnPointsTab();
         app.findViewById(R.id.earn_points_highscore_science_iv).performClick();
-        TestApp.await(() -> PointsFixtures.dialog("Der Highscore von Lars ist 9 richtige Antworten.") != null);
-        PointsFixtures.click("Weiter");
+        TestApp.await(() -> TestApp.dialogWith("Der Highscore von Lars ist 9 richtige Antworten.") != null);
+        TestApp.click("Weiter");
         app.findViewById(R.id.earn_points_highscore_food_iv).performClick();
-        TestApp.await(() -> PointsFixtures.dialog("Du hast den Highscore mit 4 richtigen Antworten") != null);
-        PointsFixtures.click("Weiter");
+        TestApp.await(() -> TestApp.dialogWith("Du hast den Highscore mit 4 richtigen Antworten") != null);
+        TestApp.click("Weiter");
         app.findViewById(R.id.earn_points_highscore_travel_iv).performClick();
-        PointsFixtures.idle(1);
-        assertNull(PointsFixtures.dialog("Highscore"));
+        TestApp.idle(1);
+        assertNull(TestApp.dialogWith("Highscore"));
     }
 
     @Test
@@ -115,7 +115,7 @@ public class QuizTest {
         answer(quiz, true);
         assertEquals(1, pref("difficultyQuizFood"));
         assertEquals(5, pref("highscoreFood"));
-        assertEquals(Map.of("Highscore", 5L), PointsFixtures.value(APIS.REFERENCES.refQuiz.child("Food").child("5")));
+        assertEquals(Map.of("Highscore", 5L), TestApp.value(APIS.REFERENCES.refQuiz.child("Food").child("5")));
     }
 
     @Test
@@ -127,7 +127,7 @@ public class QuizTest {
         QuizActivity sport = quiz("Sport");
         question(sport);
         answer(sport, false);
-        PointsFixtures.click("Ja, Fortschritt sichern");
+        TestApp.click("Ja, Fortschritt sichern");
         assertEquals(1, pref("triesForQuizSport"));
         assertEquals(2, pref("difficultyQuizSport"));
         assertEquals(1, pref("triesForQuizHistory"));
@@ -136,7 +136,7 @@ public class QuizTest {
         QuizActivity history = quiz("History");
         question(history);
         answer(history, false);
-        assertNotNull(PointsFixtures.dialog("maximale Anzahl an Versuchen"));
+        assertNotNull(TestApp.dialogWith("maximale Anzahl an Versuchen"));
         assertEquals(0, pref("difficultyQuizHistory"));
         assertEquals(0, pref("triesForQuizHistory"));
         assertEquals(1, pref("triesForQuizSport"));
@@ -148,14 +148,14 @@ public class QuizTest {
         TestApp.prefs().edit().putInt("difficultyQuizCities", 2).commit();
         QuizActivity quiz = quiz("Cities");
         question(quiz);
-        PointsFixtures.idle(5);
+        TestApp.idle(5);
         int left = Integer.parseInt(PointsFixtures.text(quiz, R.id.quiz_timer_tv));
         assertTrue(String.valueOf(left), left == 9 || left == 10);
-        PointsFixtures.idle(11);
+        TestApp.idle(11);
         assertEquals("Die Zeit ist abgelaufen!", ShadowToast.getTextOfLatestToast());
-        assertNotNull(PointsFixtures.dialog("Zeit abgelaufen"));
+        assertNotNull(TestApp.dialogWith("Zeit abgelaufen"));
         assertEquals(2, pref("difficultyQuizCities"));
         assertEquals(0, pref("highscoreCities"));
-        assertNull(PointsFixtures.value(APIS.REFERENCES.refQuiz));
+        assertNull(TestApp.value(APIS.REFERENCES.refQuiz));
     }
 }

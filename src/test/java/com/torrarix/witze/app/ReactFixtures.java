@@ -16,20 +16,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.FirebaseDatabase;
 import com.torrarix.witze.app.APIS.APIS;
 import com.torrarix.witze.app.Categories.BottomBarActivity;
 import com.torrarix.witze.app.HelperClasses.BackBlaze;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 import localserver.LocalServers;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Accounts, posts and the "Neu" feed for the reacting tests, made through the app's own calls. */
 final class ReactFixtures {
@@ -146,12 +141,6 @@ final class ReactFixtures {
         throw new AssertionError("no cell shows " + txt);
     }
 
-    /** Lets the app's delayed work of the next ms run. */
-    static void later(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-        TestApp.await(() -> true);
-    }
-
     /** Clicks a view of the post cell with this caption. */
     static void click(BottomBarActivity activity, String txt, int id) {
         cell(activity, txt).findViewById(id).performClick();
@@ -180,7 +169,7 @@ final class ReactFixtures {
     /** Closes the menu by its dimmed top and waits out the one-second lock against reopening. */
     static void closeMenu(BottomBarActivity activity) {
         tap(activity, R.id.fragment_share_top_layout);
-        later(1100);
+        TestApp.pass(1100);
     }
 
     /** The title of the SweetAlertDialog in front. */
@@ -191,13 +180,5 @@ final class ReactFixtures {
     /** How many pushes with this title reached the topic so far. */
     static long pushes(int topic, String title) {
         return LocalServers.Push.messages(String.valueOf(topic)).stream().filter(m -> title.equals(m.optString("title"))).count();
-    }
-
-    /** The stored value at a path below the root, read as the app reads it. */
-    static Object value(String path) {
-        AtomicReference<DataSnapshot> snap = new AtomicReference<>();
-        FirebaseDatabase.getInstance().getReference(path).get().addOnSuccessListener(snap::set);
-        TestApp.await(() -> snap.get() != null);
-        return snap.get().getValue();
     }
 }

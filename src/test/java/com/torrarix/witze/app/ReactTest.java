@@ -1,6 +1,8 @@
 package com.torrarix.witze.app;
 
 import static com.torrarix.witze.app.ReactFixtures.*;
+import static com.torrarix.witze.app.TestApp.pass;
+import static com.torrarix.witze.app.TestApp.value;
 import static org.junit.Assert.*;
 
 import android.view.View;
@@ -39,7 +41,7 @@ public class ReactTest {
         int pushes = LocalServers.Push.messages(String.valueOf(author)).size();
 
         click(a, JOKE1, R.id.cell_posts_smiled_iv);
-        later(300);
+        pass(300);
         Map<?, ?> post = (Map<?, ?>) value("Posts/Neu_DE/" + p1);
         assertEquals(Map.of(String.valueOf(me), 0L), post.get("smil"));
         assertEquals(1L, post.get("smiFW"));
@@ -59,7 +61,7 @@ public class ReactTest {
         click(a, JOKE2, R.id.cell_posts_caption_tv);
         cell(a, JOKE1).findViewById(R.id.cell_posts_caption_tv).performClick();
         click(a, JOKE1, R.id.cell_posts_caption_tv);
-        later(300);
+        pass(300);
         assertEquals(1L, value("Posts/Neu_DE/" + p2 + "/smiAL"));
         assertEquals(1L, value("Posts/Neu_DE/" + p1 + "/smiFW"));
 
@@ -126,7 +128,7 @@ public class ReactTest {
 
         // Hiding works without an account: the post is kept out on this device only.
         tap(a, R.id.constraint_share_hide_post);
-        later(1100);
+        pass(1100);
         assertTrue(TestApp.prefs().getBoolean(String.valueOf(p1), false));
         assertNull(value("Posts/Neu_DE/" + p1 + "/filt"));
         assertEquals(1, cells(a.findViewById(R.id.start_recycler_view)));

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 import com.torrarix.witze.app.APIS.APIS;
 import com.torrarix.witze.app.Categories.BottomBarActivity;
@@ -17,7 +16,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,11 +34,6 @@ final class ReadingFixtures {
         });
     }
 
-    static void pass(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-        TestApp.await(() -> true);
-    }
-
     /** An activity for the app's calls that want one (its prefs wrapper casts to Activity). */
     static android.app.Activity app() {
         return Robolectric.buildActivity(android.app.Activity.class).create().get();
@@ -48,13 +41,6 @@ final class ReadingFixtures {
 
     static void set(String path, Object value) {
         FirebaseDatabase.getInstance().getReference(path).setValue(value);
-    }
-
-    static Object value(String path) {
-        AtomicReference<DataSnapshot> snap = new AtomicReference<>();
-        FirebaseDatabase.getInstance().getReference(path).get().addOnSuccessListener(snap::set);
-        TestApp.await(() -> snap.get() != null);
-        return snap.get().getValue();
     }
 
     /** A user node as Auth writes it at sign-up. */
@@ -101,15 +87,9 @@ final class ReadingFixtures {
         return ids;
     }
 
-    /** Lays the list out tall enough for every row to be bound. */
-    static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 40000);
-    }
-
     /** The row showing the post with this caption. */
     static View cell(RecyclerView list, String txt) {
-        layout(list);
+        TestApp.layout(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView caption = list.getChildAt(i).findViewById(R.id.cell_posts_caption_tv);
             if (caption != null && txt.contentEquals(caption.getText())) return list.getChildAt(i);

@@ -80,12 +80,12 @@ public class SettingsTest {
         signedInUser(3);
         TestApp.prefs().edit().putBoolean("generalPush", true).commit();
         BottomBarActivity start = StartFixtures.launch();
-        TextView reminder = (TextView) StartFixtures.find(StartFixtures.dialogWith("Benachrichtigungen aktivieren").getWindow().getDecorView(),
+        TextView reminder = (TextView) TestApp.find(TestApp.dialogWith("Benachrichtigungen aktivieren").getWindow().getDecorView(),
                 "Du hast einige", false);
         String text = reminder.getText().toString();
         assertTrue(text, text.contains("- Beitrag des Tages") && text.contains("- Beliebte Beiträge") && text.contains("- Persönliche"));
         assertFalse(text, text.contains("- Allgemeine"));
-        StartFixtures.click("Benachrichtigungen verwalten");
+        TestApp.click("Benachrichtigungen verwalten");
         Intent next = StartFixtures.next(start);
         assertEquals(SettingsNotificationActivity.class.getName(), next.getComponent().getClassName());
 
@@ -101,7 +101,7 @@ public class SettingsTest {
         // Asked at most every three days, though the daily push is still off.
         start.finish();
         StartFixtures.launch();
-        assertNull(StartFixtures.dialogWith("Benachrichtigungen aktivieren"));
+        assertNull(TestApp.dialogWith("Benachrichtigungen aktivieren"));
     }
 
     @Test
@@ -109,28 +109,28 @@ public class SettingsTest {
         signedInUser(6);
         TestApp.prefs().edit().putLong("lastExecutionCheckPush", System.currentTimeMillis()).commit();
         BottomBarActivity start = StartFixtures.launch();
-        StartFixtures.click("Alter angeben");
+        TestApp.click("Alter angeben");
         Intent next = StartFixtures.next(start);
         assertEquals(BirthdayPickerActivity.class.getName(), next.getComponent().getClassName());
 
         BirthdayPickerActivity picker = open(BirthdayPickerActivity.class, next);
-        StartFixtures.click("Verstanden");
+        TestApp.click("Verstanden");
         DatePicker date = picker.findViewById(R.id.birthdayPicker);
         // Too young: the picker holds no date later than twelve years ago.
         date.updateDate(LocalDate.now().getYear() - 5, 3, 1);
         picker.findViewById(R.id.submitButton).performClick();
-        assertNotNull(StartFixtures.dialogWith("Dein eingegebenes Alter ist: 12."));
-        StartFixtures.click("Nein");
+        assertNotNull(TestApp.dialogWith("Dein eingegebenes Alter ist: 12."));
+        TestApp.click("Nein");
         date.updateDate(1990, 0, 15);
         picker.findViewById(R.id.submitButton).performClick();
         int age = Period.between(LocalDate.of(1990, 1, 15), LocalDate.now()).getYears();
-        assertNotNull(StartFixtures.dialogWith("Dein eingegebenes Alter ist: " + age + "."));
-        StartFixtures.click("Ja");
+        assertNotNull(TestApp.dialogWith("Dein eingegebenes Alter ist: " + age + "."));
+        TestApp.click("Ja");
         assertTrue(picker.isFinishing());
         assertEquals(age, TestApp.prefs().getInt("age", 0));
         long seconds = TestApp.prefs().getInt("ageTimestamp", 0);
         assertEquals(LocalDate.of(1990, 1, 15), LocalDate.ofEpochDay(Math.floorDiv(seconds, 86400L)));
-        assertEquals(seconds, StartFixtures.value("Users/7/age"));
+        assertEquals(seconds, TestApp.value("Users/7/age"));
 
         DatePicker again = open(BirthdayPickerActivity.class, next).findViewById(R.id.birthdayPicker);
         assertEquals(1990, again.getYear());

@@ -64,35 +64,35 @@ public class StartTest {
         FirebaseDatabase.getInstance().getReference("Counters/Posts").setValue(42);
         FirebaseDatabase.getInstance().getReference("AppInfo/txt").setValue("Neue Regeln ab Montag");
         BottomBarActivity first = StartFixtures.launch();
-        StartFixtures.wait(4);
+        TestApp.idle(4);
         assertEquals(4, TestApp.prefs().getInt("starts", 0));
         assertEquals(42, TestApp.prefs().getInt("Posts", 0));
         assertEquals(241, TestApp.prefs().getInt("version_code", 0));
-        assertNull(StartFixtures.dialogWith("aktualisiert"));
-        StartFixtures.click("Verstanden");
-        assertNull(StartFixtures.dialogWith("Neue Regeln"));
+        assertNull(TestApp.dialogWith("aktualisiert"));
+        TestApp.click("Verstanden");
+        assertNull(TestApp.dialogWith("Neue Regeln"));
         first.finish();
 
         // Opened again a minute later: no second count, the counter is not read again, the message is not repeated.
         FirebaseDatabase.getInstance().getReference("Counters/Posts").setValue(50);
         assertTrue(!StartFixtures.launch().isFinishing());
-        StartFixtures.wait(4);
+        TestApp.idle(4);
         assertEquals(4, TestApp.prefs().getInt("starts", 0));
         assertEquals(42, TestApp.prefs().getInt("Posts", 0));
-        assertNull(StartFixtures.dialogWith("Neue Regeln"));
+        assertNull(TestApp.dialogWith("Neue Regeln"));
     }
 
     @Test
     public void updateShowsWhatIsNewOnce() {
         TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).putInt("version_code", 240).commit();
         BottomBarActivity first = StartFixtures.launch();
-        assertNotNull(StartFixtures.dialogWith("Die App wurde aktualisiert!"));
+        assertNotNull(TestApp.dialogWith("Die App wurde aktualisiert!"));
         assertEquals(241, TestApp.prefs().getInt("version_code", 0));
-        StartFixtures.click("Benachrichtigungen verwalten");
+        TestApp.click("Benachrichtigungen verwalten");
         assertEquals(SettingsNotificationActivity.class.getName(), StartFixtures.next(first).getComponent().getClassName());
         first.finish();
         StartFixtures.launch();
-        assertNull(StartFixtures.dialogWith("Die App wurde aktualisiert!"));
+        assertNull(TestApp.dialogWith("Die App wurde aktualisiert!"));
     }
 
     @Test
@@ -103,12 +103,12 @@ public class StartTest {
         info.put("link", "https://play.example/store/neu");
         FirebaseDatabase.getInstance().getReference("AppInfo").setValue(info);
         BottomBarActivity activity = StartFixtures.launch();
-        StartFixtures.click("Öffnen");
+        TestApp.click("Öffnen");
         Intent store = StartFixtures.next(activity);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.example/store/neu", store.getDataString());
-        StartFixtures.wait(1);
-        assertNotNull(StartFixtures.dialogWith("Flax ist umgezogen"));
+        TestApp.idle(1);
+        assertNotNull(TestApp.dialogWith("Flax ist umgezogen"));
     }
 
     @Test
@@ -122,21 +122,21 @@ public class StartTest {
         user.put("boosts", 0);
         FirebaseDatabase.getInstance().getReference("Users/7").setValue(user);
         BottomBarActivity first = StartFixtures.launch();
-        StartFixtures.wait(4);
-        StartFixtures.click("Nicht mehr fragen");
+        TestApp.idle(4);
+        TestApp.click("Nicht mehr fragen");
         assertTrue(TestApp.prefs().getBoolean("hide_daily_login_dialog", false));
         String toast = ShadowToast.getTextOfLatestToast();
         int points = Integer.parseInt(toast.replaceAll("\\D", ""));
         assertTrue(toast, points >= 5 && points <= 25);
-        assertEquals(100L + points, StartFixtures.value("Users/7/poi"));
-        assertEquals(2L, StartFixtures.value("Users/7/boosts"));
+        assertEquals(100L + points, TestApp.value("Users/7/poi"));
+        assertEquals(2L, TestApp.value("Users/7/boosts"));
         first.finish();
 
         // The same day again: the boosts used up since stay used, no second reward.
         FirebaseDatabase.getInstance().getReference("Users/7/boosts").setValue(0);
         StartFixtures.launch();
-        StartFixtures.wait(4);
-        assertEquals(0L, StartFixtures.value("Users/7/boosts"));
-        assertEquals(100L + points, StartFixtures.value("Users/7/poi"));
+        TestApp.idle(4);
+        assertEquals(0L, TestApp.value("Users/7/boosts"));
+        assertEquals(100L + points, TestApp.value("Users/7/poi"));
     }
 }

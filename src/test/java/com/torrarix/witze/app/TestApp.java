@@ -1,16 +1,33 @@
 package com.torrarix.witze.app;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.torrarix.witze.app.APIS.APIS;
 import com.torrarix.witze.app.HelperClasses.Strings;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import localserver.LocalServers;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Shared test set-up: the app's in-process state lives on between tests of one run, so each test starts from here. */
 public final class TestApp {
@@ -55,5 +72,121 @@ public final class TestApp {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Lets the app's delayed work run for the given seconds. */
+    static void idle(int seconds) {
+        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+    }
+
+    /** Lets the app's delayed work of the next ms run. */
+    static void pass(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+        await(() -> true);
+    }
+
+    /** The database value at path, read through the database stand-in. */
+    static Object value(String path) {
+        return value(FirebaseDatabase.getInstance().getReference(path));
+    }
+
+    static Object value(DatabaseReference ref) {
+        Task<DataSnapshot> read = ref.get();
+        await(read::isComplete);
+        return read.getResult().getValue();
+    }
+
+    /** A plain activity to hand the app's calls (its prefs wrapper wants one). */
+    static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    static final String PASSWORD = "geheim123";
+    /** The e-mail of the newest account signed up under each name (ChatFixtures, PeopleFixtures). */
+    static final Map<String, String> EMAILS = new HashMap<>();
+
+    /** Signs out (the app's removeDefaults) and signs in with e-mail and password as SignInActivity does. */
+    static void signIn(Activity host, String name) {
+        signOut(host);
+        boolean[] done = {false};
+        APIS.AUTH.signIn(host, EMAILS.get(name), PASSWORD, () -> done[0] = true, () -> {
+            throw new AssertionError("sign-in failed: " + name);
+        });
+        await(() -> done[0]);
+    }
+
+    static void signOut(Activity host) {
+        APIS.AUTH.removeDefaults(true, host, false);
+        FirebaseAuth.getInstance().signOut();
+        APIS.STRINGS.seenUsersInSession.clear();
+    }
+
+    /** A text post of the signed-in user, shared as UploadAct shares one; returns its id. */
+    static int share(Activity host, String txt) {
+        int[] id = {0};
+        APIS.REFERENCES.databasePostsCounter(n -> APIS.UPLOAD.uploadNewPost(host, n.intValue(), "", "Flachwitze", txt, null, null, () -> id[0] = n.intValue()));
+        await(() -> id[0] != 0);
+        return id[0];
+    }
+
+    /** Lays a list out tall enough to bind every row. */
+    static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100000);
+    }
+
+    /** The rows of a list, laid out tall enough to bind every row. */
+    static List<View> rows(RecyclerView list) {
+        layout(list);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    /** The shown texts under a view, in layout order; a RecyclerView is laid out to bind every row. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof RecyclerView) layout((RecyclerView) view);
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The newest showing dialog with a view whose text contains the given text, or null. */
+    static Dialog dialogWith(String text) {
+        List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && find(d.getWindow().getDecorView(), text, false) != null) return d;
+        }
+        return null;
+    }
+
+    /** Clicks the view showing exactly this text (a dialog button) in the newest showing dialog holding it. */
+    static void click(String text) {
+        Dialog d = dialogWith(text);
+        View button = d == null ? null : find(d.getWindow().getDecorView(), text, true);
+        if (button == null) throw new AssertionError("no dialog button " + text);
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The first shown view under view whose text is text (exact) or contains it. */
+    static View find(View view, String text, boolean exact) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView) {
+            String shown = ((TextView) view).getText().toString();
+            if (exact ? shown.equals(text) : shown.contains(text)) return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, exact);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
