@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The start: does the host's part, as a launcher on a phone would. Starts the local server
  * stand-ins, launches the MAIN/LAUNCHER activity with an empty app state, follows the activities
  * it starts, and prints the one in front with the texts of its visible views. A tapped push is
- * given as launch extras: -Dextras=tp=follow,obj=2 . Run: mvn -q test -Dtest=Launch
+ * given as launch extras: -Dextras=tp=removed_Post,rea=Spam . Run: mvn -q test -Dtest=Launch
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,8 +38,12 @@ public class Launch {
         Activity front = Robolectric.buildActivity(BottomBarActivity.class, intent).setup().get();
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-            Intent next = Shadows.shadowOf(front).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) break;
+            // The last activity started is the one on top, as on a phone.
+            Intent next = null;
+            for (Intent started; (started = Shadows.shadowOf(front).getNextStartedActivity()) != null; ) {
+                if (started.getComponent() != null) next = started;
+            }
+            if (next == null) break;
             front = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
