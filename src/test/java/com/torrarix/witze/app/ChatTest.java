@@ -58,7 +58,9 @@ public class ChatTest {
         message.put("tm", second);
         APIS.UPLOAD.uploadNewMessage(from, to, message, TestApp.host());
         TestApp.await(() -> TestApp.value("Unread/" + to + "/" + from) != null);
-        TestApp.await(() -> System.currentTimeMillis() / 1000 > second);
+        // The inbox time is taken when the message counter answers; the next chat needs a later second.
+        long written = ((Number) TestApp.value("Inboxes/" + to + "/" + from + "/tm")).longValue();
+        TestApp.await(() -> System.currentTimeMillis() / 1000 > Math.max(second, written));
     }
 
     private static void type(Activity chat, String text) {
