@@ -39,12 +39,7 @@ public class TopFlopTest {
         // the newest and best one is locked, so it is never shown
         post(13, "Gesperrt", 6, 100, 200, 0, "gesperrt");
         BottomBarActivity a = launch();
-        pass(1000);
-        a.findViewById(R.id.top_flop).performClick();
-        pass(100);
-        RecyclerView list = a.findViewById(R.id.discover_recylcerview);
-        until(() -> ids(list).size() >= 3);
-        pass(1000);
+        RecyclerView list = openTopFlop(a);
         int first = top(list).id;
         a.findViewById(R.id.discover_top_iv).performClick();
         pass(1000);
@@ -71,12 +66,7 @@ public class TopFlopTest {
             set("Posts/Neu_DE/" + id + "/smil/5", 30);
         }
         BottomBarActivity a = launch();
-        pass(1000);
-        a.findViewById(R.id.top_flop).performClick();
-        pass(100);
-        RecyclerView list = a.findViewById(R.id.discover_recylcerview);
-        until(() -> ids(list).size() >= 3);
-        pass(1000);
+        RecyclerView list = openTopFlop(a);
         int first = top(list).id;
         Object poi = value("Users/5/poi");
         a.findViewById(R.id.discover_top_iv).performClick();
@@ -100,5 +90,16 @@ public class TopFlopTest {
         a.findViewById(R.id.discover_flop_iv).performClick();
         pass(1000);
         assertEquals(0L, value("Users/5/poi"));
+    }
+
+    /** Opens the Top/Flop tab and waits for its first posts. */
+    private static RecyclerView openTopFlop(BottomBarActivity a) {
+        pass(1000);
+        a.findViewById(R.id.top_flop).performClick();
+        pass(100);
+        RecyclerView list = a.findViewById(R.id.discover_recylcerview);
+        until(() -> ids(list).size() >= 3);
+        pass(1000);
+        return list;
     }
 }
