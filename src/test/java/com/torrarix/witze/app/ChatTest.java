@@ -19,7 +19,6 @@ import com.torrarix.witze.app.Chat.ChattingActivity;
 import com.torrarix.witze.app.Chat.InboxActivity;
 import com.torrarix.witze.app.Chat.NewChatActivity;
 import com.torrarix.witze.app.Discover.DetailAct;
-import com.torrarix.witze.app.Models.Inbox;
 import com.torrarix.witze.app.Models.User;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,7 +105,11 @@ public class ChatTest {
     }
 
     @Test
-    public void inboxPagesByTime() {
+    public void inboxPagesOlderChatsBelow() {
+        // a guest sees the empty inbox
+        InboxActivity guest = ChatFixtures.open(InboxActivity.class, new Intent());
+        assertTrue(guest.findViewById(R.id.inboxes_info_view).isShown());
+
         int bob = ChatFixtures.account("Bob");
         int carl = ChatFixtures.account("Carl");
         int dora = ChatFixtures.account("Dora");
@@ -115,15 +118,18 @@ public class ChatTest {
         send(carl, anna, "zwei");
         send(dora, anna, "drei");
         APIS.STRINGS.inbox_load_scale = 2;
-
-        List<List<Inbox>> pages = new ArrayList<>();
-        APIS.INBOX.getMostRecentInboxes(TestApp.host(), 0, pages::add);
-        TestApp.await(() -> pages.size() == 1);
-        assertEquals(List.of("zwei", "drei"), List.of(pages.get(0).get(0).txt, pages.get(0).get(1).txt));
-        APIS.INBOX.getMostRecentInboxes(TestApp.host(), pages.get(0).get(0).tm, pages::add);
-        TestApp.await(() -> pages.size() == 2);
-        assertEquals(1, pages.get(1).size());
-        assertEquals(Integer.valueOf(bob), pages.get(1).get(0).user.uid);
+        InboxActivity inbox = ChatFixtures.open(InboxActivity.class, new Intent());
+        RecyclerView list = inbox.findViewById(R.id.inboxes_recyclerview);
+        TestApp.await(() -> TestApp.rows(list).size() == 2);
+        TestApp.pass(1000);
+        // a list half a row high: its first row is the last one seen, and a scroll asks for the next page
+        int half = list.getChildAt(0).getHeight() / 2;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(half, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, half);
+        list.smoothScrollBy(0, 1);
+        TestApp.await(() -> list.getAdapter().getItemCount() == 3);
+        List<String> shown = TestApp.texts(list);
+        assertTrue(shown.toString(), shown.indexOf("Dora") < shown.indexOf("Carl") && shown.indexOf("Carl") < shown.indexOf("Bob"));
     }
 
     @Test

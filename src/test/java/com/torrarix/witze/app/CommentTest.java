@@ -158,6 +158,23 @@ public class CommentTest {
     }
 
     @Test
+    public void mostSmilesOrderLoadsTheNextPage() {
+        long now = System.currentTimeMillis() / 1000;
+        for (int i = 0; i < 20; i++) comment(carlas * 100 + i, DORA, now - 7200 - i, 4 + i, "Smile " + (4 + i));
+        CommentFragment f = openComments();
+        f.getView().findViewById(R.id.comments_sort_bttn).performClick();
+        latestAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestApp.await(() -> texts(f).size() == 20 && texts(f).get(0).equals("Smile 23"));
+        TestApp.pass(2000);
+        // a screen high list scrolled to its last comment asks for the next page
+        RecyclerView list = f.getView().findViewById(R.id.comment_recycler_view);
+        list.layout(0, 0, 1080, 1000);
+        list.smoothScrollToPosition(19);
+        later(() -> texts(f).size() == 22);
+        assertEquals(List.of("Kenn ich schon", "Der ist gut"), texts(f).subList(20, 22));
+    }
+
+    @Test
     public void notificationPinsComment() {
         openPost(new Intent().putExtra("cId", bens).putExtra("ext", true));
         later(() -> front() instanceof CommentFragment && texts((CommentFragment) front()).equals(List.of("Kenn ich schon", "Der ist gut")));
@@ -263,6 +280,7 @@ public class CommentTest {
         later(() -> value("Comments/" + next) != null);
         assertEquals("3o7abKhOpu0NwenH3O", value("Comments/" + next + "/gUrl"));
         assertEquals("Miau", value("Comments/" + next + "/txt"));
+        assertTrue(row(f, "Miau").findViewById(R.id.cell_comment_img_iv).isShown());
         assertEquals(3L, value("Posts/Neu_DE/40/com"));
     }
 

@@ -107,6 +107,7 @@ public class NotificationTest {
         Intent detail = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(DetailAct.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getBooleanExtra("ext", false));
+        assertEquals(comment, detail.getIntExtra("cId", 0));
         assertEquals(Integer.valueOf(kept), APIS.STRINGS.postDetail.id);
 
         ChatFixtures.row(list, "Bob").performClick();

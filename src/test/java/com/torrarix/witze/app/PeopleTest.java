@@ -88,6 +88,8 @@ public class PeopleTest {
         PeopleFixtures.follow(host, anna);
         int emil = PeopleFixtures.signUp(host, "Emil", 700);
         for (int uid : new int[]{bernd, dora, anna, clara, emil}) APIS.USERS.correctUserStatistics(host, uid);
+        // no points, no followers yet: neither field is written
+        PeopleFixtures.signUp(host, "Fritz", 0);
         TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).commit();
         BottomBarActivity main = Robolectric.buildActivity(BottomBarActivity.class).setup().get();
         TestApp.await(() -> main.findViewById(R.id.bottom_navigation_bar).isShown());
@@ -101,11 +103,12 @@ public class PeopleTest {
         assertEquals("4.", text(PeopleFixtures.row(list, "Bernd"), R.id.cell_user_counter_tv));
         assertEquals("300 " + main.getString(R.string.points), text(PeopleFixtures.row(list, "Bernd"), R.id.cell_user_status_tv));
         assertEquals("5.", text(PeopleFixtures.row(list, "Dora"), R.id.cell_user_counter_tv));
+        assertEquals("0 " + main.getString(R.string.points), text(PeopleFixtures.row(list, "Fritz"), R.id.cell_user_status_tv));
 
         list.findViewById(R.id.bestlist_follower_bttn).performClick();
         TestApp.await(() -> "Bernd".equals(text(list, R.id.bestlist_first_place_username_tv)));
         assertEquals("Dora Anna", text(list, R.id.bestlist_second_place_username_tv) + " " + text(list, R.id.bestlist_third_place_username_tv));
         assertEquals("3 2 1", text(list, R.id.bestlist_first_place_counter_tv) + " " + text(list, R.id.bestlist_second_place_counter_tv) + " " + text(list, R.id.bestlist_third_place_counter_tv));
-        assertFalse(PeopleFixtures.row(list, "Emil").findViewById(R.id.cell_user_action_bttn).isShown());
+        assertFalse(PeopleFixtures.row(list, "Fritz").findViewById(R.id.cell_user_action_bttn).isShown());
     }
 }

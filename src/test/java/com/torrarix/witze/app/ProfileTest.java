@@ -126,12 +126,18 @@ public class ProfileTest {
         TestApp.signIn(host, "Anna");
         PeopleFixtures.follow(host, clara);
         TestApp.signIn(host, "Clara");
-        UpdateProfileActivity edit = editProfile(profileTab());
+        BottomBarActivity main = profileTab();
+        // seen in a list of users since (best list, search): the session's cache holds Clara
+        PeopleFixtures.user(host, clara);
+        UpdateProfileActivity edit = editProfile(main);
 
         ((EditText) edit.findViewById(R.id.update_profile_username_et)).setText("SuperAdmin");
         edit.findViewById(R.id.update_profile_save_bttn).performClick();
         assertTrue(sweetTitle().endsWith("'admin'"));
         assertEquals("Clara", TestApp.value("Users/" + clara + "/nm"));
+        ((EditText) edit.findViewById(R.id.update_profile_username_et)).setText("Anna");
+        edit.findViewById(R.id.update_profile_save_bttn).performClick();
+        TestApp.await(() -> edit.getString(R.string.err_something_went_wrong).equals(sweetTitle()));
 
         ((EditText) edit.findViewById(R.id.update_profile_username_et)).setText("Bella");
         ((EditText) edit.findViewById(R.id.update_profile_status_et)).setText("Immer gut gelaunt");
@@ -149,6 +155,7 @@ public class ProfileTest {
         assertEquals("bella", saved.get("n_l"));
         assertEquals("Immer gut gelaunt", saved.get("stt"));
         assertEquals("bella.lacht", saved.get("insta"));
+        assertEquals("Bella", TestApp.prefs().getString("nm", null));
         assertEquals(2L, saved.get("state"));
         assertEquals(1L, TestApp.value("Names/bella"));
         assertNull(TestApp.value("Names/clara"));

@@ -92,6 +92,13 @@ public class ReadingTest {
         assertEquals(Arrays.asList(19, 14, 23, 18, 13, 22, 17, 21, 16, 20), ids(list));
         TextView label = cell(list, "Witz 19").findViewById(R.id.cell_posts_category_tv);
         assertTrue(label.getText().toString().startsWith("Memes · "));
+
+        // a tile without posts ends with the app's hint, not with other categories' posts
+        pass(1000);
+        a.findViewById(R.id.constraint_layout_politics).performClick();
+        String hint = "Probiere mal eine andere Kategorie, hier scheint es nicht weiter zu gehen";
+        until(() -> !ids(list).isEmpty() || hint.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ids(list).isEmpty());
     }
 
     @Test

@@ -54,8 +54,12 @@ public class StartTest {
                 .edit().putBoolean("hasViewedWalkthrough", true).commit();
         BottomBarActivity activity = launch();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("1") instanceof CategoryFragment);
-        assertEquals(R.id.categories, ((com.google.android.material.bottomnavigation.BottomNavigationView)
-                activity.findViewById(R.id.bottom_navigation_bar)).getSelectedItemId());
+        com.google.android.material.bottomnavigation.BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation_bar);
+        assertEquals(R.id.categories, bar.getSelectedItemId());
+        // another tab hides the categories shown at start
+        bar.setSelectedItemId(R.id.top_flop);
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("1").isHidden());
     }
 
     @Test

@@ -23,7 +23,10 @@ public class InboxApi {
     public void getMostRecentInboxes(Context context, long endAt, ReturnInterfaces.returnInboxArray returnInboxArray) {
 
         Integer currentID = APIS.USER_DEFAULTS.getInt("currentUser", context);
-        if (currentID == 0) return;
+        if (currentID == 0) {
+            returnInboxArray.returnInboxList(new ArrayList<>());
+            return;
+        }
         Query query = APIS.REFERENCES.databaseInboxesUser(currentID.toString()).orderByChild("tm");
         if (endAt > 0)
             query = query.endBefore(endAt);

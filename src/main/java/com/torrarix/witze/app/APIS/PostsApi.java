@@ -797,6 +797,9 @@ public class PostsApi {
 
 				for (DataSnapshot postSnapshot : snapshot.getChildren()) {
 
+					// posts of other categories have no field of this order
+					if (!postSnapshot.hasChild(operator)) continue;
+
 					// every post you iterate add +1 to group
 
 					group.enter();

@@ -95,6 +95,10 @@ public class UsersApi {
                         return;
                     }
                     user.uid = Integer.valueOf(snapshot.getKey());
+                    // A user without the ordering field (never followed, no smiles yet) counts as 0.
+                    if (user.f_er == null) user.f_er = 0;
+                    if (user.poi == null) user.poi = 0;
+                    if (user.smi == null) user.smi = 0;
                     user.hid = APIS.EXT_USER.isUserBlockedOrBlocking(user.blocked, user.blocks, context, user);
                     APIS.FOLLOW.checkIfUserIsFollowing(context, user.uid, follows -> {
                         user.follows = follows;

@@ -182,6 +182,7 @@ public class BottomBarActivity extends AppCompatActivity {
         // saved; a plain commit would throw then. Tag "1" matches the tag used when the tab is
         // re-added.
         fragmentManager.beginTransaction().add(R.id.main_container, startFragment, "1").commitAllowingStateLoss();
+        Strings.active = startFragment;
         // Selecting the item before the listener is attached keeps this initial selection from
         // running the tab switch and adding a second CategoryFragment.
         bottomNavigationView.setSelectedItemId(R.id.categories);

@@ -147,6 +147,7 @@ public class cellComments extends RecyclerView.Adapter {
             if (comment.gUrl != null) {
                 String url = APIS.EXT.rebuildGifURL(comment.gUrl);
                 Glide.with(context).asGif().load(url).into(commentCellView.cell_comment_shared_image_iv);
+                commentCellView.cell_comment_shared_image_iv.setVisibility(View.VISIBLE);
             }
             if (comment.txt != null) {
                 commentCellView.cell_comment_text_tv.setTextColor(context.getResources().getColor(R.color.white));

@@ -128,6 +128,8 @@ public class InboxActivity extends AppCompatActivity {
                     APIS.STRINGS.userFromChat.add(inb.user);
                 }
             }
+            // An older page goes below the rows already shown, newest first.
+            Collections.sort(inboxes, (ub1, ub2) -> Long.compare(ub2.tm, ub1.tm));
 
             if (inboxes.size() > 0) {
                 emptyViewSet("hide");
@@ -189,11 +191,11 @@ public class InboxActivity extends AppCompatActivity {
     private void setRecyclerView() {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        cellInboxes = new cellInboxes(this, inboxes);
         if (APIS.USER_DEFAULTS.getInt("currentUser", this).equals(0)) {
             return;
         }
 
-        cellInboxes = new cellInboxes(this, inboxes);
         recyclerView.setAdapter(cellInboxes);
         cellInboxes.notifyDataSetChanged();
 

@@ -474,7 +474,7 @@ public class NotificationAct extends AppCompatActivity {
             Intent detail_activity_view = new Intent(this, DetailAct.class);
             APIS.STRINGS.postDetail = post;
             if (isExternal){
-                detail_activity_view.putExtra("cId", model.cId);
+                detail_activity_view.putExtra("cId", model.id);
                 detail_activity_view.putExtra("ext", true);
             }
             openActivity(detail_activity_view);

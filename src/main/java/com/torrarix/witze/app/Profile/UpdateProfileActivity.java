@@ -324,8 +324,10 @@ public class UpdateProfileActivity extends AppCompatActivity implements View.OnC
         if (!img_changed){ // only values changed
             APIS.AUTH.updateProfile(this , updates, username_changed, ()-> {
                 APIS.STRINGS.savedUser = null;
+                APIS.STRINGS.seenUsersInSession.clear();
                 APIS.USERS.getUser(this, uid, this::setupEmptyView, (lol)->{});
             }, ()->{
+                updating = false;
                 new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText(getResources().getString(R.string.err_something_went_wrong)).
                         setContentText(getResources().getString(R.string.name_taken)).show();
             });
