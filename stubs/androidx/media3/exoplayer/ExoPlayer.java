@@ -45,17 +45,9 @@ public class ExoPlayer implements Player {
         setPlayWhenReady(true);
     }
 
-    public void pause() {
-        setPlayWhenReady(false);
-    }
-
     public void setPlayWhenReady(boolean playWhenReady) {
         checkNotReleased();
         this.playWhenReady = playWhenReady;
-    }
-
-    public boolean getPlayWhenReady() {
-        return playWhenReady;
     }
 
     public boolean isPlaying() {
@@ -65,10 +57,6 @@ public class ExoPlayer implements Player {
     public void setRepeatMode(int repeatMode) {
         checkNotReleased();
         this.repeatMode = repeatMode;
-    }
-
-    public int getRepeatMode() {
-        return repeatMode;
     }
 
     public MediaItem getCurrentMediaItem() {

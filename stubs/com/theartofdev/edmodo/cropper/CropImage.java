@@ -75,9 +75,5 @@ public class CropImage {
         public Uri getUri() {
             return uri;
         }
-
-        public Exception getError() {
-            return error;
-        }
     }
 }
