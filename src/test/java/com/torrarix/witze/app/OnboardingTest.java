@@ -41,6 +41,7 @@ public class OnboardingTest {
     public void onboardingTakesAgeTopicsAndGivesPoints() throws Exception {
         int adminPushes = LocalServers.Push.messages("2").size();
         Intent first = StartFixtures.next(StartFixtures.launch());
+        assertEquals(OnboardingActivity.class.getName(), first.getComponent().getClassName());
         OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class, first).setup().get();
         TestApp.await(() -> LocalServers.Push.messages("2").stream().skip(adminPushes)
                 .anyMatch(push -> push.optString("title").startsWith("Erster Start")));

@@ -10,7 +10,6 @@ import android.content.Intent;
 import org.robolectric.RuntimeEnvironment;
 import com.torrarix.witze.app.Categories.BottomBarActivity;
 import com.torrarix.witze.app.Categories.CategoryFragment;
-import com.torrarix.witze.app.Onboarding.OnboardingActivity;
 import com.google.firebase.database.FirebaseDatabase;
 import com.torrarix.witze.app.Profile.SettingsNotificationActivity;
 import java.util.HashMap;
@@ -22,9 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,25 +31,11 @@ public class StartTest {
         TestApp.reset();
     }
 
-    private BottomBarActivity launch() {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        BottomBarActivity activity = Robolectric.buildActivity(BottomBarActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        return activity;
-    }
-
-    @Test
-    public void firstStartShowsOnboarding() {
-        BottomBarActivity activity = launch();
-        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());
-    }
-
     @Test
     public void startAfterOnboardingShowsCategories() {
         RuntimeEnvironment.getApplication().getSharedPreferences("userDefaults", Context.MODE_PRIVATE)
                 .edit().putBoolean("hasViewedWalkthrough", true).commit();
-        BottomBarActivity activity = launch();
+        BottomBarActivity activity = StartFixtures.launch();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("1") instanceof CategoryFragment);
         com.google.android.material.bottomnavigation.BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation_bar);
         assertEquals(R.id.categories, bar.getSelectedItemId());
