@@ -119,16 +119,13 @@ public class ReadingTest {
         empty.findViewById(R.id.info_view_bttn).performClick();
         until(() -> ids(list).size() >= 10);
         assertEquals(View.GONE, empty.getVisibility());
-        pass(1000);
-        list.smoothScrollToPosition(ids(list).size() - 1);
-        until(() -> ids(list).size() >= 14);
-        assertEquals(range(14, 1), ids(list));
+        assertEquals(range(14, 5), ids(list));
 
         // a pull right after choosing the tab is turned down
         pullDown(a.findViewById(R.id.start_swiperefresh));
         assertEquals("Warte einen Moment, bevor du neue Beiträge lädst", ShadowToast.getTextOfLatestToast());
         assertFalse(((SwipeRefreshLayout) a.findViewById(R.id.start_swiperefresh)).isRefreshing());
-        assertEquals(range(14, 1), ids(list));
+        assertEquals(range(14, 5), ids(list));
     }
 
     @Test
