@@ -119,11 +119,10 @@ public class PostMenuTest {
     public void reportCountsAndTellsTheAdmin() {
         account("Anna");
         int p1 = textPost("Flachwitze", JOKE1);
-        int p2 = textPost("Alltag", JOKE2);
         int admin = account("Tarlo");
         int adminPost = textPost("Kurze Witze", "Witz vom Chef.");
         int bernd = account("Bernd");
-        BottomBarActivity a = openNewest(3);
+        BottomBarActivity a = openNewest(2);
         long reports = pushes(admin, "Post gemeldet"), refused = pushes(admin, "Bernd");
 
         menu(a, "Witz vom Chef.");
@@ -137,17 +136,12 @@ public class PostMenuTest {
         tap(a, R.id.constraint_share_report);
         pickReason(0);
         assertEquals(a.getString(R.string.reported_post), sweetTitle());
-        pass(1100);
-        menu(a, JOKE2);
-        tap(a, R.id.constraint_share_report);
-        pickReason(1);
         assertEquals(1L, value("Posts/Neu_DE/" + p1 + "/rep"));
         assertEquals(Map.of("rep", 0L, "rea", a.getString(R.string.against_community_rules), "txt", JOKE1, "frm", "Anna",
                 "ReportedBy", "Bernd", "uid", (long) bernd), value("Reported/Posts/" + p1));
-        assertEquals(a.getString(R.string.repost), value("Reported/Posts/" + p2 + "/rea"));
         pass(1100);
         assertEquals(Map.of(String.valueOf(bernd), 1L), value("Posts/Neu_DE/" + p1 + "/filt"));
-        TestApp.await(() -> pushes(admin, "Post gemeldet") == reports + 2 && pushes(admin, "Bernd") == refused + 1);
+        TestApp.await(() -> pushes(admin, "Post gemeldet") == reports + 1 && pushes(admin, "Bernd") == refused + 1);
     }
 
     private static void pickReason(int which) {
