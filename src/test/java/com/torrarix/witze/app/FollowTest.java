@@ -45,6 +45,7 @@ public class FollowTest {
         int bernd = PeopleFixtures.signUp(host, "Bernd", 0);
         PeopleFixtures.follow(host, anna);
         int clara = PeopleFixtures.signUp(host, "Clara", 0);
+        PeopleFixtures.follow(host, bernd);
 
         UserActivity annas = PeopleFixtures.profile(host, anna);
         TestApp.await(() -> annas.getString(R.string.follow_now).equals(text(annas, R.id.profile_follow_bttn)));
@@ -56,10 +57,6 @@ public class FollowTest {
         assertEquals(2L, TestApp.value("Users/" + anna + "/f_er"));
         assertEquals(APIS.EXT.getNotificationInteger("follow").longValue(), TestApp.value("Notifications/" + anna + "/" + clara + "/tp"));
         TestApp.await(() -> LocalServers.Push.messages(String.valueOf(anna)).stream().anyMatch(m -> m.optString("title").startsWith("Clara ")));
-
-        UserActivity bernds = PeopleFixtures.profile(host, bernd);
-        TestApp.await(() -> bernds.findViewById(R.id.profile_follow_bttn).isShown());
-        bernds.findViewById(R.id.profile_follow_bttn).performClick();
         TestApp.await(() -> TestApp.prefs().getInt("f_ing", 0) == 2);
         assertEquals(2L, TestApp.value("Users/" + clara + "/f_ing"));
 
