@@ -253,7 +253,7 @@ public class ChatTest {
         send(anna, bob, "Selber hi");
         TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).commit();
 
-        BottomBarActivity app = ChatFixtures.open(BottomBarActivity.class, new Intent(Intent.ACTION_MAIN));
+        BottomBarActivity app = StartFixtures.launch(0);
         BottomNavigationView bar = app.findViewById(R.id.bottom_navigation_bar);
         TestApp.await(() -> bar.getBadge(R.id.profile) != null);
         assertEquals(2, TestApp.prefs().getInt("unread_chats_count", -1));

@@ -41,6 +41,7 @@ public class DetailTest {
     @Before
     public void setUp() throws Exception {
         TestApp.reset();
+        TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).commit();
         user(5, "Anna");
         user(6, "Ben");
         user(7, "Cara");
@@ -63,7 +64,7 @@ public class DetailTest {
         upload("YOUR_IMAGE_BUCKET_ID", "1", png(300, 200));
         upload("YOUR_VIDEO_BUCKET_ID", "2", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         TestApp.prefs().edit().putBoolean(APIS.STRINGS.SHOW_NEW_POSTS_FIRST, true).commit();
-        BottomBarActivity a = launch();
+        BottomBarActivity a = StartFixtures.launch(0);
         RecyclerView list = a.findViewById(R.id.start_recycler_view);
         until(() -> ids(list).size() == 3);
         pass(3000);
@@ -106,7 +107,7 @@ public class DetailTest {
         login(5, "Anna");
         for (int id = 1; id <= 12; id++) post(id, id == 6 ? "Gesperrt" : "Alltag", id % 2 == 0 ? 6 : 7, 1000 * (20 - id), 100, 0, "Witz " + id);
         TestApp.prefs().edit().putInt("Posts", 12).commit();
-        BottomBarActivity a = launch();
+        BottomBarActivity a = StartFixtures.launch(0);
         pass(1000);
         // as a notification opens it: the post is loaded first; a deleted one answers with code 0
         Posts[] got = {null};
@@ -138,7 +139,7 @@ public class DetailTest {
         set("Posts/Neu_DE/1/smil/6", 28);
         set("Follower/6/5", 1); // Anna follows Ben
         TestApp.prefs().edit().putBoolean(APIS.STRINGS.SHOW_NEW_POSTS_FIRST, true).commit();
-        BottomBarActivity out = launch();
+        BottomBarActivity out = StartFixtures.launch(0);
         RecyclerView outList = out.findViewById(R.id.start_recycler_view);
         until(() -> ids(outList).size() == 1);
         pass(1000);
@@ -149,7 +150,7 @@ public class DetailTest {
         out.finish();
 
         login(5, "Anna");
-        BottomBarActivity a = launch();
+        BottomBarActivity a = StartFixtures.launch(0);
         RecyclerView list = a.findViewById(R.id.start_recycler_view);
         until(() -> ids(list).size() == 1);
         pass(1000);

@@ -40,7 +40,7 @@ public class OnboardingTest {
     @Test
     public void onboardingTakesAgeTopicsAndGivesPoints() throws Exception {
         int adminPushes = LocalServers.Push.messages("2").size();
-        Intent first = StartFixtures.next(StartFixtures.launch());
+        Intent first = StartFixtures.next(StartFixtures.launch(2));
         assertEquals(OnboardingActivity.class.getName(), first.getComponent().getClassName());
         OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class, first).setup().get();
         TestApp.await(() -> LocalServers.Push.messages("2").stream().skip(adminPushes)

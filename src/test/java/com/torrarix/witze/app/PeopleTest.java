@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.torrarix.witze.app.APIS.APIS;
 import com.torrarix.witze.app.Categories.BottomBarActivity;
 import com.torrarix.witze.app.Discover.SearchAct;
@@ -19,7 +18,6 @@ import com.torrarix.witze.app.Profile.UserActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -91,9 +89,7 @@ public class PeopleTest {
         // no points, no followers yet: neither field is written
         PeopleFixtures.signUp(host, "Fritz", 0);
         TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).commit();
-        BottomBarActivity main = Robolectric.buildActivity(BottomBarActivity.class).setup().get();
-        TestApp.await(() -> main.findViewById(R.id.bottom_navigation_bar).isShown());
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_bar)).setSelectedItemId(R.id.bestlist);
+        BottomBarActivity main = StartFixtures.tab(R.id.bestlist);
         TestApp.await(() -> main.findViewById(R.id.bestlist_recyclerview) != null);
         RecyclerView list = main.findViewById(R.id.bestlist_recyclerview);
 

@@ -1,16 +1,13 @@
 package com.torrarix.witze.app;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.ump.UserMessagingPlatform;
 import com.torrarix.witze.app.APIS.APIS;
-import com.torrarix.witze.app.Categories.BottomBarActivity;
 import com.torrarix.witze.app.HelperClasses.AdmobAds;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -23,7 +20,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Helpers of the quiz, points and purchase tests: users, the app start, posts, fields, pushes. */
+/** Helpers of the quiz, points and purchase tests: users, posts, fields, pushes. */
 final class PointsFixtures {
     private PointsFixtures() {}
 
@@ -34,22 +31,6 @@ final class PointsFixtures {
         APIS.REFERENCES.databaseSpecificUser(uid).setValue(node);
         TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).commit();
         if (signIn) TestApp.prefs().edit().putInt("currentUser", uid).putString("nm", name).putInt("poi", points).commit();
-    }
-
-    /** Starts the app from the launcher and lets its start-up work run. */
-    static BottomBarActivity launch() {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        BottomBarActivity activity = Robolectric.buildActivity(BottomBarActivity.class, intent).setup().get();
-        TestApp.idle(3);
-        return activity;
-    }
-
-    /** The started app with its earn-points tab open. */
-    static BottomBarActivity earnPointsTab() {
-        BottomBarActivity app = launch();
-        ((BottomNavigationView) app.findViewById(R.id.bottom_navigation_bar)).setSelectedItemId(R.id.earn_points);
-        TestApp.idle(1);
-        return app;
     }
 
     /** The app's ad state as after a fresh process start (APIS.ADMOB_ADS lives on between tests), consent not yet asked. */

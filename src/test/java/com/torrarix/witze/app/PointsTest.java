@@ -50,7 +50,7 @@ public class PointsTest {
     @Test
     public void watchingVideoAdsGivesTheirPoints() {
         PointsFixtures.user(5, "Mia", 100, true, null);
-        BottomBarActivity app = PointsFixtures.earnPointsTab();
+        BottomBarActivity app = StartFixtures.tab(R.id.earn_points);
         int first = offeredPoints(app);
         assertTrue(first >= 7);
         TestApp.click("Ansehen");
@@ -70,7 +70,7 @@ public class PointsTest {
     public void sharingTheAppPaysOncePerDay() {
         PointsFixtures.user(5, "Mia", 100, true, null);
         TestApp.prefs().edit().putString("firstLaunch", "01-Jan.-2020").putBoolean("sharedToday", true).commit();
-        BottomBarActivity app = PointsFixtures.earnPointsTab();
+        BottomBarActivity app = StartFixtures.tab(R.id.earn_points);
         for (int i = 0; i < 2; i++) {
             app.findViewById(R.id.earn_points_share_app_iv).performClick();
             Intent shared = Shadows.shadowOf(app).getNextStartedActivity();
@@ -137,7 +137,7 @@ public class PointsTest {
         for (int i = 1; i <= APIS.STRINGS.posts_load_scale; i++) PointsFixtures.post(9, "Kurze Witze", "Witz Nummer " + i);
         TestApp.prefs().edit().putInt("currentUser", 0).putInt("starts", 2).putBoolean("hasViewedWalkthrough", true)
                 .putBoolean(APIS.STRINGS.SHOW_NEW_POSTS_FIRST, true).commit();
-        BottomBarActivity app = PointsFixtures.launch();
+        BottomBarActivity app = StartFixtures.launch(3);
         ConsentInformation consent = UserMessagingPlatform.getConsentInformation(app);
         assertEquals(ConsentInformation.ConsentStatus.OBTAINED, consent.getConsentStatus());
         TestApp.await(() -> feedSize(app) > APIS.STRINGS.posts_load_scale);
@@ -149,7 +149,7 @@ public class PointsTest {
         for (int i = 1; i <= APIS.STRINGS.posts_load_scale; i++) PointsFixtures.post(9, "Kurze Witze", "Witz Nummer " + i);
         PointsFixtures.user(5, "Mia", 0, true, Map.of("ads", System.currentTimeMillis() / 1000 + 86400));
         TestApp.prefs().edit().putBoolean("prm", true).putInt("starts", 1).putBoolean(APIS.STRINGS.SHOW_NEW_POSTS_FIRST, true).commit();
-        BottomBarActivity app = PointsFixtures.launch();
+        BottomBarActivity app = StartFixtures.launch(3);
         assertEquals(ConsentInformation.ConsentStatus.UNKNOWN, UserMessagingPlatform.getConsentInformation(app).getConsentStatus());
         TestApp.await(() -> feedSize(app) >= APIS.STRINGS.posts_load_scale);
         TestApp.idle(3);
@@ -168,7 +168,7 @@ public class PointsTest {
     public void guestsSeeAnAdAfterEveryFiftiethShareAtMostHourly() {
         TestApp.prefs().edit().putInt("starts", 2).putInt("counter", 48).putBoolean("hasViewedWalkthrough", true)
                 .putLong(APIS.STRINGS.lastAppOpenLoadTime, System.currentTimeMillis()).commit();
-        BottomBarActivity app = PointsFixtures.launch();
+        BottomBarActivity app = StartFixtures.launch(3);
         int points = PointsFixtures.points();
         assertEquals(points, pointsAfterShare(app));
         int reward = APIS.STRINGS.pointsForVideoAd;

@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import androidx.appcompat.app.AlertDialog;
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.torrarix.witze.app.Categories.BottomBarActivity;
 import com.torrarix.witze.app.APIS.APIS;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -79,9 +78,7 @@ public class ProfileTest {
     /** The app started after onboarding, on the profile tab of the bottom bar. */
     private static BottomBarActivity profileTab() {
         TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).commit();
-        BottomBarActivity main = Robolectric.buildActivity(BottomBarActivity.class).setup().get();
-        TestApp.await(() -> main.findViewById(R.id.bottom_navigation_bar).isShown());
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_bar)).setSelectedItemId(R.id.profile);
+        BottomBarActivity main = StartFixtures.tab(R.id.profile);
         TestApp.await(() -> main.findViewById(R.id.profile_edit_cl) != null);
         return main;
     }

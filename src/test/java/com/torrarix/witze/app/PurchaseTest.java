@@ -111,7 +111,7 @@ public class PurchaseTest {
     @Test
     public void contestWinnerChoosesThePrize() {
         PointsFixtures.user(5, "Mia", 0, true, Map.of("msg", 2));
-        BottomBarActivity app = PointsFixtures.launch();
+        BottomBarActivity app = StartFixtures.launch(3);
         View root = app.findViewById(android.R.id.content);
         assertNotNull(TestApp.find(root, "Du hast gewonnen", false));
         View button = TestApp.find(root, "Gewinn aussuchen", true);

@@ -55,7 +55,7 @@ public class QuizTest {
     @Test
     public void quizGetsQuestionAndScoresTheRightAnswer() {
         PointsFixtures.user(5, "Mia", 100, true, null);
-        BottomBarActivity app = PointsFixtures.earnPointsTab();
+        BottomBarActivity app = StartFixtures.tab(R.id.earn_points);
         app.findViewById(R.id.earn_points_quiz_history_play_bttn).performClick();
         Intent started = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals("History", started.getStringExtra("topic"));
@@ -93,7 +93,7 @@ public class QuizTest {
         APIS.REFERENCES.refQuiz.setValue(Map.of(
                 "Science", Map.of("5", Map.of("Highscore", 3), "7", Map.of("Highscore", 9)),
                 "Food", Map.of("5", Map.of("Highscore", 4))));
-        BottomBarActivity app = PointsFixtures.earnPointsTab();
+        BottomBarActivity app = StartFixtures.tab(R.id.earn_points);
         app.findViewById(R.id.earn_points_highscore_science_iv).performClick();
         TestApp.await(() -> TestApp.dialogWith("Der Highscore von Lars ist 9 richtige Antworten.") != null);
         TestApp.click("Weiter");

@@ -1,7 +1,6 @@
 package com.torrarix.witze.app;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -107,8 +106,7 @@ final class ReactFixtures {
     /** Starts the app after onboarding with the "Neu" feed and waits until it shows the given number of posts. */
     static BottomBarActivity openNewest(int count) {
         TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).putBoolean(APIS.STRINGS.SHOW_NEW_POSTS_FIRST, true).commit();
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        BottomBarActivity activity = Robolectric.buildActivity(BottomBarActivity.class, intent).setup().get();
+        BottomBarActivity activity = StartFixtures.launch(0);
         RecyclerView list = activity.findViewById(R.id.start_recycler_view);
         TestApp.await(() -> cells(list) >= count);
         return activity;

@@ -1,12 +1,10 @@
 package com.torrarix.witze.app;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.database.FirebaseDatabase;
 import com.torrarix.witze.app.APIS.APIS;
-import com.torrarix.witze.app.Categories.BottomBarActivity;
 import com.torrarix.witze.app.Cells.cellPosts;
 import com.torrarix.witze.app.Models.Posts;
 import java.io.File;
@@ -72,12 +70,6 @@ final class ReadingFixtures {
     /** Signed in as the app keeps it. */
     static void login(int uid, String name) {
         TestApp.prefs().edit().putInt("currentUser", uid).putString("nm", name).commit();
-    }
-
-    static BottomBarActivity launch() {
-        TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).commit();
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        return Robolectric.buildActivity(BottomBarActivity.class, intent).setup().get();
     }
 
     /** Ids of the posts in a list, in list order. */

@@ -40,6 +40,7 @@ public class ReadingTest {
     @Before
     public void setUp() throws Exception {
         TestApp.reset();
+        TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).commit();
         user(5, "Anna");
         user(6, "Ben");
         user(7, "Cara");
@@ -71,7 +72,7 @@ public class ReadingTest {
         // ids 1..12 short jokes, 13..24 memes; scores rise with (id * 7) % 24, smiles with (id * 5) % 24
         for (int id = 1; id <= 24; id++)
             post(id, id <= 12 ? "Kurze Witze" : "Memes", id <= 12 ? 5 : 6, 1000 * id, 100 + (id * 7) % 24, (id * 5) % 24, "Witz " + id);
-        BottomBarActivity a = launch();
+        BottomBarActivity a = StartFixtures.launch(0);
         RecyclerView list = a.findViewById(R.id.start_recycler_view);
         until(() -> ids(list).size() >= 10);
         assertEquals(Arrays.asList(17, 10, 3, 20, 13, 6, 23, 16, 9, 2), ids(list));
@@ -105,7 +106,7 @@ public class ReadingTest {
     public void offlineReloadAndTooEarlyRefresh() throws Exception {
         for (int id = 1; id <= 14; id++) post(id, "Alltag", 6, 1000 * id, 100, 0, "Witz " + id);
         online(false);
-        BottomBarActivity a = launch();
+        BottomBarActivity a = StartFixtures.launch(0);
         RecyclerView list = a.findViewById(R.id.start_recycler_view);
         pass(500);
         a.findViewById(R.id.constraint_new_posts).performClick();
@@ -135,7 +136,7 @@ public class ReadingTest {
         set("Feeds/Feed/5/2", 1);
         set("Feeds/Feed/5/3", 1);
         set("Feeds/Feed/5/99", 1); // a post deleted since
-        BottomBarActivity a = launch();
+        BottomBarActivity a = StartFixtures.launch(0);
         RecyclerView list = a.findViewById(R.id.start_recycler_view);
         pass(1000);
         a.findViewById(R.id.constraint_layout_feed).performClick();
@@ -157,7 +158,7 @@ public class ReadingTest {
             set("Posts/Witz des Tages/" + id, 1);
             set("Posts/Neu_DE/" + id + "/potd", 1);
         }
-        BottomBarActivity a = launch();
+        BottomBarActivity a = StartFixtures.launch(0);
         RecyclerView list = a.findViewById(R.id.start_recycler_view);
         pass(1000);
         a.findViewById(R.id.constraint_layout_post_of_the_day).performClick();
@@ -174,7 +175,7 @@ public class ReadingTest {
     public void sortCategoryAndAllowAdultPosts() {
         // newer posts (higher ids) have fewer smiles
         for (int id = 1; id <= 10; id++) post(id, "Schwarzer Humor", 6, 1000 * (20 - id), 100, 20 - id, "Witz " + id);
-        BottomBarActivity a = launch();
+        BottomBarActivity a = StartFixtures.launch(0);
         RecyclerView list = a.findViewById(R.id.start_recycler_view);
         View sortOverlay = a.findViewById(R.id.start_sort_cl);
         pass(1000);
@@ -222,7 +223,7 @@ public class ReadingTest {
         post(6, "Memes", 8, 2000, 100, 0, "von Dirk");
         post(7, "Memes", 6, 1000, 100, 0, "auch frei");
         TestApp.prefs().edit().putBoolean(APIS.STRINGS.SHOW_NEW_POSTS_FIRST, true).commit();
-        BottomBarActivity a = launch();
+        BottomBarActivity a = StartFixtures.launch(0);
         RecyclerView list = a.findViewById(R.id.start_recycler_view);
         until(() -> ids(list).size() >= 3);
         pass(3000);

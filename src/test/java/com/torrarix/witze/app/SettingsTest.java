@@ -79,7 +79,7 @@ public class SettingsTest {
     public void pushReminderLeadsToPushKinds() {
         signedInUser(3);
         TestApp.prefs().edit().putBoolean("generalPush", true).commit();
-        BottomBarActivity start = StartFixtures.launch();
+        BottomBarActivity start = StartFixtures.launch(2);
         TextView reminder = (TextView) TestApp.find(TestApp.dialogWith("Benachrichtigungen aktivieren").getWindow().getDecorView(),
                 "Du hast einige", false);
         String text = reminder.getText().toString();
@@ -100,7 +100,7 @@ public class SettingsTest {
 
         // Asked at most every three days, though the daily push is still off.
         start.finish();
-        StartFixtures.launch();
+        StartFixtures.launch(2);
         assertNull(TestApp.dialogWith("Benachrichtigungen aktivieren"));
     }
 
@@ -108,7 +108,7 @@ public class SettingsTest {
     public void birthdayIsAskedAndStored() {
         signedInUser(6);
         TestApp.prefs().edit().putLong("lastExecutionCheckPush", System.currentTimeMillis()).commit();
-        BottomBarActivity start = StartFixtures.launch();
+        BottomBarActivity start = StartFixtures.launch(2);
         TestApp.click("Alter angeben");
         Intent next = StartFixtures.next(start);
         assertEquals(BirthdayPickerActivity.class.getName(), next.getComponent().getClassName());

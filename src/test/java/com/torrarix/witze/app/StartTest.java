@@ -35,7 +35,7 @@ public class StartTest {
     public void startAfterOnboardingShowsCategories() {
         RuntimeEnvironment.getApplication().getSharedPreferences("userDefaults", Context.MODE_PRIVATE)
                 .edit().putBoolean("hasViewedWalkthrough", true).commit();
-        BottomBarActivity activity = StartFixtures.launch();
+        BottomBarActivity activity = StartFixtures.launch(2);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("1") instanceof CategoryFragment);
         com.google.android.material.bottomnavigation.BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation_bar);
         assertEquals(R.id.categories, bar.getSelectedItemId());
@@ -50,7 +50,7 @@ public class StartTest {
         TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).putInt("starts", 3).commit();
         FirebaseDatabase.getInstance().getReference("Counters/Posts").setValue(42);
         FirebaseDatabase.getInstance().getReference("AppInfo/txt").setValue("Neue Regeln ab Montag");
-        BottomBarActivity first = StartFixtures.launch();
+        BottomBarActivity first = StartFixtures.launch(2);
         TestApp.idle(4);
         assertEquals(4, TestApp.prefs().getInt("starts", 0));
         assertEquals(42, TestApp.prefs().getInt("Posts", 0));
@@ -62,7 +62,7 @@ public class StartTest {
 
         // Opened again a minute later: no second count, the counter is not read again, the message is not repeated.
         FirebaseDatabase.getInstance().getReference("Counters/Posts").setValue(50);
-        assertTrue(!StartFixtures.launch().isFinishing());
+        assertTrue(!StartFixtures.launch(2).isFinishing());
         TestApp.idle(4);
         assertEquals(4, TestApp.prefs().getInt("starts", 0));
         assertEquals(42, TestApp.prefs().getInt("Posts", 0));
@@ -72,13 +72,13 @@ public class StartTest {
     @Test
     public void updateShowsWhatIsNewOnce() {
         TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).putInt("version_code", 240).commit();
-        BottomBarActivity first = StartFixtures.launch();
+        BottomBarActivity first = StartFixtures.launch(2);
         assertNotNull(TestApp.dialogWith("Die App wurde aktualisiert!"));
         assertEquals(241, TestApp.prefs().getInt("version_code", 0));
         TestApp.click("Benachrichtigungen verwalten");
         assertEquals(SettingsNotificationActivity.class.getName(), StartFixtures.next(first).getComponent().getClassName());
         first.finish();
-        StartFixtures.launch();
+        StartFixtures.launch(2);
         assertNull(TestApp.dialogWith("Die App wurde aktualisiert!"));
     }
 
@@ -89,7 +89,7 @@ public class StartTest {
         info.put("newApp", true);
         info.put("link", "https://play.example/store/neu");
         FirebaseDatabase.getInstance().getReference("AppInfo").setValue(info);
-        BottomBarActivity activity = StartFixtures.launch();
+        BottomBarActivity activity = StartFixtures.launch(2);
         TestApp.click("Öffnen");
         Intent store = StartFixtures.next(activity);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -108,7 +108,7 @@ public class StartTest {
         user.put("poi", 100);
         user.put("boosts", 0);
         FirebaseDatabase.getInstance().getReference("Users/7").setValue(user);
-        BottomBarActivity first = StartFixtures.launch();
+        BottomBarActivity first = StartFixtures.launch(2);
         TestApp.idle(4);
         TestApp.click("Nicht mehr fragen");
         assertTrue(TestApp.prefs().getBoolean("hide_daily_login_dialog", false));
@@ -121,7 +121,7 @@ public class StartTest {
 
         // The same day again: the boosts used up since stay used, no second reward.
         FirebaseDatabase.getInstance().getReference("Users/7/boosts").setValue(0);
-        StartFixtures.launch();
+        StartFixtures.launch(2);
         TestApp.idle(4);
         assertEquals(0L, TestApp.value("Users/7/boosts"));
         assertEquals(100L + points, TestApp.value("Users/7/poi"));

@@ -24,6 +24,7 @@ public class TopFlopTest {
     @Before
     public void setUp() throws Exception {
         TestApp.reset();
+        TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).commit();
         user(5, "Anna");
         user(6, "Ben");
         login(5, "Anna");
@@ -38,7 +39,7 @@ public class TopFlopTest {
         for (int id = 1; id <= 12; id++) post(id, "Kurze Witze", 6, 1000 * (20 - id), 100 + id, 0, "Witz " + id);
         // the newest and best one is locked, so it is never shown
         post(13, "Gesperrt", 6, 100, 200, 0, "gesperrt");
-        BottomBarActivity a = launch();
+        BottomBarActivity a = StartFixtures.launch(0);
         RecyclerView list = openTopFlop(a);
         int first = top(list).id;
         a.findViewById(R.id.discover_top_iv).performClick();
@@ -65,7 +66,7 @@ public class TopFlopTest {
             post(id, "Memes", 6, 1000 * (20 - id), 100 + id, 1, "Witz " + id);
             set("Posts/Neu_DE/" + id + "/smil/5", 30);
         }
-        BottomBarActivity a = launch();
+        BottomBarActivity a = StartFixtures.launch(0);
         RecyclerView list = openTopFlop(a);
         int first = top(list).id;
         Object poi = value("Users/5/poi");
@@ -79,7 +80,7 @@ public class TopFlopTest {
 
     @Test
     public void nothingLeftToRateEndsWithAHint() {
-        BottomBarActivity a = launch();
+        BottomBarActivity a = StartFixtures.launch(0);
         pass(1000);
         a.findViewById(R.id.top_flop).performClick();
         until(() -> "Probier mal eine andere Kategorie, hier scheint es nicht weiter zu gehen".equals(ShadowToast.getTextOfLatestToast()));

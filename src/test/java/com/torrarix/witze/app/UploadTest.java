@@ -130,7 +130,7 @@ public class UploadTest {
 
     @Test
     public void postTextJokes() {
-        BottomBarActivity home = StartFixtures.launch();
+        BottomBarActivity home = StartFixtures.launch(2);
         home.findViewById(R.id.start_add_post_iv).performClick();
         Intent started = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(UploadAct.class.getName(), started.getComponent().getClassName());
