@@ -190,10 +190,7 @@ public class ChatTest {
         Intent tap = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         tap.putExtra("tp", push.getString("tp")).putExtra("frm", push.getString("frm"));
         BottomBarActivity app = ChatFixtures.open(BottomBarActivity.class, tap);
-        TestApp.await(() -> {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            return Shadows.shadowOf(app).peekNextStartedActivity() != null;
-        });
+        TestApp.later(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null);
         Activity bobsChat = ChatFixtures.follow(app);
         assertEquals("Anna", ((TextView) bobsChat.findViewById(R.id.chatting_name_tv)).getText().toString());
         RecyclerView list = bobsChat.findViewById(R.id.chatting_recycler_view);

@@ -1,6 +1,7 @@
 package com.torrarix.witze.app;
 
 import static com.torrarix.witze.app.CreateFixtures.*;
+import static com.torrarix.witze.app.TestApp.later;
 import static com.torrarix.witze.app.TestApp.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -23,14 +23,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import localserver.LocalServers;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Helpers of the comment and upload tests: seeding, pushes, pictures from the gallery. */
 final class CreateFixtures {
@@ -70,14 +67,6 @@ final class CreateFixtures {
         java.util.List<org.json.JSONObject> all = LocalServers.Push.messages(String.valueOf(uid));
         return all.subList(seenPushes.getOrDefault(uid, 0), all.size()).stream().map(m -> m.optJSONObject("data"))
                 .filter(d -> d != null && tp.equals(d.optString("tp")) && String.valueOf(obj).equals(d.optString("obj"))).count();
-    }
-
-    /** Waits like TestApp.await, letting the app's delayed work (postDelayed) fall due meanwhile. */
-    static void later(BooleanSupplier condition) {
-        TestApp.await(() -> {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            return condition.getAsBoolean();
-        });
     }
 
     /** Another app's content provider (a gallery, a messenger) offering files of the cache dir with their name and size. */
@@ -164,7 +153,7 @@ final class CreateFixtures {
     static Posts loadPost(Activity context, int id) {
         Posts[] got = {null};
         APIS.POSTS.getPost(context, id, p -> got[0] = p, e -> {});
-        later(() -> got[0] != null);
+        TestApp.later(() -> got[0] != null);
         return got[0];
     }
 

@@ -1,6 +1,7 @@
 package com.torrarix.witze.app;
 
 import static com.torrarix.witze.app.ReadingFixtures.*;
+import static com.torrarix.witze.app.TestApp.later;
 import static com.torrarix.witze.app.TestApp.layout;
 import static com.torrarix.witze.app.TestApp.pass;
 import static org.junit.Assert.assertEquals;
@@ -66,10 +67,10 @@ public class DetailTest {
         TestApp.prefs().edit().putBoolean(APIS.STRINGS.SHOW_NEW_POSTS_FIRST, true).commit();
         BottomBarActivity a = StartFixtures.launch(0);
         RecyclerView list = a.findViewById(R.id.start_recycler_view);
-        until(() -> ids(list).size() == 3);
+        later(() -> ids(list).size() == 3);
         pass(3000);
         ImageView image = cell(list, "Bild").findViewById(R.id.cell_posts_img_iv);
-        until(() -> { layout(list); return image.getDrawable() != null; });
+        later(() -> { layout(list); return image.getDrawable() != null; });
         // an image that did not load has nothing to enlarge
         cell(list, "Bild fehlt").findViewById(R.id.cell_posts_img_iv).performClick();
         pass(300);
@@ -113,22 +114,22 @@ public class DetailTest {
         Posts[] got = {null};
         int[] error = {-1};
         APIS.POSTS.getPost(a, 99, p -> got[0] = p, e -> error[0] = e);
-        until(() -> error[0] == 0);
+        later(() -> error[0] == 0);
         APIS.POSTS.getPost(a, 4, p -> got[0] = p, e -> error[0] = e);
-        until(() -> got[0] != null);
+        later(() -> got[0] != null);
         APIS.STRINGS.postDetail = got[0];
         DetailAct d = Robolectric.buildActivity(DetailAct.class, new Intent(a, DetailAct.class)).setup().get();
         RecyclerView list = d.findViewById(R.id.post_recycler_view);
-        until(() -> ids(list).size() > 1);
+        later(() -> ids(list).size() > 1);
         assertEquals(4, (int) ids(list).get(0));
         assertEquals("Ben", ((TextView) cell(list, "Witz 4").findViewById(R.id.cell_posts_name_tv)).getText().toString());
         // the first batch is done once the loading row is appended
         List<Object> rows = ((com.torrarix.witze.app.Cells.cellPosts) list.getAdapter()).posts;
-        until(() -> rows.get(rows.size() - 1) instanceof CellsLoading);
+        later(() -> rows.get(rows.size() - 1) instanceof CellsLoading);
         int before = ids(list).size();
         d.findViewById(R.id.post_click_for_more_tv).performClick();
         assertEquals(View.GONE, d.findViewById(R.id.post_click_for_more_tv).getVisibility());
-        until(() -> ids(list).size() > before);
+        later(() -> ids(list).size() > before);
         assertFalse(ids(list).contains(6));
     }
 
@@ -141,7 +142,7 @@ public class DetailTest {
         TestApp.prefs().edit().putBoolean(APIS.STRINGS.SHOW_NEW_POSTS_FIRST, true).commit();
         BottomBarActivity out = StartFixtures.launch(0);
         RecyclerView outList = out.findViewById(R.id.start_recycler_view);
-        until(() -> ids(outList).size() == 1);
+        later(() -> ids(outList).size() == 1);
         pass(1000);
         cell(outList, "Witz 1").findViewById(R.id.cell_posts_smiles_counter).performClick();
         assertNull(Shadows.shadowOf(out).getNextStartedActivity());
@@ -152,7 +153,7 @@ public class DetailTest {
         login(5, "Anna");
         BottomBarActivity a = StartFixtures.launch(0);
         RecyclerView list = a.findViewById(R.id.start_recycler_view);
-        until(() -> ids(list).size() == 1);
+        later(() -> ids(list).size() == 1);
         pass(1000);
         TextView counter = cell(list, "Witz 1").findViewById(R.id.cell_posts_smiles_counter);
         assertEquals("2", counter.getText().toString());
@@ -161,7 +162,7 @@ public class DetailTest {
         assertEquals(SmilesActivity.class.getName(), next.getComponent().getClassName());
         SmilesActivity s = Robolectric.buildActivity(SmilesActivity.class, next).setup().get();
         RecyclerView users = s.findViewById(R.id.smile_recyclerview);
-        until(() -> users.getAdapter().getItemCount() == 2);
+        later(() -> users.getAdapter().getItemCount() == 2);
         assertEquals("2 Smiles", ((TextView) s.findViewById(R.id.navbar_standard_title_tv)).getText().toString());
         layout(users);
         Map<String, String> rows = new HashMap<>();

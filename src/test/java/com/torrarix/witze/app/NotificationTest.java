@@ -20,7 +20,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
 import localserver.LocalServers;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
@@ -38,14 +36,6 @@ public class NotificationTest {
     @Before
     public void setUp() throws Exception {
         TestApp.reset();
-    }
-
-    /** Runs the main looper, its clock included, until the condition holds. */
-    private static void later(java.util.function.BooleanSupplier condition) {
-        TestApp.await(() -> {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            return condition.getAsBoolean();
-        });
     }
 
     /** A comment as CommentFragment uploads it; its notification goes out a second later. */
@@ -77,10 +67,10 @@ public class NotificationTest {
         TestApp.await(() -> TestApp.value("Notifications/" + anna + "/" + bob) != null);
         TestApp.signIn(TestApp.host(), "Carl");
         comment = comment(kept, "Haha");
-        later(() -> TestApp.value("Notifications/" + anna + "/" + comment) != null);
+        TestApp.later(() -> TestApp.value("Notifications/" + anna + "/" + comment) != null);
         TestApp.signIn(TestApp.host(), "Dora");
         int mention = comment(removed, "@" + name + " schau mal");
-        later(() -> TestApp.value("Notifications/" + anna + "/" + mention) != null);
+        TestApp.later(() -> TestApp.value("Notifications/" + anna + "/" + mention) != null);
         APIS.FOLLOW.followAction(TestApp.host(), ChatFixtures.user(anna), n -> {});
         TestApp.await(() -> TestApp.value("Notifications/" + anna + "/" + dora) != null);
         com.google.firebase.database.FirebaseDatabase.getInstance().getReference("Notifications/" + anna + "/" + dora + "/tm")
@@ -153,7 +143,7 @@ public class NotificationTest {
             launch.putExtra(key, data.getString(key));
         }
         BottomBarActivity app = ChatFixtures.open(BottomBarActivity.class, launch);
-        later(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null);
+        TestApp.later(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null);
         return Shadows.shadowOf(app).getNextStartedActivity();
     }
 

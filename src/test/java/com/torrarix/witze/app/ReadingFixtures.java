@@ -13,24 +13,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Users, posts and media for the reading tests, stored with the fields the app writes. */
 final class ReadingFixtures {
     private ReadingFixtures() {}
 
     static final long NOW = System.currentTimeMillis() / 1000;
-
-    /** Lets app time pass (the main looper's delayed work runs) until the condition holds. */
-    static void until(BooleanSupplier condition) {
-        TestApp.await(() -> {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            return condition.getAsBoolean();
-        });
-    }
 
     /** An activity for the app's calls that want one (its prefs wrapper casts to Activity). */
     static android.app.Activity app() {

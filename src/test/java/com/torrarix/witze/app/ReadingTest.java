@@ -1,6 +1,7 @@
 package com.torrarix.witze.app;
 
 import static com.torrarix.witze.app.ReadingFixtures.*;
+import static com.torrarix.witze.app.TestApp.later;
 import static com.torrarix.witze.app.TestApp.pass;
 import static com.torrarix.witze.app.TestApp.value;
 import static org.junit.Assert.assertEquals;
@@ -74,21 +75,21 @@ public class ReadingTest {
             post(id, id <= 12 ? "Kurze Witze" : "Memes", id <= 12 ? 5 : 6, 1000 * id, 100 + (id * 7) % 24, (id * 5) % 24, "Witz " + id);
         BottomBarActivity a = StartFixtures.launch(0);
         RecyclerView list = a.findViewById(R.id.start_recycler_view);
-        until(() -> ids(list).size() >= 10);
+        later(() -> ids(list).size() >= 10);
         assertEquals(Arrays.asList(17, 10, 3, 20, 13, 6, 23, 16, 9, 2), ids(list));
 
         pass(1000);
         a.findViewById(R.id.constraint_new_posts).performClick();
-        until(() -> ids(list).size() >= 10);
+        later(() -> ids(list).size() >= 10);
         assertEquals(range(24, 15), ids(list));
         pass(1000);
         list.smoothScrollToPosition(ids(list).size() - 1);
-        until(() -> ids(list).size() >= 20);
+        later(() -> ids(list).size() >= 20);
         assertEquals(range(24, 5), ids(list));
 
         pass(1000);
         a.findViewById(R.id.constraint_layout_memes).performClick();
-        until(() -> ids(list).size() >= 10);
+        later(() -> ids(list).size() >= 10);
         // the saved sort (smiles) holds for the category after "Neu" sorted by time
         assertEquals(Arrays.asList(19, 14, 23, 18, 13, 22, 17, 21, 16, 20), ids(list));
         TextView label = cell(list, "Witz 19").findViewById(R.id.cell_posts_category_tv);
@@ -98,7 +99,7 @@ public class ReadingTest {
         pass(1000);
         a.findViewById(R.id.constraint_layout_politics).performClick();
         String hint = "Probiere mal eine andere Kategorie, hier scheint es nicht weiter zu gehen";
-        until(() -> !ids(list).isEmpty() || hint.equals(ShadowToast.getTextOfLatestToast()));
+        later(() -> !ids(list).isEmpty() || hint.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ids(list).isEmpty());
     }
 
@@ -118,7 +119,7 @@ public class ReadingTest {
 
         online(true);
         empty.findViewById(R.id.info_view_bttn).performClick();
-        until(() -> ids(list).size() >= 10);
+        later(() -> ids(list).size() >= 10);
         assertEquals(View.GONE, empty.getVisibility());
         assertEquals(range(14, 5), ids(list));
 
@@ -140,7 +141,7 @@ public class ReadingTest {
         RecyclerView list = a.findViewById(R.id.start_recycler_view);
         pass(1000);
         a.findViewById(R.id.constraint_layout_feed).performClick();
-        until(() -> ids(list).size() == 2);
+        later(() -> ids(list).size() == 2);
         pass(1000);
         assertEquals(Arrays.asList(3, 2), ids(list));
         List<Object> rows = ((com.torrarix.witze.app.Cells.cellPosts) list.getAdapter()).posts;
@@ -162,12 +163,12 @@ public class ReadingTest {
         RecyclerView list = a.findViewById(R.id.start_recycler_view);
         pass(1000);
         a.findViewById(R.id.constraint_layout_post_of_the_day).performClick();
-        until(() -> ids(list).size() == 1);
+        later(() -> ids(list).size() == 1);
         pass(1000);
         assertEquals(Collections.singletonList(9), ids(list));
         assertTrue(((TextView) cell(list, "Witz 9").findViewById(R.id.cell_posts_category_tv)).getText().toString().endsWith(" · Beitrag des Tages"));
         list.smoothScrollBy(0, 10000);
-        until(() -> ids(list).size() == 2);
+        later(() -> ids(list).size() == 2);
         assertEquals(Arrays.asList(9, 4), ids(list));
     }
 
@@ -184,7 +185,7 @@ public class ReadingTest {
         assertEquals(View.GONE, sortOverlay.getVisibility());
 
         a.findViewById(R.id.constraint_layout_dark_humor).performClick();
-        until(() -> ids(list).size() == 10);
+        later(() -> ids(list).size() == 10);
         pass(1000);
         assertEquals(range(1, 10), ids(list));
         View blur = cell(list, "Witz 10").findViewById(R.id.post_cell_blurr_tv);
@@ -202,7 +203,7 @@ public class ReadingTest {
         assertTrue(((Switch) a.findViewById(R.id.start_sort_nsfw_switch)).isChecked());
         a.findViewById(R.id.start_sort_new_cl).performClick();
         assertEquals(View.GONE, sortOverlay.getVisibility());
-        until(() -> ids(list).size() == 10);
+        later(() -> ids(list).size() == 10);
         assertEquals(range(10, 1), ids(list));
         assertEquals("tm", TestApp.prefs().getString("ordered", ""));
         assertEquals(View.GONE, cell(list, "Witz 9").findViewById(R.id.post_cell_blurr_tv).getVisibility());
@@ -225,7 +226,7 @@ public class ReadingTest {
         TestApp.prefs().edit().putBoolean(APIS.STRINGS.SHOW_NEW_POSTS_FIRST, true).commit();
         BottomBarActivity a = StartFixtures.launch(0);
         RecyclerView list = a.findViewById(R.id.start_recycler_view);
-        until(() -> ids(list).size() >= 3);
+        later(() -> ids(list).size() >= 3);
         pass(3000);
         assertEquals(Arrays.asList(7, 5, 1), ids(list));
     }

@@ -85,6 +85,17 @@ public final class TestApp {
         await(() -> true);
     }
 
+    /**
+     * Waits like await, letting the app's delayed work (postDelayed) fall due meanwhile: 50 ms of app time a round, so
+     * that retries the app schedules (Top/Flop loads up to 15 times 300 ms apart) do not run out before answers arrive.
+     */
+    static void later(BooleanSupplier condition) {
+        await(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+
     /** The database value at path, read through the database stand-in. */
     static Object value(String path) {
         return value(FirebaseDatabase.getInstance().getReference(path));

@@ -1,6 +1,7 @@
 package com.torrarix.witze.app;
 
 import static com.torrarix.witze.app.ReadingFixtures.*;
+import static com.torrarix.witze.app.TestApp.later;
 import static com.torrarix.witze.app.TestApp.pass;
 import static com.torrarix.witze.app.TestApp.value;
 import static org.junit.Assert.assertEquals;
@@ -83,7 +84,7 @@ public class TopFlopTest {
         BottomBarActivity a = StartFixtures.launch(0);
         pass(1000);
         a.findViewById(R.id.top_flop).performClick();
-        until(() -> "Probier mal eine andere Kategorie, hier scheint es nicht weiter zu gehen".equals(ShadowToast.getTextOfLatestToast()));
+        later(() -> "Probier mal eine andere Kategorie, hier scheint es nicht weiter zu gehen".equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView list = a.findViewById(R.id.discover_recylcerview);
         assertTrue(ids(list).isEmpty());
         // the buttons have nothing to rate
@@ -99,7 +100,7 @@ public class TopFlopTest {
         a.findViewById(R.id.top_flop).performClick();
         pass(100);
         RecyclerView list = a.findViewById(R.id.discover_recylcerview);
-        until(() -> ids(list).size() >= 3);
+        later(() -> ids(list).size() >= 3);
         pass(1000);
         return list;
     }
