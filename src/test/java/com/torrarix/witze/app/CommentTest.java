@@ -115,10 +115,7 @@ public class CommentTest {
     }
 
     static List<View> rows(CommentFragment f) {
-        RecyclerView rv = laidOut(f.getView().findViewById(R.id.comment_recycler_view));
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) out.add(rv.getChildAt(i));
-        return out;
+        return TestApp.rows(f.getView().findViewById(R.id.comment_recycler_view));
     }
 
     static List<String> texts(CommentFragment f) {
@@ -273,7 +270,7 @@ public class CommentTest {
         TestApp.await(() -> results.getAdapter() != null);
         assertEquals(0, results.getAdapter().getItemCount());
         search.setQuery("katze", true);
-        TestApp.await(() -> results.getAdapter().getItemCount() == 1 && laidOut(results).getChildCount() == 1);
+        TestApp.await(() -> results.getAdapter().getItemCount() == 1 && TestApp.layout(results).getChildCount() == 1);
         results.getChildAt(0).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         later(() -> front() == f);

@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.provider.MediaStore;
-import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.torrarix.witze.app.APIS.APIS;
@@ -155,12 +154,6 @@ final class CreateFixtures {
         APIS.POSTS.getPost(context, id, p -> got[0] = p, e -> {});
         TestApp.later(() -> got[0] != null);
         return got[0];
-    }
-
-    static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 5000);
-        return rv;
     }
 
     static Bitmap decode(byte[] bytes) {

@@ -62,7 +62,7 @@ public class PostMenuTest {
         assertTrue(shown(a, R.id.constraint_share_read) && shown(a, R.id.constraint_share_facts) && shown(a, R.id.constraint_share_favorites));
         assertFalse(shown(a, R.id.fragment_share_text_layout));
 
-        RecyclerView friends = laidOut(a.findViewById(R.id.fragment_share_recycler_view));
+        RecyclerView friends = TestApp.layout(a.findViewById(R.id.fragment_share_recycler_view));
         assertEquals(2, friends.getChildCount());
         tap(a, R.id.fragment_share_bttn);
         assertNull(value("Chats"));

@@ -9,7 +9,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
@@ -100,7 +99,8 @@ final class ReactFixtures {
 
     /** Waits until the cell of the post with this caption shows its loaded picture. */
     static void awaitPicture(BottomBarActivity activity, String txt) {
-        TestApp.await(() -> ((ImageView) cell(activity, txt).findViewById(R.id.cell_posts_img_iv)).getDrawable() instanceof BitmapDrawable);
+        TestApp.await(() -> ((ImageView) ReadingFixtures.cell(activity.findViewById(R.id.start_recycler_view), txt).findViewById(R.id.cell_posts_img_iv))
+                .getDrawable() instanceof BitmapDrawable);
     }
 
     /** Starts the app after onboarding with the "Neu" feed and waits until it shows the given number of posts. */
@@ -112,36 +112,16 @@ final class ReactFixtures {
         return activity;
     }
 
-    /** Lays a list out on a large area, so that all its rows are bound. */
-    static RecyclerView laidOut(RecyclerView list) {
-        list.requestLayout();
-        list.measure(View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 20000, 20000);
-        return list;
-    }
-
     static int cells(RecyclerView list) {
-        laidOut(list);
+        TestApp.layout(list);
         int n = 0;
         for (int i = 0; i < list.getChildCount(); i++) if (list.getChildAt(i).findViewById(R.id.cell_posts_smiled_iv) != null) n++;
         return n;
     }
 
-    /** The cell of the post with this caption. */
-    static View cell(BottomBarActivity activity, String txt) {
-        RecyclerView list = activity.findViewById(R.id.start_recycler_view);
-        cells(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View c = list.getChildAt(i);
-            TextView caption = c.findViewById(R.id.cell_posts_caption_tv);
-            if (caption != null && txt.contentEquals(caption.getText())) return c;
-        }
-        throw new AssertionError("no cell shows " + txt);
-    }
-
     /** Clicks a view of the post cell with this caption. */
     static void click(BottomBarActivity activity, String txt, int id) {
-        cell(activity, txt).findViewById(id).performClick();
+        ReadingFixtures.cell(activity.findViewById(R.id.start_recycler_view), txt).findViewById(id).performClick();
         TestApp.await(() -> true);
     }
 

@@ -1,6 +1,7 @@
 package com.torrarix.witze.app;
 
 import static com.torrarix.witze.app.ReactFixtures.*;
+import static com.torrarix.witze.app.ReadingFixtures.cell;
 import static com.torrarix.witze.app.TestApp.pass;
 import static com.torrarix.witze.app.TestApp.value;
 import static org.junit.Assert.*;
@@ -8,6 +9,7 @@ import static org.junit.Assert.*;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import com.torrarix.witze.app.SignUp.SignInActivity;
 import com.torrarix.witze.app.Categories.BottomBarActivity;
 import java.util.Map;
@@ -37,6 +39,7 @@ public class ReactTest {
         int p2 = textPost("Alltag", JOKE2);
         int me = account("Bernd");
         BottomBarActivity a = openNewest(2);
+        RecyclerView feed = a.findViewById(R.id.start_recycler_view);
         long myPoints = (Long) value("Users/" + me + "/poi");
         int pushes = LocalServers.Push.messages(String.valueOf(author)).size();
 
@@ -54,12 +57,12 @@ public class ReactTest {
         long noted = (Long) value("Notifications/" + author + "/" + p1 + "/smi");
         TestApp.await(() -> LocalServers.Push.messages(String.valueOf(author)).size() == pushes + 1);
         assertEquals("smile_Post", LocalServers.Push.messages(String.valueOf(author)).get(pushes).getJSONObject("data").optString("tp"));
-        assertEquals("1", ((TextView) cell(a, JOKE1).findViewById(R.id.cell_posts_smiles_counter)).getText().toString());
+        assertEquals("1", ((TextView) cell(feed, JOKE1).findViewById(R.id.cell_posts_smiles_counter)).getText().toString());
 
         // A double tap on the second joke smiles it; on a smiled joke it takes nothing back.
-        cell(a, JOKE2).findViewById(R.id.cell_posts_caption_tv).performClick();
+        cell(feed, JOKE2).findViewById(R.id.cell_posts_caption_tv).performClick();
         click(a, JOKE2, R.id.cell_posts_caption_tv);
-        cell(a, JOKE1).findViewById(R.id.cell_posts_caption_tv).performClick();
+        cell(feed, JOKE1).findViewById(R.id.cell_posts_caption_tv).performClick();
         click(a, JOKE1, R.id.cell_posts_caption_tv);
         pass(300);
         assertEquals(1L, value("Posts/Neu_DE/" + p2 + "/smiAL"));
@@ -72,7 +75,7 @@ public class ReactTest {
         poi = (Long) value("Posts/Neu_DE/" + p1 + "/poi");
         assertTrue("score " + poi, poi >= 100 && poi <= 103);
         assertEquals(myPoints + 1, value("Users/" + me + "/poi"));
-        assertEquals("0", ((TextView) cell(a, JOKE1).findViewById(R.id.cell_posts_smiles_counter)).getText().toString());
+        assertEquals("0", ((TextView) cell(feed, JOKE1).findViewById(R.id.cell_posts_smiles_counter)).getText().toString());
     }
 
     @Test
@@ -82,18 +85,19 @@ public class ReactTest {
         int p2 = textPost("Alltag", JOKE2);
         int me = account("Bernd");
         BottomBarActivity a = openNewest(2);
+        RecyclerView feed = a.findViewById(R.id.start_recycler_view);
 
         click(a, JOKE1, R.id.cell_posts_favorites);
         click(a, JOKE2, R.id.cell_posts_favorites);
         assertEquals(Map.of(String.valueOf(me), 0L), value("Posts/Neu_DE/" + p1 + "/save"));
         assertEquals(1L, value("Feeds/Favorite/" + me + "/" + p1 + "/tm"));
         assertEquals(2L, value("Feeds/Favorite/" + me + "/" + p2 + "/tm"));
-        assertEquals("1", ((TextView) cell(a, JOKE2).findViewById(R.id.cell_posts_favorites_counter)).getText().toString());
+        assertEquals("1", ((TextView) cell(feed, JOKE2).findViewById(R.id.cell_posts_favorites_counter)).getText().toString());
 
         click(a, JOKE1, R.id.cell_posts_favorites);
         assertNull(value("Posts/Neu_DE/" + p1 + "/save"));
         assertNull(value("Feeds/Favorite/" + me + "/" + p1));
-        assertEquals("0", ((TextView) cell(a, JOKE1).findViewById(R.id.cell_posts_favorites_counter)).getText().toString());
+        assertEquals("0", ((TextView) cell(feed, JOKE1).findViewById(R.id.cell_posts_favorites_counter)).getText().toString());
 
         // The post menu offers the favourite only while the post is not saved.
         menu(a, JOKE2);

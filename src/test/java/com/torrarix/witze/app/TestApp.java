@@ -140,10 +140,12 @@ public final class TestApp {
         return id[0];
     }
 
-    /** Lays a list out tall enough to bind every row. */
-    static void layout(RecyclerView list) {
+    /** Lays a list out anew, tall enough to bind every row (rows changed since are measured again); returns it. */
+    static RecyclerView layout(RecyclerView list) {
+        list.requestLayout();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 100000);
+        return list;
     }
 
     /** The rows of a list, laid out tall enough to bind every row. */

@@ -81,7 +81,7 @@ public class UploadTest {
     }
 
     static View rowWithText(RecyclerView rv, int textId, String text) {
-        laidOut(rv);
+        TestApp.layout(rv);
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (((TextView) rv.getChildAt(i).findViewById(textId)).getText().toString().equals(text)) return rv.getChildAt(i);
         }
@@ -225,7 +225,7 @@ public class UploadTest {
     }
 
     static Bitmap cellImage(DetailAct detail) {
-        RecyclerView posts = laidOut(detail.findViewById(R.id.post_recycler_view));
+        RecyclerView posts = TestApp.layout(detail.findViewById(R.id.post_recycler_view));
         if (posts.getChildCount() == 0) return null;
         ImageView image = posts.getChildAt(0).findViewById(R.id.cell_posts_img_iv);
         return image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap() : null;
