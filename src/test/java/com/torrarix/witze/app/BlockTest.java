@@ -71,10 +71,10 @@ public class BlockTest {
 
     @Test
     public void reportNeedsAReasonAndCountsEachReport() throws Exception {
-        PeopleFixtures.signUp(host, "Anna", 0);
-        PeopleFixtures.signUp(host, "Pelko", 0);
-        int bernd = PeopleFixtures.signUp(host, "Bernd", 0);
-        int clara = PeopleFixtures.signUp(host, "Clara", 0);
+        TestApp.signUp("Anna", 0);
+        TestApp.signUp("Pelko", 0);
+        int bernd = TestApp.signUp("Bernd", 0);
+        int clara = TestApp.signUp("Clara", 0);
         UserActivity profile = PeopleFixtures.profile(host, bernd);
 
         reportFor(profile, 2, "Hi");
@@ -101,12 +101,12 @@ public class BlockTest {
 
     @Test
     public void blockHidesBothUsersFromEachOther() {
-        PeopleFixtures.signUp(host, "Anna", 0);
-        PeopleFixtures.signUp(host, "Pelko", 0);
-        int clara = PeopleFixtures.signUp(host, "Clara", 0);
-        PeopleFixtures.signUp(host, "Berta", 0);
-        int bernd = PeopleFixtures.signUp(host, "Bernd", 0);
-        PeopleFixtures.follow(host, clara);
+        TestApp.signUp("Anna", 0);
+        TestApp.signUp("Pelko", 0);
+        int clara = TestApp.signUp("Clara", 0);
+        TestApp.signUp("Berta", 0);
+        int bernd = TestApp.signUp("Bernd", 0);
+        TestApp.follow(clara);
         TestApp.signIn(host, "Clara");
         assertTrue(listed("Bernd"));
 
@@ -146,9 +146,9 @@ public class BlockTest {
 
     @Test
     public void unblockFromTheBlockedListReleasesEachUser() {
-        int anna = PeopleFixtures.signUp(host, "Anna", 0);
-        int bernd = PeopleFixtures.signUp(host, "Bernd", 0);
-        int clara = PeopleFixtures.signUp(host, "Clara", 0);
+        int anna = TestApp.signUp("Anna", 0);
+        int bernd = TestApp.signUp("Bernd", 0);
+        int clara = TestApp.signUp("Clara", 0);
         for (int uid : new int[]{anna, bernd}) {
             boolean[] done = {false};
             APIS.PROBLEMS_API.blockSpecificUser(clara, uid, () -> {

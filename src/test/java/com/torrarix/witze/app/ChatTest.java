@@ -78,15 +78,15 @@ public class ChatTest {
 
     @Test
     public void inboxListsChatsNewestFirstAndOpensOne() {
-        int bob = ChatFixtures.account("Bob");
-        int carl = ChatFixtures.account("Carl");
-        int dora = ChatFixtures.account("Dora");
-        int anna = ChatFixtures.account("Anna");
+        int bob = TestApp.signUp("Bob", 0);
+        int carl = TestApp.signUp("Carl", 0);
+        int dora = TestApp.signUp("Dora", 0);
+        int anna = TestApp.signUp("Anna", 0);
         send(bob, anna, "Hi Anna");
         send(anna, dora, "Hallo Dora");
         send(carl, anna, "Na?");
 
-        InboxActivity inbox = ChatFixtures.open(InboxActivity.class, new Intent());
+        InboxActivity inbox = TestApp.open(InboxActivity.class, new Intent());
         RecyclerView list = inbox.findViewById(R.id.inboxes_recyclerview);
         TestApp.await(() -> TestApp.rows(list).size() == 3);
         List<String> shown = TestApp.texts(list);
@@ -107,18 +107,18 @@ public class ChatTest {
     @Test
     public void inboxPagesOlderChatsBelow() {
         // a guest sees the empty inbox
-        InboxActivity guest = ChatFixtures.open(InboxActivity.class, new Intent());
+        InboxActivity guest = TestApp.open(InboxActivity.class, new Intent());
         assertTrue(guest.findViewById(R.id.inboxes_info_view).isShown());
 
-        int bob = ChatFixtures.account("Bob");
-        int carl = ChatFixtures.account("Carl");
-        int dora = ChatFixtures.account("Dora");
-        int anna = ChatFixtures.account("Anna");
+        int bob = TestApp.signUp("Bob", 0);
+        int carl = TestApp.signUp("Carl", 0);
+        int dora = TestApp.signUp("Dora", 0);
+        int anna = TestApp.signUp("Anna", 0);
         send(bob, anna, "eins");
         send(carl, anna, "zwei");
         send(dora, anna, "drei");
         APIS.STRINGS.inbox_load_scale = 2;
-        InboxActivity inbox = ChatFixtures.open(InboxActivity.class, new Intent());
+        InboxActivity inbox = TestApp.open(InboxActivity.class, new Intent());
         RecyclerView list = inbox.findViewById(R.id.inboxes_recyclerview);
         TestApp.await(() -> TestApp.rows(list).size() == 2);
         TestApp.pass(1000);
@@ -134,15 +134,15 @@ public class ChatTest {
 
     @Test
     public void newChatWithFollowedOrFoundUser() {
-        int bob = ChatFixtures.account("Bob");
-        int carl = ChatFixtures.account("Carl");
-        int dora = ChatFixtures.account("Dora");
-        ChatFixtures.account("Anna");
-        APIS.FOLLOW.followAction(TestApp.host(), ChatFixtures.user(bob), n -> {});
-        APIS.FOLLOW.followAction(TestApp.host(), ChatFixtures.user(carl), n -> {});
+        int bob = TestApp.signUp("Bob", 0);
+        int carl = TestApp.signUp("Carl", 0);
+        int dora = TestApp.signUp("Dora", 0);
+        TestApp.signUp("Anna", 0);
+        TestApp.follow(bob);
+        TestApp.follow(carl);
         TestApp.await(() -> count("Following/" + TestApp.prefs().getInt("currentUser", 0)) == 2);
 
-        InboxActivity inbox = ChatFixtures.open(InboxActivity.class, new Intent());
+        InboxActivity inbox = TestApp.open(InboxActivity.class, new Intent());
         inbox.findViewById(R.id.navbar_right_iv).performClick();
         Activity newChat = ChatFixtures.follow(inbox);
         assertTrue(newChat instanceof NewChatActivity);
@@ -167,11 +167,11 @@ public class ChatTest {
 
     @Test
     public void messagesGoBothWays() throws Exception {
-        int bob = ChatFixtures.account("Bob");
-        int anna = ChatFixtures.account("Anna");
+        int bob = TestApp.signUp("Bob", 0);
+        int anna = TestApp.signUp("Anna", 0);
         int pushes = LocalServers.Push.messages(String.valueOf(bob)).size();
 
-        Activity chat = ChatFixtures.open(ChattingActivity.class, new Intent().putExtra("user", ChatFixtures.user(bob)));
+        Activity chat = TestApp.open(ChattingActivity.class, new Intent().putExtra("user", TestApp.user(bob)));
         type(chat, "");
         type(chat, "Hallo Bob");
         TestApp.await(() -> count("Chats/" + pair(anna, bob)) == 1);
@@ -189,7 +189,7 @@ public class ChatTest {
         TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).commit();
         Intent tap = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         tap.putExtra("tp", push.getString("tp")).putExtra("frm", push.getString("frm"));
-        BottomBarActivity app = ChatFixtures.open(BottomBarActivity.class, tap);
+        BottomBarActivity app = TestApp.open(BottomBarActivity.class, tap);
         TestApp.later(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null);
         Activity bobsChat = ChatFixtures.follow(app);
         assertEquals("Anna", ((TextView) bobsChat.findViewById(R.id.chatting_name_tv)).getText().toString());
@@ -206,19 +206,19 @@ public class ChatTest {
 
     @Test
     public void postSharedInChatOpens() {
-        ChatFixtures.account("Carl");
-        int first = TestApp.share(TestApp.host(), "Erster Witz");
-        int second = TestApp.share(TestApp.host(), "Zweiter Witz");
-        int bob = ChatFixtures.account("Bob");
-        int anna = ChatFixtures.account("Anna");
+        TestApp.signUp("Carl", 0);
+        int first = TestApp.share("Flachwitze", "Erster Witz");
+        int second = TestApp.share("Flachwitze", "Zweiter Witz");
+        int bob = TestApp.signUp("Bob", 0);
+        int anna = TestApp.signUp("Anna", 0);
         TestApp.signIn(TestApp.host(), "Bob");
-        for (int id : new int[] {first, second}) APIS.UPLOAD.sharePostViaChat("", List.of(anna), TestApp.host(), bob, ChatFixtures.post(id), c -> {});
+        for (int id : new int[] {first, second}) APIS.UPLOAD.sharePostViaChat("", List.of(anna), TestApp.host(), bob, TestApp.loadPost(id), c -> {});
         TestApp.await(() -> count("Chats/" + pair(anna, bob)) == 2);
         TestApp.signIn(TestApp.host(), "Carl");
-        APIS.POSTS.removePost(TestApp.host(), ChatFixtures.post(second), null, () -> {});
+        APIS.POSTS.removePost(TestApp.host(), TestApp.loadPost(second), null, () -> {});
         TestApp.signIn(TestApp.host(), "Anna");
 
-        Activity chat = ChatFixtures.open(ChattingActivity.class, new Intent().putExtra("user", ChatFixtures.user(bob)));
+        Activity chat = TestApp.open(ChattingActivity.class, new Intent().putExtra("user", TestApp.user(bob)));
         RecyclerView list = chat.findViewById(R.id.chatting_recycler_view);
         TestApp.await(() -> TestApp.texts(list).contains("Ursprünglich von Carl"));
         List<View> shared = new ArrayList<>();
@@ -242,9 +242,9 @@ public class ChatTest {
 
     @Test
     public void unreadChatsCountAtStart() {
-        int bob = ChatFixtures.account("Bob");
-        int carl = ChatFixtures.account("Carl");
-        int anna = ChatFixtures.account("Anna");
+        int bob = TestApp.signUp("Bob", 0);
+        int carl = TestApp.signUp("Carl", 0);
+        int anna = TestApp.signUp("Anna", 0);
         send(bob, anna, "Hi");
         send(carl, anna, "Hallo");
         send(anna, bob, "Selber hi");

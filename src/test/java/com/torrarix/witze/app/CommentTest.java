@@ -1,6 +1,7 @@
 package com.torrarix.witze.app;
 
 import static com.torrarix.witze.app.CreateFixtures.*;
+import static com.torrarix.witze.app.ReadingFixtures.user;
 import static com.torrarix.witze.app.TestApp.later;
 import static com.torrarix.witze.app.TestApp.value;
 import static org.junit.Assert.assertEquals;
@@ -94,7 +95,7 @@ public class CommentTest {
         DetailAct first = Robolectric.buildActivity(DetailAct.class).setup().get();
         APIS.USERS.getCurrentUser(first);
         TestApp.await(() -> APIS.STRINGS.savedUser != null);
-        APIS.STRINGS.postDetail = loadPost(first, POST);
+        APIS.STRINGS.postDetail = TestApp.loadPost(POST);
         detail = Robolectric.buildActivity(DetailAct.class, extras).setup().get();
     }
 

@@ -1,6 +1,5 @@
 package com.torrarix.witze.app;
 
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -14,8 +13,6 @@ import android.provider.OpenableColumns;
 import android.provider.MediaStore;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.torrarix.witze.app.APIS.APIS;
-import com.torrarix.witze.app.Models.Posts;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -48,10 +45,6 @@ final class CreateFixtures {
 
     static DatabaseReference db() {
         return FirebaseDatabase.getInstance().getReference();
-    }
-
-    static void user(int uid, String name) {
-        db().child("Users").child(String.valueOf(uid)).setValue(Map.of("nm", name, "n_l", name.toLowerCase(), "reg", 1700000000));
     }
 
     private static final Map<Integer, Integer> seenPushes = new java.util.HashMap<>();
@@ -146,14 +139,6 @@ final class CreateFixtures {
         File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), video.getLastPathSegment());
         String bitrate = run("/usr/bin/ffprobe", "-v", "error", "-show_entries", "format=bit_rate", "-of", "default=nw=1:nk=1", source.getAbsolutePath());
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_BITRATE, bitrate);
-    }
-
-    /** A post as the app loads it to show it (author, media size). */
-    static Posts loadPost(Activity context, int id) {
-        Posts[] got = {null};
-        APIS.POSTS.getPost(context, id, p -> got[0] = p, e -> {});
-        TestApp.later(() -> got[0] != null);
-        return got[0];
     }
 
     static Bitmap decode(byte[] bytes) {

@@ -40,12 +40,12 @@ public class FollowTest {
 
     @Test
     public void followAndUnfollowFromTheProfileRecountsBothSides() throws Exception {
-        int anna = PeopleFixtures.signUp(host, "Anna", 0);
-        PeopleFixtures.signUp(host, "Pelko", 0);
-        int bernd = PeopleFixtures.signUp(host, "Bernd", 0);
-        PeopleFixtures.follow(host, anna);
-        int clara = PeopleFixtures.signUp(host, "Clara", 0);
-        PeopleFixtures.follow(host, bernd);
+        int anna = TestApp.signUp("Anna", 0);
+        TestApp.signUp("Pelko", 0);
+        int bernd = TestApp.signUp("Bernd", 0);
+        TestApp.follow(anna);
+        int clara = TestApp.signUp("Clara", 0);
+        TestApp.follow(bernd);
 
         UserActivity annas = PeopleFixtures.profile(host, anna);
         TestApp.await(() -> annas.getString(R.string.follow_now).equals(text(annas, R.id.profile_follow_bttn)));
@@ -81,14 +81,14 @@ public class FollowTest {
 
     @Test
     public void followerAndFollowingTabsListTheUsersAndOfferFollowWhenEmpty() throws Exception {
-        int anna = PeopleFixtures.signUp(host, "Anna", 0);
-        int pelko = PeopleFixtures.signUp(host, "Pelko", 0);
-        int bernd = PeopleFixtures.signUp(host, "Bernd", 0);
-        PeopleFixtures.follow(host, anna);
+        int anna = TestApp.signUp("Anna", 0);
+        int pelko = TestApp.signUp("Pelko", 0);
+        int bernd = TestApp.signUp("Bernd", 0);
+        TestApp.follow(anna);
         TestApp.signIn(host, "Anna");
-        PeopleFixtures.follow(host, bernd);
-        int clara = PeopleFixtures.signUp(host, "Clara", 0);
-        PeopleFixtures.follow(host, anna);
+        TestApp.follow(bernd);
+        int clara = TestApp.signUp("Clara", 0);
+        TestApp.follow(anna);
 
         FollowActivity list = followers(PeopleFixtures.profile(host, anna));
         RecyclerView rows = list.findViewById(R.id.followers_recyclerview);

@@ -44,7 +44,7 @@ public class NotificationTest {
         APIS.REFERENCES.databaseCommentsCounter(n -> id[0] = n.intValue());
         TestApp.await(() -> id[0] != 0);
         int uid = TestApp.prefs().getInt("currentUser", 0);
-        APIS.UPLOAD.uploadNewComment(new ArrayList<>(), TestApp.host(), id[0], txt, uid, null, ChatFixtures.post(postId), null, c -> {});
+        APIS.UPLOAD.uploadNewComment(new ArrayList<>(), TestApp.host(), id[0], txt, uid, null, TestApp.loadPost(postId), null, c -> {});
         return id[0];
     }
 
@@ -56,14 +56,14 @@ public class NotificationTest {
     private void seed() {
         // The app's mention lookup keeps listening for its name, so every run mentions a new one.
         String name = "Annika" + (++runs);
-        anna = ChatFixtures.account(name);
+        anna = TestApp.signUp(name, 0);
         pushes = LocalServers.Push.messages(String.valueOf(anna)).size();
-        kept = TestApp.share(TestApp.host(), "Behalten");
-        removed = TestApp.share(TestApp.host(), "Weg damit");
-        ChatFixtures.account("Carl");
-        dora = ChatFixtures.account("Dora");
-        bob = ChatFixtures.account("Bob");
-        APIS.FOLLOW.followAction(TestApp.host(), ChatFixtures.user(anna), n -> {});
+        kept = TestApp.share("Flachwitze", "Behalten");
+        removed = TestApp.share("Flachwitze", "Weg damit");
+        TestApp.signUp("Carl", 0);
+        dora = TestApp.signUp("Dora", 0);
+        bob = TestApp.signUp("Bob", 0);
+        TestApp.follow(anna);
         TestApp.await(() -> TestApp.value("Notifications/" + anna + "/" + bob) != null);
         TestApp.signIn(TestApp.host(), "Carl");
         comment = comment(kept, "Haha");
@@ -71,18 +71,18 @@ public class NotificationTest {
         TestApp.signIn(TestApp.host(), "Dora");
         int mention = comment(removed, "@" + name + " schau mal");
         TestApp.later(() -> TestApp.value("Notifications/" + anna + "/" + mention) != null);
-        APIS.FOLLOW.followAction(TestApp.host(), ChatFixtures.user(anna), n -> {});
+        TestApp.follow(anna);
         TestApp.await(() -> TestApp.value("Notifications/" + anna + "/" + dora) != null);
         com.google.firebase.database.FirebaseDatabase.getInstance().getReference("Notifications/" + anna + "/" + dora + "/tm")
                 .setValue(System.currentTimeMillis() / 1000 - 3 * 24 * 60 * 60);
         TestApp.signIn(TestApp.host(), name);
-        APIS.POSTS.removePost(TestApp.host(), ChatFixtures.post(removed), null, () -> {});
+        APIS.POSTS.removePost(TestApp.host(), TestApp.loadPost(removed), null, () -> {});
     }
 
     @Test
     public void notificationsShowRecentOnesAndOpenTheirTarget() {
         seed();
-        NotificationAct screen = ChatFixtures.open(NotificationAct.class, new Intent());
+        NotificationAct screen = TestApp.open(NotificationAct.class, new Intent());
         RecyclerView list = screen.findViewById(R.id.notifications_recycler_view);
         TestApp.await(() -> TestApp.texts(list).containsAll(List.of("Bob", "Carl", "Dora")));
         List<String> shown = TestApp.texts(list);
@@ -116,7 +116,7 @@ public class NotificationTest {
     @Test
     public void filtersShowOneTypeEach() {
         seed();
-        NotificationAct screen = ChatFixtures.open(NotificationAct.class, new Intent());
+        NotificationAct screen = TestApp.open(NotificationAct.class, new Intent());
         RecyclerView list = screen.findViewById(R.id.notifications_recycler_view);
         TestApp.await(() -> TestApp.texts(list).containsAll(List.of("Bob", "Carl", "Dora")));
         int[] buttons = {R.id.notifications_sort_followers_bttn, R.id.notifications_sort_mentions_bttn, R.id.notifications_sort_comments_bttn};
@@ -142,7 +142,7 @@ public class NotificationTest {
             String key = keys.next();
             launch.putExtra(key, data.getString(key));
         }
-        BottomBarActivity app = ChatFixtures.open(BottomBarActivity.class, launch);
+        BottomBarActivity app = TestApp.open(BottomBarActivity.class, launch);
         TestApp.later(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null);
         return Shadows.shadowOf(app).getNextStartedActivity();
     }
@@ -161,7 +161,7 @@ public class NotificationTest {
         assertEquals(Integer.valueOf(kept), APIS.STRINGS.postDetail.id);
 
         // A moderator's removal (here the author's own, the only one removePost lets through) tells the author why.
-        APIS.POSTS.removePost(TestApp.host(), ChatFixtures.post(kept), "Spam", () -> {});
+        APIS.POSTS.removePost(TestApp.host(), TestApp.loadPost(kept), "Spam", () -> {});
         TestApp.await(() -> LocalServers.Push.messages(String.valueOf(anna)).toString().contains("removed_Post"));
         Intent removal = tap("removed_Post");
         assertEquals(RemovedPostActivity.class.getName(), removal.getComponent().getClassName());

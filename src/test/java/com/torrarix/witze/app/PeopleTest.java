@@ -34,12 +34,12 @@ public class PeopleTest {
 
     @Test
     public void searchFindsNamesByPrefixAndOpensTheProfile() {
-        int anna = PeopleFixtures.signUp(host, "Anna", 0);
-        PeopleFixtures.signUp(host, "Andreas", 0);
-        PeopleFixtures.signUp(host, "Johanna", 0);
-        int bernd = PeopleFixtures.signUp(host, "Bernd", 0);
-        PeopleFixtures.signUp(host, "Clara", 0);
-        PeopleFixtures.follow(host, bernd);
+        int anna = TestApp.signUp("Anna", 0);
+        TestApp.signUp("Andreas", 0);
+        TestApp.signUp("Johanna", 0);
+        int bernd = TestApp.signUp("Bernd", 0);
+        TestApp.signUp("Clara", 0);
+        TestApp.follow(bernd);
 
         SearchAct search = PeopleFixtures.search();
         RecyclerView rows = search.findViewById(R.id.search_recycler_view);
@@ -74,20 +74,20 @@ public class PeopleTest {
 
     @Test
     public void bestListShowsThePodiumThenRanksAndReordersByFollowers() {
-        int bernd = PeopleFixtures.signUp(host, "Bernd", 300);
-        int dora = PeopleFixtures.signUp(host, "Dora", 100);
-        PeopleFixtures.follow(host, bernd);
-        int anna = PeopleFixtures.signUp(host, "Anna", 500);
-        PeopleFixtures.follow(host, bernd);
-        PeopleFixtures.follow(host, dora);
-        int clara = PeopleFixtures.signUp(host, "Clara", 900);
-        PeopleFixtures.follow(host, bernd);
-        PeopleFixtures.follow(host, dora);
-        PeopleFixtures.follow(host, anna);
-        int emil = PeopleFixtures.signUp(host, "Emil", 700);
+        int bernd = TestApp.signUp("Bernd", 300);
+        int dora = TestApp.signUp("Dora", 100);
+        TestApp.follow(bernd);
+        int anna = TestApp.signUp("Anna", 500);
+        TestApp.follow(bernd);
+        TestApp.follow(dora);
+        int clara = TestApp.signUp("Clara", 900);
+        TestApp.follow(bernd);
+        TestApp.follow(dora);
+        TestApp.follow(anna);
+        int emil = TestApp.signUp("Emil", 700);
         for (int uid : new int[]{bernd, dora, anna, clara, emil}) APIS.USERS.correctUserStatistics(host, uid);
         // no points, no followers yet: neither field is written
-        PeopleFixtures.signUp(host, "Fritz", 0);
+        TestApp.signUp("Fritz", 0);
         TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).commit();
         BottomBarActivity main = StartFixtures.tab(R.id.bestlist);
         TestApp.await(() -> main.findViewById(R.id.bestlist_recyclerview) != null);

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.ump.UserMessagingPlatform;
 import com.torrarix.witze.app.APIS.APIS;
 import com.torrarix.witze.app.HelperClasses.AdmobAds;
@@ -17,10 +16,9 @@ import java.util.List;
 import java.util.Map;
 import localserver.LocalServers;
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Helpers of the quiz, points and purchase tests: users, posts, fields, pushes. */
+/** Helpers of the quiz, points and purchase tests: users, ads, points, fields, pushes. */
 final class PointsFixtures {
     private PointsFixtures() {}
 
@@ -41,15 +39,6 @@ final class PointsFixtures {
             f.set(APIS.ADMOB_ADS, f.getType() == boolean.class ? false : f.getType() == List.class ? new ArrayList<>() : null);
         }
         UserMessagingPlatform.getConsentInformation(RuntimeEnvironment.getApplication()).reset();
-    }
-
-    /** A text post of this user in the category, shared as UploadAct shares it; leaves the user signed in. */
-    static void post(int uid, String category, String txt) {
-        TestApp.prefs().edit().putInt("currentUser", uid).commit();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).create().get();
-        boolean[] done = {false};
-        APIS.REFERENCES.databasePostsCounter(n -> APIS.UPLOAD.uploadNewPost(host, n.intValue(), "", category, txt, null, null, () -> done[0] = true));
-        TestApp.await(() -> done[0]);
     }
 
     static int points() {

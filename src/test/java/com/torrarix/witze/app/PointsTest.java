@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
@@ -101,7 +101,7 @@ public class PointsTest {
         TestApp.idle(1);
         assertTrue(feedback.isFinishing());
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Activity host = TestApp.host();
         APIS.EXT.showFeedbackDialog(host);
         TestApp.click("Nein");
         PointsFixtures.field(TestApp.dialogWith("Bitte gib dein Feedback ein:").getWindow().getDecorView()).setText("Zu viele Flachwitze");
@@ -113,7 +113,7 @@ public class PointsTest {
     @Test
     public void likingTheAppLeadsToTheStore() {
         PointsFixtures.user(5, "Ronja", 0, true, null);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Activity host = TestApp.host();
         APIS.EXT.showFeedbackDialog(host);
         TestApp.click("Ja");
         TestApp.click("Ja");
@@ -134,7 +134,8 @@ public class PointsTest {
 
     @Test
     public void laterStartsAskForConsentAndTheFeedShowsAds() {
-        for (int i = 1; i <= APIS.STRINGS.posts_load_scale; i++) PointsFixtures.post(9, "Kurze Witze", "Witz Nummer " + i);
+        TestApp.prefs().edit().putInt("currentUser", 9).commit();
+        for (int i = 1; i <= APIS.STRINGS.posts_load_scale; i++) TestApp.share("Kurze Witze", "Witz Nummer " + i);
         TestApp.prefs().edit().putInt("currentUser", 0).putInt("starts", 2).putBoolean("hasViewedWalkthrough", true)
                 .putBoolean(APIS.STRINGS.SHOW_NEW_POSTS_FIRST, true).commit();
         BottomBarActivity app = StartFixtures.launch(3);
@@ -146,7 +147,8 @@ public class PointsTest {
 
     @Test
     public void premiumUsersSeeNoAdsInTheFeed() {
-        for (int i = 1; i <= APIS.STRINGS.posts_load_scale; i++) PointsFixtures.post(9, "Kurze Witze", "Witz Nummer " + i);
+        TestApp.prefs().edit().putInt("currentUser", 9).commit();
+        for (int i = 1; i <= APIS.STRINGS.posts_load_scale; i++) TestApp.share("Kurze Witze", "Witz Nummer " + i);
         PointsFixtures.user(5, "Mia", 0, true, Map.of("ads", System.currentTimeMillis() / 1000 + 86400));
         TestApp.prefs().edit().putBoolean("prm", true).putInt("starts", 1).putBoolean(APIS.STRINGS.SHOW_NEW_POSTS_FIRST, true).commit();
         BottomBarActivity app = StartFixtures.launch(3);

@@ -44,11 +44,11 @@ public class PostActionsTest {
 
     /** Two text jokes and a picture with words on it by Anna, seen by Bernd; the picture loaded. */
     private static BottomBarActivity threePosts() throws Exception {
-        account("Anna");
-        textPost("Flachwitze", JOKE);
-        textPost("Alltag", JOKE2);
+        TestApp.signUp("Anna", 0);
+        TestApp.share("Flachwitze", JOKE);
+        TestApp.share("Alltag", JOKE2);
         imagePost("Memes", MEME, picture("Elefanten", "schwimmen gern"));
-        account("Bernd");
+        TestApp.signUp("Bernd", 0);
         BottomBarActivity a = openNewest(3);
         awaitPicture(a, MEME);
         return a;
@@ -88,7 +88,7 @@ public class PostActionsTest {
     @Test
     public void sharingToOtherAppsCountsOnceAndSmiles() throws Exception {
         BottomBarActivity a = threePosts();
-        int me = APIS.USER_DEFAULTS.getInt("currentUser", app());
+        int me = APIS.USER_DEFAULTS.getInt("currentUser", TestApp.host());
         menu(a, JOKE);
         tap(a, R.id.constraint_share_whatsapp);
         Intent send = chosen(a);
@@ -140,11 +140,11 @@ public class PostActionsTest {
 
     @Test
     public void readAloudSpeaksTheJokeInGerman() throws Exception {
-        account("Anna");
-        textPost("Flachwitze", JOKE);
-        textPost("Alltag", JOKE2);
+        TestApp.signUp("Anna", 0);
+        TestApp.share("Flachwitze", JOKE);
+        TestApp.share("Alltag", JOKE2);
         imagePost("Memes", "", picture("Elefanten"));
-        account("Bernd");
+        TestApp.signUp("Bernd", 0);
         BottomBarActivity a = openNewest(3);
         menu(a, "");
         assertEquals(View.GONE, a.findViewById(R.id.constraint_share_read).getVisibility());

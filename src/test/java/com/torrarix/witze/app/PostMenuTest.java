@@ -44,13 +44,13 @@ public class PostMenuTest {
 
     @Test
     public void menuFitsPostAndSendsItToFriendsByChat() throws Exception {
-        int anna = account("Anna");
-        int p1 = textPost("Flachwitze", JOKE1);
-        int clara = account("Clara");
-        int bernd = account("Bernd");
-        textPost("Alltag", JOKE2);
-        follow(anna);
-        follow(clara);
+        int anna = TestApp.signUp("Anna", 0);
+        int p1 = TestApp.share("Flachwitze", JOKE1);
+        int clara = TestApp.signUp("Clara", 0);
+        int bernd = TestApp.signUp("Bernd", 0);
+        TestApp.share("Alltag", JOKE2);
+        TestApp.follow(anna);
+        TestApp.follow(clara);
         BottomBarActivity a = openNewest(2);
 
         menu(a, JOKE2);
@@ -92,11 +92,11 @@ public class PostMenuTest {
 
     @Test
     public void hiddenPostIsFilteredForTheUser() {
-        account("Anna");
-        int p1 = textPost("Flachwitze", JOKE1);
-        int p2 = textPost("Alltag", JOKE2);
-        int bernd = account("Bernd");
-        int own = textPost("Kurze Witze", "Mein eigener Witz.");
+        TestApp.signUp("Anna", 0);
+        int p1 = TestApp.share("Flachwitze", JOKE1);
+        int p2 = TestApp.share("Alltag", JOKE2);
+        int bernd = TestApp.signUp("Bernd", 0);
+        int own = TestApp.share("Kurze Witze", "Mein eigener Witz.");
         BottomBarActivity a = openNewest(3);
 
         menu(a, "Mein eigener Witz.");
@@ -117,11 +117,11 @@ public class PostMenuTest {
 
     @Test
     public void reportCountsAndTellsTheAdmin() {
-        account("Anna");
-        int p1 = textPost("Flachwitze", JOKE1);
-        int admin = account("Tarlo");
-        int adminPost = textPost("Kurze Witze", "Witz vom Chef.");
-        int bernd = account("Bernd");
+        TestApp.signUp("Anna", 0);
+        int p1 = TestApp.share("Flachwitze", JOKE1);
+        int admin = TestApp.signUp("Tarlo", 0);
+        int adminPost = TestApp.share("Kurze Witze", "Witz vom Chef.");
+        int bernd = TestApp.signUp("Bernd", 0);
         BottomBarActivity a = openNewest(2);
         long reports = pushes(admin, "Post gemeldet"), refused = pushes(admin, "Bernd");
 
@@ -153,12 +153,12 @@ public class PostMenuTest {
     @Test
     public void ownPostsAreDeletedAfterConfirming() throws Exception {
         int admin = APIS.STRINGS.MainAccount;
-        account("Anna");
-        textPost("Alltag", JOKE2);
-        int bernd = account("Bernd");
-        int p1 = textPost("Flachwitze", JOKE1);
+        TestApp.signUp("Anna", 0);
+        TestApp.share("Alltag", JOKE2);
+        int bernd = TestApp.signUp("Bernd", 0);
+        int p1 = TestApp.share("Flachwitze", JOKE1);
         int p2 = imagePost("Memes", "Mein Bild.", picture("Bild"));
-        int p3 = textPost("Kurze Witze", "Mein dritter Witz.");
+        int p3 = TestApp.share("Kurze Witze", "Mein dritter Witz.");
         BottomBarActivity a = openNewest(4);
         long removals = pushes(admin, "Beitrag von Bernd gelöscht!");
 

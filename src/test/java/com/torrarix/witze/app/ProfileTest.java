@@ -50,16 +50,16 @@ public class ProfileTest {
 
     @Test
     public void userProfileShowsTheirPostsNewestFirstAndInstagram() {
-        int anna = PeopleFixtures.signUp(host, "Anna", 0);
-        TestApp.share(host, "Treffen sich zwei Jaeger");
-        TestApp.share(host, "Was ist gruen und klopft");
+        int anna = TestApp.signUp("Anna", 0);
+        TestApp.share("Flachwitze", "Treffen sich zwei Jaeger");
+        TestApp.share("Flachwitze", "Was ist gruen und klopft");
         HashMap<String, Object> insta = new HashMap<>();
         insta.put("insta", "anna.lacht");
         boolean[] saved = {false};
         APIS.AUTH.updateProfile(host, insta, false, () -> saved[0] = true, () -> {});
         TestApp.await(() -> saved[0]);
-        int bernd = PeopleFixtures.signUp(host, "Bernd", 0);
-        PeopleFixtures.signUp(host, "Clara", 0);
+        int bernd = TestApp.signUp("Bernd", 0);
+        TestApp.signUp("Clara", 0);
 
         UserActivity profile = PeopleFixtures.profile(host, anna);
         TestApp.await(() -> TestApp.texts(profile.findViewById(R.id.user_recycler_view)).contains("Treffen sich zwei Jaeger"));
@@ -95,10 +95,10 @@ public class ProfileTest {
 
     @Test
     public void ownProfileTabShowsMyPostsThenMyFavourites() {
-        PeopleFixtures.signUp(host, "Anna", 0);
-        int annas = TestApp.share(host, "Anna erzaehlt vom Pinguin");
-        PeopleFixtures.signUp(host, "Clara", 40);
-        TestApp.share(host, "Clara und der Kuehlschrank");
+        TestApp.signUp("Anna", 0);
+        int annas = TestApp.share("Flachwitze", "Anna erzaehlt vom Pinguin");
+        TestApp.signUp("Clara", 40);
+        TestApp.share("Flachwitze", "Clara und der Kuehlschrank");
         TestApp.signIn(host, "Clara");
         boolean[] faved = {false};
         APIS.POSTS.getPost(host, annas, post -> APIS.POSTS.updatePostFavorites(host, post, p -> faved[0] = true, () -> {}), e -> {});
@@ -118,14 +118,14 @@ public class ProfileTest {
 
     @Test
     public void editProfileSavesNameStatusInstagramAndRegionAfterARefusedName() throws Exception {
-        int anna = PeopleFixtures.signUp(host, "Anna", 0);
-        int clara = PeopleFixtures.signUp(host, "Clara", 0);
+        int anna = TestApp.signUp("Anna", 0);
+        int clara = TestApp.signUp("Clara", 0);
         TestApp.signIn(host, "Anna");
-        PeopleFixtures.follow(host, clara);
+        TestApp.follow(clara);
         TestApp.signIn(host, "Clara");
         BottomBarActivity main = profileTab();
         // seen in a list of users since (best list, search): the session's cache holds Clara
-        PeopleFixtures.user(host, clara);
+        TestApp.user(clara);
         UpdateProfileActivity edit = editProfile(main);
 
         ((EditText) edit.findViewById(R.id.update_profile_username_et)).setText("SuperAdmin");
@@ -163,7 +163,7 @@ public class ProfileTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newProfilePictureIsCroppedSquareAndUploaded() throws Exception {
-        int clara = PeopleFixtures.signUp(host, "Clara", 0);
+        int clara = TestApp.signUp("Clara", 0);
         TestApp.signIn(host, "Clara");
         UpdateProfileActivity edit = editProfile(profileTab());
         edit.findViewById(R.id.upd_profile_change_img_iv).performClick();

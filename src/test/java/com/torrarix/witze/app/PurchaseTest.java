@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
-import androidx.appcompat.app.AppCompatActivity;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.torrarix.witze.app.APIS.APIS;
@@ -71,11 +71,11 @@ public class PurchaseTest {
     }
 
     /** Mia's premium ran out an hour ago; the app asks billing for a running subscription at the next user update. */
-    private static AppCompatActivity expiredPremium(Purchase owned) {
+    private static Activity expiredPremium(Purchase owned) {
         PointsFixtures.user(5, "Mia", 0, true, Map.of("ads", System.currentTimeMillis() / 1000 - 3600, "ttl", "Premium"));
         TestApp.prefs().edit().putBoolean("prm", true).putString("ttl", "Premium").commit();
         BillingClient.setPurchases(BillingClient.ProductType.SUBS, owned);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Activity host = TestApp.host();
         APIS.USERS.getCurrentUser(host);
         TestApp.idle(3);
         return host;
@@ -137,7 +137,7 @@ public class PurchaseTest {
     @Test
     public void dailyPickIsOnlyShown() {
         PointsFixtures.user(6, "Lars", 0, true, Map.of("msg", 1));
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Activity host = TestApp.host();
         APIS.USERS.getCurrentUser(host);
         TestApp.idle(0);
         View root = host.findViewById(android.R.id.content);

@@ -11,60 +11,23 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.firebase.auth.FirebaseAuth;
 import com.torrarix.witze.app.APIS.APIS;
 import com.torrarix.witze.app.Categories.BottomBarActivity;
 import com.torrarix.witze.app.HelperClasses.BackBlaze;
 import java.io.File;
 import java.io.FileOutputStream;
 import localserver.LocalServers;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Accounts, posts and the "Neu" feed for the reacting tests, made through the app's own calls. */
+/** Posts, the "Neu" feed and the post menu for the reacting tests, made through the app's own calls. */
 final class ReactFixtures {
     private ReactFixtures() {}
 
-    private static Activity host;
-
-    /** An activity to hand the app's calls (its prefs wrapper wants one), made anew after each reset. */
-    static Activity app() {
-        if (host == null || host.getApplication() != RuntimeEnvironment.getApplication()) {
-            host = Robolectric.buildActivity(AppCompatActivity.class).create().get();
-        }
-        return host;
-    }
-
-    /** An e-mail account made as SignUpActivity makes it, left signed in; returns its uid. */
-    static int account(String name) {
-        boolean[] done = {false};
-        APIS.AUTH.createAccountEmail(app(), name.toLowerCase() + System.nanoTime() + "@example.org", "geheim123", name,
-                () -> done[0] = true, () -> {});
-        TestApp.await(() -> done[0]);
-        return APIS.USER_DEFAULTS.getInt("currentUser", app());
-    }
-
-    /** Signs the current account out as Auth.logoutUser does (its topic part needs the running app). */
-    static void signOut() {
-        APIS.AUTH.removeDefaults(true, app(), true);
-        FirebaseAuth.getInstance().signOut();
-    }
-
-    /** A text post of the signed-in user, shared as UploadAct shares one; returns its id. */
-    static int textPost(String category, String txt) {
-        int[] id = {0};
-        APIS.REFERENCES.databasePostsCounter(n -> APIS.UPLOAD.uploadNewPost(app(), n.intValue(), "", category, txt, null, null,
-                () -> id[0] = n.intValue()));
-        TestApp.await(() -> id[0] != 0);
-        return id[0];
-    }
-
     /** An image post: the bitmap goes to the image bucket first, as UploadAct uploads it (needs CreateFixtures.Gallery). */
     static int imagePost(String category, String txt, Bitmap bitmap) throws Exception {
-        File file = new File(app().getCacheDir(), "pick" + System.nanoTime() + ".png");
+        Activity host = TestApp.host();
+        File file = new File(host.getCacheDir(), "pick" + System.nanoTime() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -72,10 +35,10 @@ final class ReactFixtures {
         int[] id = {0};
         APIS.REFERENCES.databasePostsCounter(n -> {
             try {
-                APIS.BACKBLAZE.authorizeAccount(app(), auth -> APIS.BACKBLAZE.getBackBlazeUploadUrl(
-                        APIS.USER_DEFAULTS.getString("apiUrl", app()), APIS.USER_DEFAULTS.getString("authorizationToken", app()),
-                        "YOUR_IMAGE_BUCKET_ID", up -> BackBlaze.shareImageBackBlaze(app(), n.toString(), (String) up.get("uploadUrl"),
-                                (String) up.get("authToken"), Uri.fromFile(file), link -> main.post(() -> APIS.UPLOAD.uploadNewPost(app(),
+                APIS.BACKBLAZE.authorizeAccount(host, auth -> APIS.BACKBLAZE.getBackBlazeUploadUrl(
+                        APIS.USER_DEFAULTS.getString("apiUrl", host), APIS.USER_DEFAULTS.getString("authorizationToken", host),
+                        "YOUR_IMAGE_BUCKET_ID", up -> BackBlaze.shareImageBackBlaze(host, n.toString(), (String) up.get("uploadUrl"),
+                                (String) up.get("authToken"), Uri.fromFile(file), link -> main.post(() -> APIS.UPLOAD.uploadNewPost(host,
                                         n.intValue(), "", category, txt, link, null, () -> id[0] = n.intValue())), () -> {}), () -> {}), () -> {});
             } catch (Exception e) {
                 throw new AssertionError(e);
@@ -135,13 +98,6 @@ final class ReactFixtures {
     static void tap(BottomBarActivity activity, int id) {
         activity.findViewById(id).performClick();
         TestApp.await(() -> true);
-    }
-
-    /** Follows a user as the follow button of a post cell does. */
-    static void follow(int uid) {
-        int[] done = {0};
-        APIS.USERS.getUser(app(), uid, user -> APIS.FOLLOW.followAction(app(), user, n -> done[0] = 1), e -> {});
-        TestApp.await(() -> done[0] == 1);
     }
 
     /** Closes the menu by its dimmed top and waits out the one-second lock against reopening. */

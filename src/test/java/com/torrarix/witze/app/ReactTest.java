@@ -34,10 +34,10 @@ public class ReactTest {
 
     @Test
     public void smileTogglesSmileCountsAndPoints() throws Exception {
-        int author = account("Anna");
-        int p1 = textPost("Flachwitze", JOKE1);
-        int p2 = textPost("Alltag", JOKE2);
-        int me = account("Bernd");
+        int author = TestApp.signUp("Anna", 0);
+        int p1 = TestApp.share("Flachwitze", JOKE1);
+        int p2 = TestApp.share("Alltag", JOKE2);
+        int me = TestApp.signUp("Bernd", 100);
         BottomBarActivity a = openNewest(2);
         RecyclerView feed = a.findViewById(R.id.start_recycler_view);
         long myPoints = (Long) value("Users/" + me + "/poi");
@@ -80,10 +80,10 @@ public class ReactTest {
 
     @Test
     public void favouriteTogglesSaveListAndFavouritesFeed() {
-        account("Anna");
-        int p1 = textPost("Flachwitze", JOKE1);
-        int p2 = textPost("Alltag", JOKE2);
-        int me = account("Bernd");
+        TestApp.signUp("Anna", 0);
+        int p1 = TestApp.share("Flachwitze", JOKE1);
+        int p2 = TestApp.share("Alltag", JOKE2);
+        int me = TestApp.signUp("Bernd", 0);
         BottomBarActivity a = openNewest(2);
         RecyclerView feed = a.findViewById(R.id.start_recycler_view);
 
@@ -111,10 +111,10 @@ public class ReactTest {
 
     @Test
     public void guestGetsSignInDialogInsteadOfReacting() {
-        account("Anna");
-        int p1 = textPost("Flachwitze", JOKE1);
-        int p2 = textPost("Alltag", JOKE2);
-        signOut();
+        TestApp.signUp("Anna", 0);
+        int p1 = TestApp.share("Flachwitze", JOKE1);
+        int p2 = TestApp.share("Alltag", JOKE2);
+        TestApp.signOut(TestApp.host());
         BottomBarActivity a = openNewest(2);
 
         click(a, JOKE1, R.id.cell_posts_smiled_iv);
@@ -148,10 +148,10 @@ public class ReactTest {
 
     @Test
     public void boostSpendsDailyBoostsUntilNoneAreLeft() {
-        int author = account("Anna");
-        int p1 = textPost("Flachwitze", JOKE1);
-        int p2 = textPost("Alltag", JOKE2);
-        int me = account("Bernd");
+        int author = TestApp.signUp("Anna", 0);
+        int p1 = TestApp.share("Flachwitze", JOKE1);
+        int p2 = TestApp.share("Alltag", JOKE2);
+        int me = TestApp.signUp("Bernd", 0);
         TestApp.prefs().edit().putString("firstLaunch", "01-Jan.-2000").commit();
         BottomBarActivity a = openNewest(2);
         assertEquals(2L, value("Users/" + me + "/boosts"));

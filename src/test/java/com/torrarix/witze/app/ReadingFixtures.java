@@ -13,18 +13,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import org.robolectric.Robolectric;
 
 /** Users, posts and media for the reading tests, stored with the fields the app writes. */
 final class ReadingFixtures {
     private ReadingFixtures() {}
 
     static final long NOW = System.currentTimeMillis() / 1000;
-
-    /** An activity for the app's calls that want one (its prefs wrapper casts to Activity). */
-    static android.app.Activity app() {
-        return Robolectric.buildActivity(android.app.Activity.class).create().get();
-    }
 
     static void set(String path, Object value) {
         FirebaseDatabase.getInstance().getReference(path).setValue(value);
@@ -83,7 +77,7 @@ final class ReadingFixtures {
         File file = File.createTempFile("upload", ".bin");
         Files.write(file.toPath(), bytes);
         boolean[] done = {false};
-        android.app.Activity c = app();
+        android.app.Activity c = TestApp.host();
         APIS.BACKBLAZE.authorizeAccount(c, auth -> APIS.BACKBLAZE.getBackBlazeUploadUrl(
                 APIS.USER_DEFAULTS.getString("apiUrl", c), APIS.USER_DEFAULTS.getString("authorizationToken", c), bucketId,
                 up -> com.torrarix.witze.app.HelperClasses.BackBlaze.shareVideoBackBlaze(name, (String) up.get("uploadUrl"),

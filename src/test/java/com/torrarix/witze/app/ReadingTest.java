@@ -235,7 +235,7 @@ public class ReadingTest {
     public void scoreAddsSmilesSharesCommentsBonusAndLosesWithAge() {
         login(5, "Anna");
         post(1, "Kurze Witze", 6, 3600, 100, 3, "Witz");
-        Context c = app();
+        Context c = TestApp.host();
         Map<String, Object> p = new HashMap<>();
         p.put("tmKW", NOW - 3600);
         p.put("smiKW", 3);

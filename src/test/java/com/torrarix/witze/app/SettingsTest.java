@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -43,7 +42,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -71,10 +69,6 @@ public class SettingsTest {
                 .putString("firstLaunch", new SimpleDateFormat("dd-MMM-yyyy", Locale.GERMAN).format(new Date())).commit();
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     @Test
     public void pushReminderLeadsToPushKinds() {
         signedInUser(3);
@@ -89,7 +83,7 @@ public class SettingsTest {
         Intent next = StartFixtures.next(start);
         assertEquals(SettingsNotificationActivity.class.getName(), next.getComponent().getClassName());
 
-        SettingsNotificationActivity kinds = open(SettingsNotificationActivity.class, next);
+        SettingsNotificationActivity kinds = TestApp.open(SettingsNotificationActivity.class, next);
         assertTrue(((CompoundButton) kinds.findViewById(R.id.settings_notification_general_switch)).isChecked());
         kinds.findViewById(R.id.settings_notification_hot_switch).performClick();
         kinds.findViewById(R.id.settings_notification_personal_switch).performClick();
@@ -113,7 +107,7 @@ public class SettingsTest {
         Intent next = StartFixtures.next(start);
         assertEquals(BirthdayPickerActivity.class.getName(), next.getComponent().getClassName());
 
-        BirthdayPickerActivity picker = open(BirthdayPickerActivity.class, next);
+        BirthdayPickerActivity picker = TestApp.open(BirthdayPickerActivity.class, next);
         TestApp.click("Verstanden");
         DatePicker date = picker.findViewById(R.id.birthdayPicker);
         // Too young: the picker holds no date later than twelve years ago.
@@ -132,7 +126,7 @@ public class SettingsTest {
         assertEquals(LocalDate.of(1990, 1, 15), LocalDate.ofEpochDay(Math.floorDiv(seconds, 86400L)));
         assertEquals(seconds, TestApp.value("Users/7/age"));
 
-        DatePicker again = open(BirthdayPickerActivity.class, next).findViewById(R.id.birthdayPicker);
+        DatePicker again = TestApp.open(BirthdayPickerActivity.class, next).findViewById(R.id.birthdayPicker);
         assertEquals(1990, again.getYear());
         assertEquals(15, again.getDayOfMonth());
     }
@@ -143,7 +137,7 @@ public class SettingsTest {
         Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
         delegates.setAccessible(true);
         ((Collection<?>) delegates.get(null)).clear();
-        SettingsActivity settings = open(SettingsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
+        SettingsActivity settings = TestApp.open(SettingsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
         settings.findViewById(R.id.settings_app_nsfw_switch).performClick();
         settings.findViewById(R.id.settings_app_daly_login_dialog_switch).performClick();
         settings.findViewById(R.id.settings_app_darkmode_switch).performClick();
@@ -162,7 +156,7 @@ public class SettingsTest {
         assertFalse(video.exists());
         assertEquals("Cache geleert", ShadowToast.getTextOfLatestToast());
 
-        SettingsActivity reopened = open(SettingsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
+        SettingsActivity reopened = TestApp.open(SettingsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
         assertTrue(((CompoundButton) reopened.findViewById(R.id.settings_app_nsfw_switch)).isChecked());
         assertFalse(((CompoundButton) reopened.findViewById(R.id.settings_app_darkmode_switch)).isChecked());
     }
@@ -170,29 +164,29 @@ public class SettingsTest {
     @Test
     public void infoPagesShowTheirTextsAndLinks() throws Exception {
         TestApp.prefs().edit().putString("nm", "lachsack").commit();
-        SettingsActivity settings = open(SettingsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
+        SettingsActivity settings = TestApp.open(SettingsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
         settings.findViewById(R.id.settings_privacy_tv).performClick();
-        InformationActivity privacy = open(InformationActivity.class, StartFixtures.next(settings));
+        InformationActivity privacy = TestApp.open(InformationActivity.class, StartFixtures.next(settings));
         assertEquals("Datenschutz", text(privacy.findViewById(R.id.navbar_info), R.id.navbar_standard_title_tv));
         clickLink(privacy.findViewById(R.id.information_info_tv));
         assertEquals(settings.getString(R.string.link_to_privacy), StartFixtures.next(privacy).getDataString());
         privacy.findViewById(R.id.information_ugc_bttn).performClick();
-        UGCRulesActivity rules = open(UGCRulesActivity.class, StartFixtures.next(privacy));
+        UGCRulesActivity rules = TestApp.open(UGCRulesActivity.class, StartFixtures.next(privacy));
         assertTrue(text(rules.getWindow().getDecorView(), R.id.ugcrules_tv).startsWith("Regeln für Inhalte"));
         rules.findViewById(R.id.ugcrules_iv).performClick();
         assertTrue(rules.isFinishing());
 
         settings.findViewById(R.id.settings_info_tv).performClick();
-        InformationActivity terms = open(InformationActivity.class, StartFixtures.next(settings));
+        InformationActivity terms = TestApp.open(InformationActivity.class, StartFixtures.next(settings));
         assertEquals("Nutzungsbedingungen", text(terms.findViewById(R.id.navbar_info), R.id.navbar_standard_title_tv));
         assertEquals(settings.getString(R.string.link_to_terms_of_use), text(terms.getWindow().getDecorView(), R.id.information_info_tv));
 
         settings.findViewById(R.id.settings_prices_tv).performClick();
-        PricesActivity prices = open(PricesActivity.class, StartFixtures.next(settings));
+        PricesActivity prices = TestApp.open(PricesActivity.class, StartFixtures.next(settings));
         assertTrue(text(prices.getWindow().getDecorView(), R.id.prices_introduction_subtext).startsWith("Gewinne jede Woche 25€!"));
 
         settings.findViewById(R.id.settings_vip_tv4).performClick();
-        DeveloperActivity developer = open(DeveloperActivity.class, StartFixtures.next(settings));
+        DeveloperActivity developer = TestApp.open(DeveloperActivity.class, StartFixtures.next(settings));
         int pushes = LocalServers.Push.messages("2").size();
         developer.findViewById(R.id.developer_tiktok_iv).performClick();
         assertEquals("https://www.tiktok.com/@example_user", StartFixtures.next(developer).getDataString());

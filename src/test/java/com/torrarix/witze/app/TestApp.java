@@ -3,6 +3,7 @@ package com.torrarix.witze.app;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,8 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.torrarix.witze.app.APIS.APIS;
 import com.torrarix.witze.app.HelperClasses.Strings;
+import com.torrarix.witze.app.Models.Posts;
+import com.torrarix.witze.app.Models.User;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -112,9 +115,30 @@ public final class TestApp {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** Starts the screen with the intent, as far as shown and resumed. */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
     static final String PASSWORD = "geheim123";
-    /** The e-mail of the newest account signed up under each name (ChatFixtures, PeopleFixtures). */
+    /** The e-mail of the newest account signed up under each name (signUp). */
     static final Map<String, String> EMAILS = new HashMap<>();
+    private static int accounts;
+
+    /** Signs up as SignUpActivity does (Auth.createAccountEmail); points collected before sign-up become the user's poi. Leaves the new user signed in; returns the uid. */
+    static int signUp(String name, int points) {
+        Activity host = host();
+        signOut(host);
+        prefs().edit().putInt("poi", points).commit();
+        String email = name.toLowerCase() + (++accounts) + "@example.org";
+        EMAILS.put(name, email);
+        boolean[] done = {false};
+        APIS.AUTH.createAccountEmail(host, email, PASSWORD, name, () -> done[0] = true, () -> {
+            throw new AssertionError("sign-up failed: " + name);
+        });
+        await(() -> done[0]);
+        return prefs().getInt("currentUser", 0);
+    }
 
     /** Signs out (the app's removeDefaults) and signs in with e-mail and password as SignInActivity does. */
     static void signIn(Activity host, String name) {
@@ -132,12 +156,38 @@ public final class TestApp {
         APIS.STRINGS.seenUsersInSession.clear();
     }
 
-    /** A text post of the signed-in user, shared as UploadAct shares one; returns its id. */
-    static int share(Activity host, String txt) {
+    /** The user as the app loads it (USERS.getUser) for the signed-in user. */
+    static User user(int uid) {
+        User[] user = {null};
+        APIS.USERS.getUser(host(), uid, u -> user[0] = u, e -> {
+            throw new AssertionError("no user " + uid);
+        });
+        await(() -> user[0] != null);
+        return user[0];
+    }
+
+    /** Follows uid as the signed-in user (FOLLOW.followAction, as the follow buttons do). */
+    static void follow(int uid) {
+        int[] followers = {-1};
+        APIS.FOLLOW.followAction(host(), user(uid), n -> followers[0] = n);
+        await(() -> followers[0] >= 0);
+    }
+
+    /** A text post of the signed-in user in the category, shared as UploadAct shares one; returns its id. */
+    static int share(String category, String txt) {
+        Activity host = host();
         int[] id = {0};
-        APIS.REFERENCES.databasePostsCounter(n -> APIS.UPLOAD.uploadNewPost(host, n.intValue(), "", "Flachwitze", txt, null, null, () -> id[0] = n.intValue()));
+        APIS.REFERENCES.databasePostsCounter(n -> APIS.UPLOAD.uploadNewPost(host, n.intValue(), "", category, txt, null, null, () -> id[0] = n.intValue()));
         await(() -> id[0] != 0);
         return id[0];
+    }
+
+    /** The post as the app loads it to show it (POSTS.getPost: author, media size). */
+    static Posts loadPost(int id) {
+        Posts[] post = {null};
+        APIS.POSTS.getPost(host(), id, p -> post[0] = p, e -> {});
+        later(() -> post[0] != null);
+        return post[0];
     }
 
     /** Lays a list out anew, tall enough to bind every row (rows changed since are measured again); returns it. */

@@ -1,6 +1,7 @@
 package com.torrarix.witze.app;
 
 import static com.torrarix.witze.app.CreateFixtures.*;
+import static com.torrarix.witze.app.ReadingFixtures.user;
 import static com.torrarix.witze.app.TestApp.later;
 import static com.torrarix.witze.app.TestApp.value;
 import static org.junit.Assert.assertEquals;
@@ -72,12 +73,8 @@ public class UploadTest {
         markPushes(2, FAN);
     }
 
-    static UploadAct open(Intent intent) {
-        return Robolectric.buildActivity(UploadAct.class, intent).setup().get();
-    }
-
     static UploadAct open() {
-        return open(new Intent(RuntimeEnvironment.getApplication(), UploadAct.class));
+        return TestApp.open(UploadAct.class, new Intent(RuntimeEnvironment.getApplication(), UploadAct.class));
     }
 
     static View rowWithText(RecyclerView rv, int textId, String text) {
@@ -135,7 +132,7 @@ public class UploadTest {
         home.findViewById(R.id.start_add_post_iv).performClick();
         Intent started = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(UploadAct.class.getName(), started.getComponent().getClassName());
-        UploadAct a = open(started);
+        UploadAct a = TestApp.open(UploadAct.class, started);
         caption(a, "Treffen sich zwei Jäger. Beide tot.");
         category(a, "Flachwitze");
         share(a);
@@ -255,7 +252,7 @@ public class UploadTest {
         assertEquals(120, uploaded.getWidth());
         assertEquals(80, uploaded.getHeight());
         // read back through the URL the cells load: the post's aspect ratio, then the cell's picture
-        Posts post = loadPost(Robolectric.buildActivity(DetailAct.class).setup().get(), id);
+        Posts post = TestApp.loadPost(id);
         assertEquals(1.5f, post.rat, 0.001f);
         APIS.STRINGS.postDetail = post;
         DetailAct detail = Robolectric.buildActivity(DetailAct.class).setup().get();
@@ -293,7 +290,7 @@ public class UploadTest {
     @Test
     public void shareInImageAndText() throws Exception {
         TestApp.prefs().edit().putString("firstLaunch", "01-Jan-2020").putBoolean("shared_today", true).commit();
-        UploadAct a = open(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, picture("geteilt.png", 90, 60, Color.YELLOW)));
+        UploadAct a = TestApp.open(UploadAct.class, new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, picture("geteilt.png", 90, 60, Color.YELLOW)));
         // the daily login check ran: a new day, so followers hear of today's first post again
         assertEquals(new SimpleDateFormat("dd-MMM-yyyy", Locale.GERMAN).format(new Date()), TestApp.prefs().getString("firstLaunch", ""));
         Intent crop = Shadows.shadowOf(a).getNextStartedActivity();
@@ -309,7 +306,7 @@ public class UploadTest {
         assertEquals(60, uploaded.getHeight());
         assertEquals(1L, value("Feeds/Feed/12/" + id));
 
-        UploadAct b = open(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Geteilt: Kommt ein Pferd in die Bar."));
+        UploadAct b = TestApp.open(UploadAct.class, new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Geteilt: Kommt ein Pferd in die Bar."));
         assertEquals("Geteilt: Kommt ein Pferd in die Bar.", ((EditText) b.findViewById(R.id.upload_post_text_et)).getText().toString());
         assertEquals(View.GONE, b.findViewById(R.id.upload_post_photo_iv).getVisibility());
         category(b, "Kurze Witze");
@@ -324,7 +321,7 @@ public class UploadTest {
         grantMedia();
         Uri clip = video("geteilt.mp4");
         bitrateFor(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "geteilt.mp4").getAbsolutePath(), clip);
-        UploadAct a = open(new Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, clip));
+        UploadAct a = TestApp.open(UploadAct.class, new Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, clip));
         later(() -> ShadowToast.showedToast("100%"));
         category(a, "Videos");
         topic(a, "Pranks");
