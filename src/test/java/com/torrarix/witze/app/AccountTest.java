@@ -6,19 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserProfileChangeRequest;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.torrarix.witze.app.APIS.APIS;
 import com.torrarix.witze.app.Categories.BottomBarActivity;
@@ -56,12 +50,8 @@ public class AccountTest {
         FirebaseUser user = FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, password).getResult().getUser();
         user.updateProfile(new UserProfileChangeRequest.Builder().setDisplayName(String.valueOf(uid)).build());
         FirebaseAuth.getInstance().signOut();
-        put("Users/" + uid, node);
+        TestApp.set("Users/" + uid, node);
         return email;
-    }
-
-    private static void put(String path, Object value) {
-        FirebaseDatabase.getInstance().getReference(path).setValue(value);
     }
 
     private static Map<String, Object> node(String name) {
@@ -71,33 +61,9 @@ public class AccountTest {
         return node;
     }
 
-    /** The database value at path, read as the app reads it. */
-    private static Object db(String path) {
-        Object[] value = {null};
-        boolean[] done = {false};
-        FirebaseDatabase.getInstance().getReference().addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.child(path).getValue();
-                done[0] = true;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        TestApp.await(() -> done[0]);
-        return value[0];
-    }
-
     private static String started(Activity activity) {
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
-    }
-
-    private static String latestTitle() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog instanceof SweetAlertDialog ? ((SweetAlertDialog) dialog).getTitleText() : null;
     }
 
     private static SignInActivity signIn(String email, String password) {
@@ -113,7 +79,7 @@ public class AccountTest {
         anna.put("ads", System.currentTimeMillis() / 1000 + 86400);
         anna.put("f_er", 3);
         String annaMail = account("geheim1", 11, anna);
-        put("Feeds/Favorite/11/900/tm", 4);
+        TestApp.set("Feeds/Favorite/11/900/tm", 4);
         Map<String, Object> ben = node("Ben");
         ben.put("ads", 1000L);
         ben.put("ttl", "Premium");
@@ -121,7 +87,7 @@ public class AccountTest {
 
         SignInActivity activity = signIn(annaMail, "falsch1");
         activity.findViewById(R.id.sign_in_sign_in_button).performClick();
-        TestApp.await(() -> activity.getString(R.string.authentification_failed).equals(latestTitle()));
+        TestApp.await(() -> activity.getString(R.string.authentification_failed).equals(TestApp.sweetTitle()));
         assertEquals(0, TestApp.prefs().getInt("currentUser", 0));
 
         ((EditText) activity.findViewById(R.id.sign_in_password_tf)).setText("geheim1");
@@ -140,26 +106,15 @@ public class AccountTest {
         TestApp.await(() -> BottomBarActivity.class.getName().equals(started(second)));
         assertEquals(12, TestApp.prefs().getInt("currentUser", 0));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        TestApp.await(() -> db("Users/12/ttl") == null);
-        assertNull(db("Users/12/ads"));
+        TestApp.await(() -> TestApp.value("Users/12/ttl") == null);
+        assertNull(TestApp.value("Users/12/ads"));
         assertFalse(TestApp.prefs().getBoolean("prm", false));
     }
 
     /** Types a name into the app's name dialog (the latest dialog) and confirms it. */
     private static void pickName(SweetAlertDialog dialog, String name) {
-        ((EditText) find(dialog.getWindow().getDecorView(), EditText.class)).setText(name);
+        TestApp.field(dialog.getWindow().getDecorView()).setText(name);
         dialog.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Answers the sign-in screen's request (Google or Facebook) like the account picker would. */
@@ -174,19 +129,19 @@ public class AccountTest {
         SignInActivity activity = signIn("", "");
         activity.findViewById(R.id.sign_in_google_iv).performClick();
         answer(activity, null, null);
-        TestApp.await(() -> latestTitle() != null && latestTitle().startsWith(activity.getString(R.string.authentification_failed)));
+        TestApp.await(() -> TestApp.sweetTitle() != null && TestApp.sweetTitle().startsWith(activity.getString(R.string.authentification_failed)));
 
         activity.findViewById(R.id.sign_in_google_iv).performClick();
         answer(activity, "clara@gmail.example", "Clara Beispiel");
-        TestApp.await(() -> activity.getString(R.string.pick_name_dialog).equals(latestTitle()));
+        TestApp.await(() -> activity.getString(R.string.pick_name_dialog).equals(TestApp.sweetTitle()));
         SweetAlertDialog nameDialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         pickName(nameDialog, "Cla");
-        TestApp.await(() -> activity.getString(R.string.name_too_short).equals(latestTitle()));
+        TestApp.await(() -> activity.getString(R.string.name_too_short).equals(TestApp.sweetTitle()));
         pickName(nameDialog, "Clara_B");
         TestApp.await(() -> BottomBarActivity.class.getName().equals(started(activity)));
         int uid = TestApp.prefs().getInt("currentUser", 0);
-        assertEquals("Clara_B", db("Users/" + uid + "/nm"));
-        assertEquals(1L, db("Names/clara_b"));
+        assertEquals("Clara_B", TestApp.value("Users/" + uid + "/nm"));
+        assertEquals(1L, TestApp.value("Names/clara_b"));
         assertEquals("google:clara@gmail.example:Clara Beispiel", TestApp.prefs().getString("g_tok", null));
         assertEquals(String.valueOf(uid), FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
 
@@ -206,16 +161,16 @@ public class AccountTest {
         SignInActivity activity = signIn("", "");
         activity.findViewById(R.id.fb).performClick();
         answer(activity, taken, "Emil");
-        TestApp.await(() -> latestTitle() != null && latestTitle().startsWith(activity.getString(R.string.authentification_failed)));
+        TestApp.await(() -> TestApp.sweetTitle() != null && TestApp.sweetTitle().startsWith(activity.getString(R.string.authentification_failed)));
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
 
         activity.findViewById(R.id.fb).performClick();
         answer(activity, "fritz@fb.example", "Fritz Meier");
-        TestApp.await(() -> activity.getString(R.string.pick_name_dialog).equals(latestTitle()));
+        TestApp.await(() -> activity.getString(R.string.pick_name_dialog).equals(TestApp.sweetTitle()));
         pickName((SweetAlertDialog) ShadowDialog.getLatestDialog(), "Fritz");
         TestApp.await(() -> BottomBarActivity.class.getName().equals(started(activity)));
         int uid = TestApp.prefs().getInt("currentUser", 0);
-        assertEquals("Fritz", db("Users/" + uid + "/nm"));
+        assertEquals("Fritz", TestApp.value("Users/" + uid + "/nm"));
         assertEquals("facebook:fritz@fb.example:Fritz Meier", TestApp.prefs().getString("f_tok", null));
         assertEquals("fritz@fb.example", TestApp.prefs().getString("email", null));
     }
@@ -230,10 +185,10 @@ public class AccountTest {
 
     @Test
     public void signUpCreatesTheAccountUnderItsId() {
-        put("Counters/Users", 40);
+        TestApp.set("Counters/Users", 40);
         SignUpActivity activity = signUp("Eva Maria", "eva@example.org", "12345 ");
         activity.findViewById(R.id.create_acc_sign_up_button).performClick();
-        TestApp.await(() -> activity.getString(R.string.check_input_pw).equals(latestTitle()));
+        TestApp.await(() -> activity.getString(R.string.check_input_pw).equals(TestApp.sweetTitle()));
 
         ((EditText) activity.findViewById(R.id.create_acc_password_et)).setText("123456");
         activity.findViewById(R.id.create_acc_sign_up_button).performClick();
@@ -241,18 +196,18 @@ public class AccountTest {
         assertEquals(41, TestApp.prefs().getInt("currentUser", 0));
         assertEquals("EvaMaria", TestApp.prefs().getString("nm", null));
         assertEquals("eva@example.org", TestApp.prefs().getString("email", null));
-        assertEquals("evamaria", db("Users/41/n_l"));
-        assertEquals(1L, db("Names/evamaria"));
+        assertEquals("evamaria", TestApp.value("Users/41/n_l"));
+        assertEquals(1L, TestApp.value("Names/evamaria"));
         assertEquals("41", FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
         assertTrue(FirebaseAuth.getInstance().signInWithEmailAndPassword("eva@example.org", "123456").isSuccessful());
     }
 
     @Test
     public void signUpRefusesForbiddenWordsAndNumbersATakenName() {
-        put("Names/dora", 1);
+        TestApp.set("Names/dora", 1);
         SignUpActivity activity = signUp("DerSupporter", "dora@example.org", "geheim4");
         activity.findViewById(R.id.create_acc_sign_up_button).performClick();
-        TestApp.await(() -> (activity.getString(R.string.not_usable_word) + " 'support'").equals(latestTitle()));
+        TestApp.await(() -> (activity.getString(R.string.not_usable_word) + " 'support'").equals(TestApp.sweetTitle()));
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
 
         ((EditText) activity.findViewById(R.id.create_acc_username_et)).setText("Dora");
@@ -260,8 +215,8 @@ public class AccountTest {
         TestApp.await(() -> BottomBarActivity.class.getName().equals(started(activity)));
         String name = TestApp.prefs().getString("nm", "");
         assertTrue(name, name.matches("Dora\\d{1,4}"));
-        assertEquals(name, db("Users/" + TestApp.prefs().getInt("currentUser", 0) + "/nm"));
-        assertEquals(1L, db("Names/" + name.toLowerCase()));
+        assertEquals(name, TestApp.value("Users/" + TestApp.prefs().getInt("currentUser", 0) + "/nm"));
+        assertEquals(1L, TestApp.value("Names/" + name.toLowerCase()));
     }
 
     @Test
@@ -318,7 +273,7 @@ public class AccountTest {
     /** Types the password into the app's confirm dialog (the latest dialog) and confirms. */
     private static void confirmPassword(DeleteAccountActivity activity, String password) {
         activity.findViewById(R.id.delete_acc_bttn).performClick();
-        TestApp.await(() -> activity.getString(R.string.confirm_pw).equals(latestTitle()));
+        TestApp.await(() -> activity.getString(R.string.confirm_pw).equals(TestApp.sweetTitle()));
         pickName((SweetAlertDialog) ShadowDialog.getLatestDialog(), password);
     }
 
@@ -327,22 +282,22 @@ public class AccountTest {
         Map<String, Object> jan = node("Jan");
         String email = account("geheim7", 61, jan);
         account("geheim8", 62, node("Kai"));
-        put("Names/jan", 1);
-        put("Names/kai", 1);
+        TestApp.set("Names/jan", 1);
+        TestApp.set("Names/kai", 1);
         Map<String, Object> post = new HashMap<>();
         post.put("uid", 61);
         post.put("vUrl", 1);
         post.put("tmKW", 1700000000);
-        put("Posts/Neu_DE/700", post);
+        TestApp.set("Posts/Neu_DE/700", post);
         post.put("uid", 62);
-        put("Posts/Neu_DE/701", post);
-        put("Feeds/Shared/61/700", 1);
-        put("Feeds/Shared/62/701", 1);
-        put("Feeds/Favorite/61/701/tm", 1);
-        put("Notifications/61/5/tp", 1);
-        put("Follower/61/62", 1);
-        put("Following/61/62", 1);
-        put("Follower/62/61", 1);
+        TestApp.set("Posts/Neu_DE/701", post);
+        TestApp.set("Feeds/Shared/61/700", 1);
+        TestApp.set("Feeds/Shared/62/701", 1);
+        TestApp.set("Feeds/Favorite/61/701/tm", 1);
+        TestApp.set("Notifications/61/5/tp", 1);
+        TestApp.set("Follower/61/62", 1);
+        TestApp.set("Following/61/62", 1);
+        TestApp.set("Follower/62/61", 1);
         BottomBarActivity home = signedIn(email, "geheim7");
         new File(home.getCacheDir(), "700.mp4").createNewFile();
 
@@ -351,27 +306,27 @@ public class AccountTest {
         DeleteAccountActivity activity = Robolectric.buildActivity(DeleteAccountActivity.class,
                 Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
         activity.findViewById(R.id.delete_acc_bttn).performClick();
-        TestApp.await(() -> activity.getString(R.string.pick_reason_user).equals(latestTitle()));
+        TestApp.await(() -> activity.getString(R.string.pick_reason_user).equals(TestApp.sweetTitle()));
 
         activity.findViewById(R.id.delete_acc_reason_dislike_app).performClick();
         ((EditText) activity.findViewById(R.id.delete_acc_et)).setText("Zu wenig Witze");
         confirmPassword(activity, "geheim8");
-        TestApp.await(() -> activity.getString(R.string.err_something_went_wrong).equals(latestTitle()));
-        assertEquals("Jan", db("Users/61/nm"));
+        TestApp.await(() -> activity.getString(R.string.err_something_went_wrong).equals(TestApp.sweetTitle()));
+        assertEquals("Jan", TestApp.value("Users/61/nm"));
 
         confirmPassword(activity, "geheim7");
         TestApp.await(() -> BottomBarActivity.class.getName().equals(started(activity)));
-        TestApp.await(() -> db("Posts/Neu_DE/700") == null);
+        TestApp.await(() -> TestApp.value("Posts/Neu_DE/700") == null);
         for (String gone : new String[] {"Users/61", "Names/jan", "Posts/Neu_DE/700", "Feeds/Shared/61", "Feeds/Favorite/61",
                 "Notifications/61", "Follower/61", "Following/61"}) {
-            assertNull(gone, db(gone));
+            assertNull(gone, TestApp.value(gone));
         }
         for (String kept : new String[] {"Users/62", "Names/kai", "Posts/Neu_DE/701", "Feeds/Shared/62", "Follower/62/61"}) {
-            assertTrue(kept, db(kept) != null);
+            assertTrue(kept, TestApp.value(kept) != null);
         }
-        assertEquals(1L, db("Problems/Deleted Videos"));
-        assertEquals(activity.getString(R.string.dislike_posts), db("DeletedUsers/61/rea"));
-        assertEquals("Zu wenig Witze", db("DeletedUsers/61/txt"));
+        assertEquals(1L, TestApp.value("Problems/Deleted Videos"));
+        assertEquals(activity.getString(R.string.dislike_posts), TestApp.value("DeletedUsers/61/rea"));
+        assertEquals("Zu wenig Witze", TestApp.value("DeletedUsers/61/txt"));
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertFalse(FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "geheim7").isSuccessful());
         assertEquals(0, TestApp.prefs().getInt("currentUser", -1));

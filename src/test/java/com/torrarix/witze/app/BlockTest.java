@@ -43,10 +43,6 @@ public class BlockTest {
         host = TestApp.host();
     }
 
-    private static AlertDialog latest() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     private static void press(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         TestApp.await(() -> !dialog.isShowing());
@@ -55,16 +51,16 @@ public class BlockTest {
     /** The profile's options menu (navbar_right_iv), then its report or block button. */
     private static void options(UserActivity profile, int button) {
         profile.findViewById(R.id.navbar_right_iv).performClick();
-        press(latest(), button);
+        press(TestApp.latestAlert(), button);
     }
 
     private static void reportFor(UserActivity profile, int reason, String text) {
         options(profile, DialogInterface.BUTTON_NEGATIVE);
-        AlertDialog reasons = latest();
+        AlertDialog reasons = TestApp.latestAlert();
         reasons.getListView().performItemClick(null, reason, 0);
         TestApp.await(() -> !reasons.isShowing());
         if (text == null) return;
-        AlertDialog custom = latest();
+        AlertDialog custom = TestApp.latestAlert();
         ((EditText) ((ViewGroup) custom.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(text);
         press(custom, DialogInterface.BUTTON_POSITIVE);
     }
@@ -112,7 +108,7 @@ public class BlockTest {
 
         UserActivity profile = PeopleFixtures.profile(host, bernd);
         options(profile, DialogInterface.BUTTON_NEUTRAL);
-        press(latest(), DialogInterface.BUTTON_POSITIVE);
+        press(TestApp.latestAlert(), DialogInterface.BUTTON_POSITIVE);
         TestApp.await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         SweetAlertDialog done = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Bernd " + profile.getString(R.string.blocked_successfully), done.getTitleText());

@@ -2,6 +2,7 @@ package com.torrarix.witze.app;
 
 import static com.torrarix.witze.app.CreateFixtures.*;
 import static com.torrarix.witze.app.ReadingFixtures.user;
+import static com.torrarix.witze.app.TestApp.latestAlert;
 import static com.torrarix.witze.app.TestApp.later;
 import static com.torrarix.witze.app.TestApp.value;
 import static org.junit.Assert.assertEquals;
@@ -138,10 +139,6 @@ public class CommentTest {
         ((EditText) f.getView().findViewById(R.id.custom_textinput_comment_txt)).setText(text);
         f.getView().findViewById(R.id.custom_textinput_send_bttn).performClick();
         TestApp.await(() -> true);
-    }
-
-    static AlertDialog latestAlert() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test

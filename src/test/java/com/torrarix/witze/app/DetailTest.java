@@ -4,6 +4,7 @@ import static com.torrarix.witze.app.ReadingFixtures.*;
 import static com.torrarix.witze.app.TestApp.later;
 import static com.torrarix.witze.app.TestApp.layout;
 import static com.torrarix.witze.app.TestApp.pass;
+import static com.torrarix.witze.app.TestApp.set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.torrarix.witze.app.APIS.APIS;
 import com.torrarix.witze.app.Profile.UserActivity;
@@ -34,10 +33,6 @@ public class FollowTest {
         host = TestApp.host();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void followAndUnfollowFromTheProfileRecountsBothSides() throws Exception {
         int anna = TestApp.signUp("Anna", 0);
@@ -48,10 +43,10 @@ public class FollowTest {
         TestApp.follow(bernd);
 
         UserActivity annas = PeopleFixtures.profile(host, anna);
-        TestApp.await(() -> annas.getString(R.string.follow_now).equals(text(annas, R.id.profile_follow_bttn)));
+        TestApp.await(() -> annas.getString(R.string.follow_now).equals(TestApp.text(annas, R.id.profile_follow_bttn)));
         annas.findViewById(R.id.profile_follow_bttn).performClick();
-        TestApp.await(() -> "2".equals(text(annas, R.id.profile_followers_tv)));
-        assertEquals(annas.getString(R.string.following), text(annas, R.id.profile_follow_bttn));
+        TestApp.await(() -> "2".equals(TestApp.text(annas, R.id.profile_followers_tv)));
+        assertEquals(annas.getString(R.string.following), TestApp.text(annas, R.id.profile_follow_bttn));
         assertEquals("clara", TestApp.value("Follower/" + anna + "/" + clara + "/n_l"));
         assertEquals("anna", TestApp.value("Following/" + clara + "/" + anna + "/n_l"));
         assertEquals(2L, TestApp.value("Users/" + anna + "/f_er"));
@@ -62,8 +57,8 @@ public class FollowTest {
 
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         annas.findViewById(R.id.profile_follow_bttn).performClick();
-        TestApp.await(() -> "1".equals(text(annas, R.id.profile_followers_tv)));
-        assertEquals(annas.getString(R.string.follow_now), text(annas, R.id.profile_follow_bttn));
+        TestApp.await(() -> "1".equals(TestApp.text(annas, R.id.profile_followers_tv)));
+        assertEquals(annas.getString(R.string.follow_now), TestApp.text(annas, R.id.profile_follow_bttn));
         assertNull(TestApp.value("Follower/" + anna + "/" + clara));
         assertNull(TestApp.value("Following/" + clara + "/" + anna));
         assertNull(TestApp.value("Notifications/" + anna + "/" + clara));
@@ -93,8 +88,8 @@ public class FollowTest {
         FollowActivity list = followers(PeopleFixtures.profile(host, anna));
         RecyclerView rows = list.findViewById(R.id.followers_recyclerview);
         TestApp.await(() -> PeopleFixtures.row(rows, "Bernd") != null && PeopleFixtures.row(rows, "Clara") != null);
-        assertTrue(text(list, R.id.followers_show_followers_bttn).endsWith(" 2"));
-        assertTrue(text(list, R.id.followers_show_following_bttn).endsWith(" 1"));
+        assertTrue(TestApp.text(list, R.id.followers_show_followers_bttn).endsWith(" 2"));
+        assertTrue(TestApp.text(list, R.id.followers_show_following_bttn).endsWith(" 1"));
         assertFalse(PeopleFixtures.row(rows, "Clara").findViewById(R.id.cell_user_action_bttn).isShown());
         Button followBernd = PeopleFixtures.row(rows, "Bernd").findViewById(R.id.cell_user_action_bttn);
         assertEquals(list.getString(R.string.follow_now), followBernd.getText().toString());
@@ -108,7 +103,7 @@ public class FollowTest {
 
         FollowActivity empty = followers(PeopleFixtures.profile(host, pelko));
         TestApp.await(() -> empty.findViewById(R.id.followers_info_view).isShown());
-        assertEquals("Pelko " + empty.getString(R.string.user_followers), text(empty, R.id.info_view_tv));
+        assertEquals("Pelko " + empty.getString(R.string.user_followers), TestApp.text(empty, R.id.info_view_tv));
         empty.findViewById(R.id.info_view_bttn).performClick();
         TestApp.await(empty::isFinishing);
         assertEquals(1L, TestApp.value("Users/" + pelko + "/f_er"));

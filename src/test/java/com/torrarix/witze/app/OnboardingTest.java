@@ -47,7 +47,7 @@ public class OnboardingTest {
                 .anyMatch(push -> push.optString("title").startsWith("Erster Start")));
 
         for (int i = 0; i < 3; i++) onboarding.findViewById(R.id.onboarding_forward_bttn).performClick();
-        assertEquals("4/5", text(onboarding, R.id.onboarding_pages_tv));
+        assertEquals("4/5", TestApp.text(onboarding, R.id.onboarding_pages_tv));
         TestApp.click("Ja, Mitteilungen aktivieren");
         ShadowActivity.PermissionsRequest request = Shadows.shadowOf(onboarding).getLastRequestedPermission();
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions[0]);
@@ -57,7 +57,7 @@ public class OnboardingTest {
         assertTrue(FirebaseMessaging.topics.containsAll(List.of("all", "postOfTheDay", "pushedPost")));
 
         onboarding.findViewById(R.id.onboarding_forward_bttn).performClick();
-        assertEquals("Starten", text(onboarding, R.id.onboarding_forward_bttn));
+        assertEquals("Starten", TestApp.text(onboarding, R.id.onboarding_forward_bttn));
         onboarding.findViewById(R.id.onboarding_forward_bttn).performClick();
         // A mistaken age is not confirmed; the picker comes back.
         pickAge(14);
@@ -75,10 +75,10 @@ public class OnboardingTest {
         assertEquals(TopicActivity.class.getName(), next.getComponent().getClassName());
 
         TopicActivity topics = Robolectric.buildActivity(TopicActivity.class, next).setup().get();
-        assertEquals(onboarding.getString(R.string.pick_three_topics), text(topics, R.id.activity_topic_choice_tv));
+        assertEquals(onboarding.getString(R.string.pick_three_topics), TestApp.text(topics, R.id.activity_topic_choice_tv));
         tapTopic(topics, "Arbeit");
         tapTopic(topics, "Reisen");
-        assertEquals("2/3 Themen ausgewählt", text(topics, R.id.activity_topic_continue_tv));
+        assertEquals("2/3 Themen ausgewählt", TestApp.text(topics, R.id.activity_topic_continue_tv));
         // Too few topics: continue does nothing yet.
         topics.findViewById(R.id.activity_topic_continue_tv).performClick();
         TestApp.idle(1);
@@ -116,18 +116,14 @@ public class OnboardingTest {
     public void droppingATopicBelowThreeLocksContinue() {
         TopicActivity topics = Robolectric.buildActivity(TopicActivity.class).setup().get();
         for (String topic : new String[]{"Memes", "Religion", "Haushalt"}) tapTopic(topics, topic);
-        assertEquals(topics.getString(R.string.continue_actions), text(topics, R.id.activity_topic_continue_tv));
+        assertEquals(topics.getString(R.string.continue_actions), TestApp.text(topics, R.id.activity_topic_continue_tv));
         tapTopic(topics, "Religion");
-        assertEquals("2/3 Themen ausgewählt", text(topics, R.id.activity_topic_continue_tv));
+        assertEquals("2/3 Themen ausgewählt", TestApp.text(topics, R.id.activity_topic_continue_tv));
         topics.findViewById(R.id.activity_topic_continue_tv).performClick();
         TestApp.idle(1);
         assertNull(TestApp.dialogWith("Tutorial abgeschlossen"));
         String stored = TestApp.prefs().getString("selected_topics", "");
         assertTrue(stored, stored.contains("Memes") && stored.contains("Haushalt") && !stored.contains("Religion"));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void pickAge(int age) {

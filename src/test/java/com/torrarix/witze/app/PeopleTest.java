@@ -68,10 +68,6 @@ public class PeopleTest {
         assertEquals(anna, next.<User>getParcelableExtra("user").uid.intValue());
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void bestListShowsThePodiumThenRanksAndReordersByFollowers() {
         int bernd = TestApp.signUp("Bernd", 300);
@@ -94,17 +90,17 @@ public class PeopleTest {
         RecyclerView list = main.findViewById(R.id.bestlist_recyclerview);
 
         TestApp.await(() -> PeopleFixtures.row(list, "Dora") != null);
-        assertEquals("Clara Emil Anna", text(list, R.id.bestlist_first_place_username_tv) + " " + text(list, R.id.bestlist_second_place_username_tv) + " " + text(list, R.id.bestlist_third_place_username_tv));
-        assertEquals("900", text(list, R.id.bestlist_first_place_counter_tv));
-        assertEquals("4.", text(PeopleFixtures.row(list, "Bernd"), R.id.cell_user_counter_tv));
-        assertEquals("300 " + main.getString(R.string.points), text(PeopleFixtures.row(list, "Bernd"), R.id.cell_user_status_tv));
-        assertEquals("5.", text(PeopleFixtures.row(list, "Dora"), R.id.cell_user_counter_tv));
-        assertEquals("0 " + main.getString(R.string.points), text(PeopleFixtures.row(list, "Fritz"), R.id.cell_user_status_tv));
+        assertEquals("Clara Emil Anna", TestApp.text(list, R.id.bestlist_first_place_username_tv) + " " + TestApp.text(list, R.id.bestlist_second_place_username_tv) + " " + TestApp.text(list, R.id.bestlist_third_place_username_tv));
+        assertEquals("900", TestApp.text(list, R.id.bestlist_first_place_counter_tv));
+        assertEquals("4.", TestApp.text(PeopleFixtures.row(list, "Bernd"), R.id.cell_user_counter_tv));
+        assertEquals("300 " + main.getString(R.string.points), TestApp.text(PeopleFixtures.row(list, "Bernd"), R.id.cell_user_status_tv));
+        assertEquals("5.", TestApp.text(PeopleFixtures.row(list, "Dora"), R.id.cell_user_counter_tv));
+        assertEquals("0 " + main.getString(R.string.points), TestApp.text(PeopleFixtures.row(list, "Fritz"), R.id.cell_user_status_tv));
 
         list.findViewById(R.id.bestlist_follower_bttn).performClick();
-        TestApp.await(() -> "Bernd".equals(text(list, R.id.bestlist_first_place_username_tv)));
-        assertEquals("Dora Anna", text(list, R.id.bestlist_second_place_username_tv) + " " + text(list, R.id.bestlist_third_place_username_tv));
-        assertEquals("3 2 1", text(list, R.id.bestlist_first_place_counter_tv) + " " + text(list, R.id.bestlist_second_place_counter_tv) + " " + text(list, R.id.bestlist_third_place_counter_tv));
+        TestApp.await(() -> "Bernd".equals(TestApp.text(list, R.id.bestlist_first_place_username_tv)));
+        assertEquals("Dora Anna", TestApp.text(list, R.id.bestlist_second_place_username_tv) + " " + TestApp.text(list, R.id.bestlist_third_place_username_tv));
+        assertEquals("3 2 1", TestApp.text(list, R.id.bestlist_first_place_counter_tv) + " " + TestApp.text(list, R.id.bestlist_second_place_counter_tv) + " " + TestApp.text(list, R.id.bestlist_third_place_counter_tv));
         assertFalse(PeopleFixtures.row(list, "Fritz").findViewById(R.id.cell_user_action_bttn).isShown());
     }
 }

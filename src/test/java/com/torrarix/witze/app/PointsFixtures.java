@@ -1,10 +1,5 @@
 package com.torrarix.witze.app;
 
-import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 import com.google.android.ump.UserMessagingPlatform;
 import com.torrarix.witze.app.APIS.APIS;
 import com.torrarix.witze.app.HelperClasses.AdmobAds;
@@ -18,7 +13,7 @@ import localserver.LocalServers;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
-/** Helpers of the quiz, points and purchase tests: users, ads, points, fields, pushes. */
+/** Helpers of the quiz, points and purchase tests: users, ads, points, pushes. */
 final class PointsFixtures {
     private PointsFixtures() {}
 
@@ -45,20 +40,9 @@ final class PointsFixtures {
         return TestApp.prefs().getInt("poi", 0);
     }
 
-    /** The first text field in this view tree, or null. */
-    static EditText field(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = field(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    /** A field of the user's node as stored. */
+    static Object stored(int uid, String key) {
+        return TestApp.value(APIS.REFERENCES.databaseSpecificUser(uid).child(key));
     }
 
     /** Whether a push with this title and body reached the topic (pushes stay recorded across tests: use unique texts). */

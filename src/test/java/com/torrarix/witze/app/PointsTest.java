@@ -34,10 +34,6 @@ public class PointsTest {
         PointsFixtures.freshAds();
     }
 
-    private static Object storedPoints(int uid) {
-        return TestApp.value(APIS.REFERENCES.databaseSpecificUser(uid).child("poi"));
-    }
-
     /** Taps the gift icon and returns the points the ad offer names. */
     private static int offeredPoints(BottomBarActivity app) {
         app.findViewById(R.id.earn_points_gift_iv).performClick();
@@ -55,7 +51,7 @@ public class PointsTest {
         assertTrue(first >= 7);
         TestApp.click("Ansehen");
         assertEquals(100 + first, PointsFixtures.points());
-        assertEquals(100L + first, storedPoints(5));
+        assertEquals(100L + first, PointsFixtures.stored(5, "poi"));
         assertEquals(first + " Punkte erhalten!", ShadowToast.getTextOfLatestToast());
 
         app.findViewById(R.id.earn_points_gift_iv).performClick();
@@ -79,7 +75,7 @@ public class PointsTest {
         }
         TestApp.idle(0);
         assertEquals(110, PointsFixtures.points());
-        assertEquals(110L, storedPoints(5));
+        assertEquals(110L, PointsFixtures.stored(5, "poi"));
     }
 
     @Test
@@ -104,7 +100,7 @@ public class PointsTest {
         Activity host = TestApp.host();
         APIS.EXT.showFeedbackDialog(host);
         TestApp.click("Nein");
-        PointsFixtures.field(TestApp.dialogWith("Bitte gib dein Feedback ein:").getWindow().getDecorView()).setText("Zu viele Flachwitze");
+        TestApp.field(TestApp.dialogWith("Bitte gib dein Feedback ein:").getWindow().getDecorView()).setText("Zu viele Flachwitze");
         TestApp.click("Senden");
         assertEquals(2, ((Map<?, ?>) TestApp.value(APIS.REFERENCES.refsProblemRoot.child("Feedback"))).size());
         TestApp.await(() -> PointsFixtures.pushed("2", "Feedback von Frieda", "Zu viele Flachwitze"));

@@ -34,10 +34,6 @@ public class PostMenuTest {
         TestApp.reset();
     }
 
-    private static String text(BottomBarActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static boolean shown(BottomBarActivity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -54,11 +50,11 @@ public class PostMenuTest {
         BottomBarActivity a = openNewest(2);
 
         menu(a, JOKE2);
-        assertEquals("Beitrag löschen", text(a, R.id.fragment_share_report_delete_tv));
+        assertEquals("Beitrag löschen", TestApp.text(a, R.id.fragment_share_report_delete_tv));
         closeMenu(a);
         menu(a, JOKE1);
-        assertEquals("Beitrag melden", text(a, R.id.fragment_share_report_delete_tv));
-        assertEquals("Text kopieren", text(a, R.id.fragment_share_save_copy_tv));
+        assertEquals("Beitrag melden", TestApp.text(a, R.id.fragment_share_report_delete_tv));
+        assertEquals("Text kopieren", TestApp.text(a, R.id.fragment_share_save_copy_tv));
         assertTrue(shown(a, R.id.constraint_share_read) && shown(a, R.id.constraint_share_facts) && shown(a, R.id.constraint_share_favorites));
         assertFalse(shown(a, R.id.fragment_share_text_layout));
 
@@ -83,7 +79,7 @@ public class PostMenuTest {
         assertEquals("message", LocalServers.Push.messages(String.valueOf(anna)).get(pushes).getJSONObject("data").optString("tp"));
 
         // Confirming the success dialog counts the share and closes the menu.
-        assertEquals(a.getString(R.string.post_shared_successfully), sweetTitle());
+        assertEquals(a.getString(R.string.post_shared_successfully), TestApp.sweetTitle());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         pass(1100);
         assertEquals(1L, value("Posts/Neu_DE/" + p1 + "/sha"));
@@ -135,7 +131,7 @@ public class PostMenuTest {
         menu(a, JOKE1);
         tap(a, R.id.constraint_share_report);
         pickReason(0);
-        assertEquals(a.getString(R.string.reported_post), sweetTitle());
+        assertEquals(a.getString(R.string.reported_post), TestApp.sweetTitle());
         assertEquals(1L, value("Posts/Neu_DE/" + p1 + "/rep"));
         assertEquals(Map.of("rep", 0L, "rea", a.getString(R.string.against_community_rules), "txt", JOKE1, "frm", "Anna",
                 "ReportedBy", "Bernd", "uid", (long) bernd), value("Reported/Posts/" + p1));

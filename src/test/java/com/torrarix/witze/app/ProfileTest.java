@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import androidx.appcompat.app.AlertDialog;
-import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.torrarix.witze.app.Categories.BottomBarActivity;
 import com.torrarix.witze.app.APIS.APIS;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -89,10 +88,6 @@ public class ProfileTest {
         return Robolectric.buildActivity(UpdateProfileActivity.class, next).setup().get();
     }
 
-    private static String sweetTitle() {
-        return ShadowDialog.getLatestDialog() instanceof SweetAlertDialog ? ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText() : null;
-    }
-
     @Test
     public void ownProfileTabShowsMyPostsThenMyFavourites() {
         TestApp.signUp("Anna", 0);
@@ -113,7 +108,7 @@ public class ProfileTest {
         assertFalse(TestApp.texts(list).contains("Clara und der Kuehlschrank"));
 
         main.findViewById(R.id.profile_points_tv).performClick();
-        assertTrue(sweetTitle().contains("41"));
+        assertTrue(TestApp.sweetTitle().contains("41"));
     }
 
     @Test
@@ -130,11 +125,11 @@ public class ProfileTest {
 
         ((EditText) edit.findViewById(R.id.update_profile_username_et)).setText("SuperAdmin");
         edit.findViewById(R.id.update_profile_save_bttn).performClick();
-        assertTrue(sweetTitle().endsWith("'admin'"));
+        assertTrue(TestApp.sweetTitle().endsWith("'admin'"));
         assertEquals("Clara", TestApp.value("Users/" + clara + "/nm"));
         ((EditText) edit.findViewById(R.id.update_profile_username_et)).setText("Anna");
         edit.findViewById(R.id.update_profile_save_bttn).performClick();
-        TestApp.await(() -> edit.getString(R.string.err_something_went_wrong).equals(sweetTitle()));
+        TestApp.await(() -> edit.getString(R.string.err_something_went_wrong).equals(TestApp.sweetTitle()));
 
         ((EditText) edit.findViewById(R.id.update_profile_username_et)).setText("Bella");
         ((EditText) edit.findViewById(R.id.update_profile_status_et)).setText("Immer gut gelaunt");
@@ -146,7 +141,7 @@ public class ProfileTest {
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestApp.await(() -> !picker.isShowing());
         edit.findViewById(R.id.update_profile_save_bttn).performClick();
-        TestApp.await(() -> edit.getString(R.string.upd_succesful).equals(sweetTitle()));
+        TestApp.await(() -> edit.getString(R.string.upd_succesful).equals(TestApp.sweetTitle()));
 
         Map<?, ?> saved = (Map<?, ?>) TestApp.value("Users/" + clara);
         assertEquals("bella", saved.get("n_l"));
@@ -181,7 +176,7 @@ public class ProfileTest {
         Shadows.shadowOf(edit).receiveResult(crop, Shadows.shadowOf(cropper).getResultCode(), Shadows.shadowOf(cropper).getResultIntent());
 
         edit.findViewById(R.id.update_profile_save_bttn).performClick();
-        TestApp.await(() -> edit.getString(R.string.upd_succesful).equals(sweetTitle()));
+        TestApp.await(() -> edit.getString(R.string.upd_succesful).equals(TestApp.sweetTitle()));
         assertEquals(1L, TestApp.value("Users/" + clara + "/url"));
         byte[] uploaded = LocalServers.B2.file("Profilbilder", "_" + clara + "_1");
         Bitmap square = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);

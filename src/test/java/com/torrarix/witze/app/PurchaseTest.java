@@ -40,10 +40,6 @@ public class PurchaseTest {
         BillingClient.setPurchases(BillingClient.ProductType.SUBS);
     }
 
-    private static Object stored(int uid, String key) {
-        return TestApp.value(APIS.REFERENCES.databaseSpecificUser(uid).child(key));
-    }
-
     @Test
     public void buyingGivesNoPremiumOrPointsWhileUnpaid() {
         Robolectric.buildActivity(InAppPurchasesActivity.class).setup();
@@ -64,9 +60,9 @@ public class PurchaseTest {
         TestApp.await(() -> PointsFixtures.pushed("2", "Premium temporär nicht verfügbar", "Ida"));
 
         assertFalse(TestApp.prefs().getBoolean("prm", false));
-        assertNull(stored(5, "ads"));
+        assertNull(PointsFixtures.stored(5, "ads"));
         assertEquals(200, PointsFixtures.points());
-        assertEquals(200L, stored(5, "poi"));
+        assertEquals(200L, PointsFixtures.stored(5, "poi"));
         assertNull(TestApp.value(APIS.REFERENCES.refsIap));
     }
 
@@ -87,8 +83,8 @@ public class PurchaseTest {
         assertFalse(TestApp.prefs().getBoolean("prm", true));
         assertEquals(0, TestApp.prefs().getInt("ads", -1));
         assertFalse(APIS.STRINGS.savedUser.prem);
-        assertNull(stored(5, "ads"));
-        assertNull(stored(5, "ttl"));
+        assertNull(PointsFixtures.stored(5, "ads"));
+        assertNull(PointsFixtures.stored(5, "ttl"));
         assertNotNull(TestApp.dialogWith("Dein Premium ist abgelaufen."));
         assertEquals("{\"productId\":\"premium_4_weeks\",\"autoRenewing\":false}", TestApp.value(
                 APIS.REFERENCES.refsIap.child("Auto Renewing").child("5").child("Purchase premium_4_weeks")));
@@ -103,8 +99,8 @@ public class PurchaseTest {
         long in30Days = System.currentTimeMillis() / 1000 + 30 * 86400;
         assertTrue(TestApp.prefs().getBoolean("prm", false));
         assertTrue(APIS.STRINGS.savedUser.prem);
-        assertEquals(in30Days, ((Number) stored(5, "ads")).longValue(), 5);
-        assertEquals("Premium", stored(5, "ttl"));
+        assertEquals(in30Days, ((Number) PointsFixtures.stored(5, "ads")).longValue(), 5);
+        assertEquals("Premium", PointsFixtures.stored(5, "ttl"));
         assertNull(TestApp.dialogWith("Dein Premium ist abgelaufen."));
     }
 
@@ -117,7 +113,7 @@ public class PurchaseTest {
         View button = TestApp.find(root, "Gewinn aussuchen", true);
 
         button.performClick();
-        assertNull(stored(5, "msg"));
+        assertNull(PointsFixtures.stored(5, "msg"));
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
         Shadows.shadowOf(choice).clickOnItem(4);
         TestApp.idle(0);
@@ -144,7 +140,7 @@ public class PurchaseTest {
         assertNotNull(TestApp.find(root, "Beitrag des Tages", true));
         TestApp.find(root, "Weiter", true).performClick();
         TestApp.idle(0);
-        assertNull(stored(6, "msg"));
+        assertNull(PointsFixtures.stored(6, "msg"));
         assertNull(TestApp.find(root, "Beitrag des Tages", true));
         assertNull(TestApp.value(APIS.REFERENCES.refsIap));
     }

@@ -38,8 +38,8 @@ public class QuizTest {
     /** Waits for the next question from the chat service; returns its first option. */
     private static String question(QuizActivity quiz) {
         TestApp.idle(1);
-        TestApp.await(() -> PointsFixtures.text(quiz, R.id.quiz_question_tv).startsWith("Zu welchem"));
-        return PointsFixtures.text(quiz, R.id.quiz_first_question_tv);
+        TestApp.await(() -> TestApp.text(quiz, R.id.quiz_question_tv).startsWith("Zu welchem"));
+        return TestApp.text(quiz, R.id.quiz_first_question_tv);
     }
 
     /** Answers with option A (the chat service's right answer) or B (a wrong one). */
@@ -63,18 +63,18 @@ public class QuizTest {
 
         String first = question(quiz);
         assertTrue(first, Arrays.stream(APIS.STRINGS.historyTopicsArray).anyMatch(t -> first.equals("A) " + t)));
-        int reward = Integer.parseInt(PointsFixtures.text(quiz, R.id.earn_points_current_counter_tv));
+        int reward = Integer.parseInt(TestApp.text(quiz, R.id.earn_points_current_counter_tv));
         assertTrue(reward >= 5 && reward <= 10);
         answer(quiz, true);
         assertEquals(100 + reward, PointsFixtures.points());
-        assertEquals(100L + reward, TestApp.value(APIS.REFERENCES.databaseSpecificUser(5).child("poi")));
+        assertEquals(100L + reward, PointsFixtures.stored(5, "poi"));
         assertEquals(1, pref("difficultyQuizHistory"));
         assertEquals(1, pref("highscoreHistory"));
         assertEquals(Map.of("Highscore", 1L), TestApp.value(APIS.REFERENCES.refQuiz.child("History").child("5")));
 
         quiz.findViewById(R.id.quiz_continue_bttn).performClick();
         question(quiz);
-        assertTrue(PointsFixtures.text(quiz, R.id.quiz_round_tv).startsWith("2. Runde"));
+        assertTrue(TestApp.text(quiz, R.id.quiz_round_tv).startsWith("2. Runde"));
         answer(quiz, false);
         assertNotNull(TestApp.dialogWith("Willst Du ein kurzes Video ansehen"));
         assertEquals(100 + reward, PointsFixtures.points());
@@ -149,7 +149,7 @@ public class QuizTest {
         QuizActivity quiz = quiz("Cities");
         question(quiz);
         TestApp.idle(5);
-        int left = Integer.parseInt(PointsFixtures.text(quiz, R.id.quiz_timer_tv));
+        int left = Integer.parseInt(TestApp.text(quiz, R.id.quiz_timer_tv));
         assertTrue(String.valueOf(left), left == 9 || left == 10);
         TestApp.idle(11);
         assertEquals("Die Zeit ist abgelaufen!", ShadowToast.getTextOfLatestToast());

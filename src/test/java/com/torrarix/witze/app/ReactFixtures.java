@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.torrarix.witze.app.APIS.APIS;
 import com.torrarix.witze.app.Categories.BottomBarActivity;
@@ -18,7 +17,6 @@ import com.torrarix.witze.app.HelperClasses.BackBlaze;
 import java.io.File;
 import java.io.FileOutputStream;
 import localserver.LocalServers;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Posts, the "Neu" feed and the post menu for the reacting tests, made through the app's own calls. */
 final class ReactFixtures {
@@ -104,11 +102,6 @@ final class ReactFixtures {
     static void closeMenu(BottomBarActivity activity) {
         tap(activity, R.id.fragment_share_top_layout);
         TestApp.pass(1100);
-    }
-
-    /** The title of the SweetAlertDialog in front. */
-    static String sweetTitle() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_text)).getText().toString();
     }
 
     /** How many pushes with this title reached the topic so far. */

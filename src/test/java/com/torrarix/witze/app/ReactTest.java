@@ -171,7 +171,7 @@ public class ReactTest {
         assertTrue(ShadowToast.showedToast("Beitrag geboosted. 0 Boosts heute übrig."));
 
         tap(a, R.id.constraint_share_boost);
-        assertEquals("Du hast alle deine Boosts für heute aufgebraucht. Mit Premium hast Du mehr Boosts pro Tag!", sweetTitle());
+        assertEquals("Du hast alle deine Boosts für heute aufgebraucht. Mit Premium hast Du mehr Boosts pro Tag!", TestApp.sweetTitle());
         assertEquals(50L, value("Posts/Neu_DE/" + p2 + "/bns"));
     }
 }

@@ -3,7 +3,6 @@ package com.torrarix.witze.app;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.firebase.database.FirebaseDatabase;
 import com.torrarix.witze.app.APIS.APIS;
 import com.torrarix.witze.app.Cells.cellPosts;
 import com.torrarix.witze.app.Models.Posts;
@@ -14,15 +13,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Users, posts and media for the reading tests, stored with the fields the app writes. */
+/** Users, posts and media for the reading tests (users also for the comment and upload tests), stored with the fields the app writes. */
 final class ReadingFixtures {
     private ReadingFixtures() {}
 
     static final long NOW = System.currentTimeMillis() / 1000;
-
-    static void set(String path, Object value) {
-        FirebaseDatabase.getInstance().getReference(path).setValue(value);
-    }
 
     /** A user node as Auth writes it at sign-up. */
     static void user(int uid, String name) {
@@ -31,7 +26,7 @@ final class ReadingFixtures {
         u.put("n_l", name.toLowerCase());
         u.put("reg", (int) NOW - 86400);
         u.put("poi", 0);
-        set("Users/" + uid, u);
+        TestApp.set("Users/" + uid, u);
     }
 
     /** A post node as Upload.uploadNewPost writes it, with the given score, smiles and age in seconds. */
@@ -47,7 +42,7 @@ final class ReadingFixtures {
         p.put("cat", APIS.EXT_POSTS.categoryToShortFormAsInteger(category));
         p.put("loc", "de");
         if (txt != null) p.put("txt", txt);
-        set("Posts/Neu_DE/" + id, p);
+        TestApp.set("Posts/Neu_DE/" + id, p);
     }
 
     /** Signed in as the app keeps it. */

@@ -167,23 +167,23 @@ public class SettingsTest {
         SettingsActivity settings = TestApp.open(SettingsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
         settings.findViewById(R.id.settings_privacy_tv).performClick();
         InformationActivity privacy = TestApp.open(InformationActivity.class, StartFixtures.next(settings));
-        assertEquals("Datenschutz", text(privacy.findViewById(R.id.navbar_info), R.id.navbar_standard_title_tv));
+        assertEquals("Datenschutz", TestApp.text(privacy.findViewById(R.id.navbar_info), R.id.navbar_standard_title_tv));
         clickLink(privacy.findViewById(R.id.information_info_tv));
         assertEquals(settings.getString(R.string.link_to_privacy), StartFixtures.next(privacy).getDataString());
         privacy.findViewById(R.id.information_ugc_bttn).performClick();
         UGCRulesActivity rules = TestApp.open(UGCRulesActivity.class, StartFixtures.next(privacy));
-        assertTrue(text(rules.getWindow().getDecorView(), R.id.ugcrules_tv).startsWith("Regeln für Inhalte"));
+        assertTrue(TestApp.text(rules.getWindow().getDecorView(), R.id.ugcrules_tv).startsWith("Regeln für Inhalte"));
         rules.findViewById(R.id.ugcrules_iv).performClick();
         assertTrue(rules.isFinishing());
 
         settings.findViewById(R.id.settings_info_tv).performClick();
         InformationActivity terms = TestApp.open(InformationActivity.class, StartFixtures.next(settings));
-        assertEquals("Nutzungsbedingungen", text(terms.findViewById(R.id.navbar_info), R.id.navbar_standard_title_tv));
-        assertEquals(settings.getString(R.string.link_to_terms_of_use), text(terms.getWindow().getDecorView(), R.id.information_info_tv));
+        assertEquals("Nutzungsbedingungen", TestApp.text(terms.findViewById(R.id.navbar_info), R.id.navbar_standard_title_tv));
+        assertEquals(settings.getString(R.string.link_to_terms_of_use), TestApp.text(terms.getWindow().getDecorView(), R.id.information_info_tv));
 
         settings.findViewById(R.id.settings_prices_tv).performClick();
         PricesActivity prices = TestApp.open(PricesActivity.class, StartFixtures.next(settings));
-        assertTrue(text(prices.getWindow().getDecorView(), R.id.prices_introduction_subtext).startsWith("Gewinne jede Woche 25€!"));
+        assertTrue(TestApp.text(prices.getWindow().getDecorView(), R.id.prices_introduction_subtext).startsWith("Gewinne jede Woche 25€!"));
 
         settings.findViewById(R.id.settings_vip_tv4).performClick();
         DeveloperActivity developer = TestApp.open(DeveloperActivity.class, StartFixtures.next(settings));
@@ -196,10 +196,6 @@ public class SettingsTest {
         List<JSONObject> sent = LocalServers.Push.messages("2").subList(pushes, pushes + 2);
         assertEquals(Set.of("Open TikTok", "Open Instagram"), Set.of(sent.get(0).getString("title"), sent.get(1).getString("title")));
         assertEquals("lachsack", sent.get(0).getString("body"));
-    }
-
-    private static String text(android.view.View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void clickLink(TextView view) {

@@ -8,8 +8,11 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -108,6 +111,11 @@ public final class TestApp {
         Task<DataSnapshot> read = ref.get();
         await(read::isComplete);
         return read.getResult().getValue();
+    }
+
+    /** Writes a value at path in the database stand-in. */
+    static void set(String path, Object value) {
+        FirebaseDatabase.getInstance().getReference(path).setValue(value);
     }
 
     /** A plain activity to hand the app's calls (its prefs wrapper wants one). */
@@ -235,6 +243,37 @@ public final class TestApp {
         if (button == null) throw new AssertionError("no dialog button " + text);
         button.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The title of the SweetAlertDialog in front, or null when another dialog is in front. */
+    static String sweetTitle() {
+        return ShadowDialog.getLatestDialog() instanceof SweetAlertDialog ? ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText() : null;
+    }
+
+    /** The AlertDialog in front. */
+    static AlertDialog latestAlert() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The text shown by the TextView with this id under root. */
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The first text field in this view tree, or null. */
+    static EditText field(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = field(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The first shown view under view whose text is text (exact) or contains it. */

@@ -3,6 +3,7 @@ package com.torrarix.witze.app;
 import static com.torrarix.witze.app.ReadingFixtures.*;
 import static com.torrarix.witze.app.TestApp.later;
 import static com.torrarix.witze.app.TestApp.pass;
+import static com.torrarix.witze.app.TestApp.set;
 import static com.torrarix.witze.app.TestApp.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
