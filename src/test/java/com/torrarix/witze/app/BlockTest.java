@@ -43,10 +43,6 @@ public class BlockTest {
         host = TestApp.host();
     }
 
-    private static AlertDialog latest() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     private static void press(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         TestApp.await(() -> !dialog.isShowing());
@@ -55,26 +51,26 @@ public class BlockTest {
     /** The profile's options menu (navbar_right_iv), then its report or block button. */
     private static void options(UserActivity profile, int button) {
         profile.findViewById(R.id.navbar_right_iv).performClick();
-        press(latest(), button);
+        press(TestApp.latestAlert(), button);
     }
 
     private static void reportFor(UserActivity profile, int reason, String text) {
         options(profile, DialogInterface.BUTTON_NEGATIVE);
-        AlertDialog reasons = latest();
+        AlertDialog reasons = TestApp.latestAlert();
         reasons.getListView().performItemClick(null, reason, 0);
         TestApp.await(() -> !reasons.isShowing());
         if (text == null) return;
-        AlertDialog custom = latest();
+        AlertDialog custom = TestApp.latestAlert();
         ((EditText) ((ViewGroup) custom.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(text);
         press(custom, DialogInterface.BUTTON_POSITIVE);
     }
 
     @Test
     public void reportNeedsAReasonAndCountsEachReport() throws Exception {
-        PeopleFixtures.signUp(host, "Anna", 0);
-        PeopleFixtures.signUp(host, "Pelko", 0);
-        int bernd = PeopleFixtures.signUp(host, "Bernd", 0);
-        int clara = PeopleFixtures.signUp(host, "Clara", 0);
+        TestApp.signUp("Anna", 0);
+        TestApp.signUp("Pelko", 0);
+        int bernd = TestApp.signUp("Bernd", 0);
+        int clara = TestApp.signUp("Clara", 0);
         UserActivity profile = PeopleFixtures.profile(host, bernd);
 
         reportFor(profile, 2, "Hi");
@@ -101,18 +97,18 @@ public class BlockTest {
 
     @Test
     public void blockHidesBothUsersFromEachOther() {
-        PeopleFixtures.signUp(host, "Anna", 0);
-        PeopleFixtures.signUp(host, "Pelko", 0);
-        int clara = PeopleFixtures.signUp(host, "Clara", 0);
-        PeopleFixtures.signUp(host, "Berta", 0);
-        int bernd = PeopleFixtures.signUp(host, "Bernd", 0);
-        PeopleFixtures.follow(host, clara);
+        TestApp.signUp("Anna", 0);
+        TestApp.signUp("Pelko", 0);
+        int clara = TestApp.signUp("Clara", 0);
+        TestApp.signUp("Berta", 0);
+        int bernd = TestApp.signUp("Bernd", 0);
+        TestApp.follow(clara);
         TestApp.signIn(host, "Clara");
         assertTrue(listed("Bernd"));
 
         UserActivity profile = PeopleFixtures.profile(host, bernd);
         options(profile, DialogInterface.BUTTON_NEUTRAL);
-        press(latest(), DialogInterface.BUTTON_POSITIVE);
+        press(TestApp.latestAlert(), DialogInterface.BUTTON_POSITIVE);
         TestApp.await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         SweetAlertDialog done = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Bernd " + profile.getString(R.string.blocked_successfully), done.getTitleText());
@@ -146,9 +142,9 @@ public class BlockTest {
 
     @Test
     public void unblockFromTheBlockedListReleasesEachUser() {
-        int anna = PeopleFixtures.signUp(host, "Anna", 0);
-        int bernd = PeopleFixtures.signUp(host, "Bernd", 0);
-        int clara = PeopleFixtures.signUp(host, "Clara", 0);
+        int anna = TestApp.signUp("Anna", 0);
+        int bernd = TestApp.signUp("Bernd", 0);
+        int clara = TestApp.signUp("Clara", 0);
         for (int uid : new int[]{anna, bernd}) {
             boolean[] done = {false};
             APIS.PROBLEMS_API.blockSpecificUser(clara, uid, () -> {

@@ -1,6 +1,9 @@
 package com.torrarix.witze.app;
 
 import static com.torrarix.witze.app.CreateFixtures.*;
+import static com.torrarix.witze.app.ReadingFixtures.user;
+import static com.torrarix.witze.app.TestApp.latestAlert;
+import static com.torrarix.witze.app.TestApp.later;
 import static com.torrarix.witze.app.TestApp.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -93,7 +96,7 @@ public class CommentTest {
         DetailAct first = Robolectric.buildActivity(DetailAct.class).setup().get();
         APIS.USERS.getCurrentUser(first);
         TestApp.await(() -> APIS.STRINGS.savedUser != null);
-        APIS.STRINGS.postDetail = loadPost(first, POST);
+        APIS.STRINGS.postDetail = TestApp.loadPost(POST);
         detail = Robolectric.buildActivity(DetailAct.class, extras).setup().get();
     }
 
@@ -114,10 +117,7 @@ public class CommentTest {
     }
 
     static List<View> rows(CommentFragment f) {
-        RecyclerView rv = laidOut(f.getView().findViewById(R.id.comment_recycler_view));
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) out.add(rv.getChildAt(i));
-        return out;
+        return TestApp.rows(f.getView().findViewById(R.id.comment_recycler_view));
     }
 
     static List<String> texts(CommentFragment f) {
@@ -139,10 +139,6 @@ public class CommentTest {
         ((EditText) f.getView().findViewById(R.id.custom_textinput_comment_txt)).setText(text);
         f.getView().findViewById(R.id.custom_textinput_send_bttn).performClick();
         TestApp.await(() -> true);
-    }
-
-    static AlertDialog latestAlert() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -272,7 +268,7 @@ public class CommentTest {
         TestApp.await(() -> results.getAdapter() != null);
         assertEquals(0, results.getAdapter().getItemCount());
         search.setQuery("katze", true);
-        TestApp.await(() -> results.getAdapter().getItemCount() == 1 && laidOut(results).getChildCount() == 1);
+        TestApp.await(() -> results.getAdapter().getItemCount() == 1 && TestApp.layout(results).getChildCount() == 1);
         results.getChildAt(0).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         later(() -> front() == f);

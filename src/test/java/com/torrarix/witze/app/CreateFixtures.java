@@ -1,6 +1,5 @@
 package com.torrarix.witze.app;
 
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -12,25 +11,19 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.provider.MediaStore;
-import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.torrarix.witze.app.APIS.APIS;
-import com.torrarix.witze.app.Models.Posts;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import localserver.LocalServers;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Helpers of the comment and upload tests: seeding, pushes, pictures from the gallery. */
 final class CreateFixtures {
@@ -54,10 +47,6 @@ final class CreateFixtures {
         return FirebaseDatabase.getInstance().getReference();
     }
 
-    static void user(int uid, String name) {
-        db().child("Users").child(String.valueOf(uid)).setValue(Map.of("nm", name, "n_l", name.toLowerCase(), "reg", 1700000000));
-    }
-
     private static final Map<Integer, Integer> seenPushes = new java.util.HashMap<>();
 
     /** Marks the pushes so far as seen: the push stand-in keeps them for the whole run. */
@@ -70,14 +59,6 @@ final class CreateFixtures {
         java.util.List<org.json.JSONObject> all = LocalServers.Push.messages(String.valueOf(uid));
         return all.subList(seenPushes.getOrDefault(uid, 0), all.size()).stream().map(m -> m.optJSONObject("data"))
                 .filter(d -> d != null && tp.equals(d.optString("tp")) && String.valueOf(obj).equals(d.optString("obj"))).count();
-    }
-
-    /** Waits like TestApp.await, letting the app's delayed work (postDelayed) fall due meanwhile. */
-    static void later(BooleanSupplier condition) {
-        TestApp.await(() -> {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            return condition.getAsBoolean();
-        });
     }
 
     /** Another app's content provider (a gallery, a messenger) offering files of the cache dir with their name and size. */
@@ -158,20 +139,6 @@ final class CreateFixtures {
         File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), video.getLastPathSegment());
         String bitrate = run("/usr/bin/ffprobe", "-v", "error", "-show_entries", "format=bit_rate", "-of", "default=nw=1:nk=1", source.getAbsolutePath());
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_BITRATE, bitrate);
-    }
-
-    /** A post as the app loads it to show it (author, media size). */
-    static Posts loadPost(Activity context, int id) {
-        Posts[] got = {null};
-        APIS.POSTS.getPost(context, id, p -> got[0] = p, e -> {});
-        later(() -> got[0] != null);
-        return got[0];
-    }
-
-    static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 5000);
-        return rv;
     }
 
     static Bitmap decode(byte[] bytes) {

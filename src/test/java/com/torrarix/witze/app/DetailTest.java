@@ -1,8 +1,10 @@
 package com.torrarix.witze.app;
 
 import static com.torrarix.witze.app.ReadingFixtures.*;
+import static com.torrarix.witze.app.TestApp.later;
 import static com.torrarix.witze.app.TestApp.layout;
 import static com.torrarix.witze.app.TestApp.pass;
+import static com.torrarix.witze.app.TestApp.set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,6 +43,7 @@ public class DetailTest {
     @Before
     public void setUp() throws Exception {
         TestApp.reset();
+        TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).commit();
         user(5, "Anna");
         user(6, "Ben");
         user(7, "Cara");
@@ -63,12 +66,12 @@ public class DetailTest {
         upload("YOUR_IMAGE_BUCKET_ID", "1", png(300, 200));
         upload("YOUR_VIDEO_BUCKET_ID", "2", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         TestApp.prefs().edit().putBoolean(APIS.STRINGS.SHOW_NEW_POSTS_FIRST, true).commit();
-        BottomBarActivity a = launch();
+        BottomBarActivity a = StartFixtures.launch(0);
         RecyclerView list = a.findViewById(R.id.start_recycler_view);
-        until(() -> ids(list).size() == 3);
+        later(() -> ids(list).size() == 3);
         pass(3000);
         ImageView image = cell(list, "Bild").findViewById(R.id.cell_posts_img_iv);
-        until(() -> { layout(list); return image.getDrawable() != null; });
+        later(() -> { layout(list); return image.getDrawable() != null; });
         // an image that did not load has nothing to enlarge
         cell(list, "Bild fehlt").findViewById(R.id.cell_posts_img_iv).performClick();
         pass(300);
@@ -106,28 +109,28 @@ public class DetailTest {
         login(5, "Anna");
         for (int id = 1; id <= 12; id++) post(id, id == 6 ? "Gesperrt" : "Alltag", id % 2 == 0 ? 6 : 7, 1000 * (20 - id), 100, 0, "Witz " + id);
         TestApp.prefs().edit().putInt("Posts", 12).commit();
-        BottomBarActivity a = launch();
+        BottomBarActivity a = StartFixtures.launch(0);
         pass(1000);
         // as a notification opens it: the post is loaded first; a deleted one answers with code 0
         Posts[] got = {null};
         int[] error = {-1};
         APIS.POSTS.getPost(a, 99, p -> got[0] = p, e -> error[0] = e);
-        until(() -> error[0] == 0);
+        later(() -> error[0] == 0);
         APIS.POSTS.getPost(a, 4, p -> got[0] = p, e -> error[0] = e);
-        until(() -> got[0] != null);
+        later(() -> got[0] != null);
         APIS.STRINGS.postDetail = got[0];
         DetailAct d = Robolectric.buildActivity(DetailAct.class, new Intent(a, DetailAct.class)).setup().get();
         RecyclerView list = d.findViewById(R.id.post_recycler_view);
-        until(() -> ids(list).size() > 1);
+        later(() -> ids(list).size() > 1);
         assertEquals(4, (int) ids(list).get(0));
         assertEquals("Ben", ((TextView) cell(list, "Witz 4").findViewById(R.id.cell_posts_name_tv)).getText().toString());
         // the first batch is done once the loading row is appended
         List<Object> rows = ((com.torrarix.witze.app.Cells.cellPosts) list.getAdapter()).posts;
-        until(() -> rows.get(rows.size() - 1) instanceof CellsLoading);
+        later(() -> rows.get(rows.size() - 1) instanceof CellsLoading);
         int before = ids(list).size();
         d.findViewById(R.id.post_click_for_more_tv).performClick();
         assertEquals(View.GONE, d.findViewById(R.id.post_click_for_more_tv).getVisibility());
-        until(() -> ids(list).size() > before);
+        later(() -> ids(list).size() > before);
         assertFalse(ids(list).contains(6));
     }
 
@@ -138,9 +141,9 @@ public class DetailTest {
         set("Posts/Neu_DE/1/smil/6", 28);
         set("Follower/6/5", 1); // Anna follows Ben
         TestApp.prefs().edit().putBoolean(APIS.STRINGS.SHOW_NEW_POSTS_FIRST, true).commit();
-        BottomBarActivity out = launch();
+        BottomBarActivity out = StartFixtures.launch(0);
         RecyclerView outList = out.findViewById(R.id.start_recycler_view);
-        until(() -> ids(outList).size() == 1);
+        later(() -> ids(outList).size() == 1);
         pass(1000);
         cell(outList, "Witz 1").findViewById(R.id.cell_posts_smiles_counter).performClick();
         assertNull(Shadows.shadowOf(out).getNextStartedActivity());
@@ -149,9 +152,9 @@ public class DetailTest {
         out.finish();
 
         login(5, "Anna");
-        BottomBarActivity a = launch();
+        BottomBarActivity a = StartFixtures.launch(0);
         RecyclerView list = a.findViewById(R.id.start_recycler_view);
-        until(() -> ids(list).size() == 1);
+        later(() -> ids(list).size() == 1);
         pass(1000);
         TextView counter = cell(list, "Witz 1").findViewById(R.id.cell_posts_smiles_counter);
         assertEquals("2", counter.getText().toString());
@@ -160,7 +163,7 @@ public class DetailTest {
         assertEquals(SmilesActivity.class.getName(), next.getComponent().getClassName());
         SmilesActivity s = Robolectric.buildActivity(SmilesActivity.class, next).setup().get();
         RecyclerView users = s.findViewById(R.id.smile_recyclerview);
-        until(() -> users.getAdapter().getItemCount() == 2);
+        later(() -> users.getAdapter().getItemCount() == 2);
         assertEquals("2 Smiles", ((TextView) s.findViewById(R.id.navbar_standard_title_tv)).getText().toString());
         layout(users);
         Map<String, String> rows = new HashMap<>();

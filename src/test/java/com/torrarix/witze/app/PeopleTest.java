@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.torrarix.witze.app.APIS.APIS;
 import com.torrarix.witze.app.Categories.BottomBarActivity;
 import com.torrarix.witze.app.Discover.SearchAct;
@@ -19,7 +18,6 @@ import com.torrarix.witze.app.Profile.UserActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -36,12 +34,12 @@ public class PeopleTest {
 
     @Test
     public void searchFindsNamesByPrefixAndOpensTheProfile() {
-        int anna = PeopleFixtures.signUp(host, "Anna", 0);
-        PeopleFixtures.signUp(host, "Andreas", 0);
-        PeopleFixtures.signUp(host, "Johanna", 0);
-        int bernd = PeopleFixtures.signUp(host, "Bernd", 0);
-        PeopleFixtures.signUp(host, "Clara", 0);
-        PeopleFixtures.follow(host, bernd);
+        int anna = TestApp.signUp("Anna", 0);
+        TestApp.signUp("Andreas", 0);
+        TestApp.signUp("Johanna", 0);
+        int bernd = TestApp.signUp("Bernd", 0);
+        TestApp.signUp("Clara", 0);
+        TestApp.follow(bernd);
 
         SearchAct search = PeopleFixtures.search();
         RecyclerView rows = search.findViewById(R.id.search_recycler_view);
@@ -70,45 +68,39 @@ public class PeopleTest {
         assertEquals(anna, next.<User>getParcelableExtra("user").uid.intValue());
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void bestListShowsThePodiumThenRanksAndReordersByFollowers() {
-        int bernd = PeopleFixtures.signUp(host, "Bernd", 300);
-        int dora = PeopleFixtures.signUp(host, "Dora", 100);
-        PeopleFixtures.follow(host, bernd);
-        int anna = PeopleFixtures.signUp(host, "Anna", 500);
-        PeopleFixtures.follow(host, bernd);
-        PeopleFixtures.follow(host, dora);
-        int clara = PeopleFixtures.signUp(host, "Clara", 900);
-        PeopleFixtures.follow(host, bernd);
-        PeopleFixtures.follow(host, dora);
-        PeopleFixtures.follow(host, anna);
-        int emil = PeopleFixtures.signUp(host, "Emil", 700);
+        int bernd = TestApp.signUp("Bernd", 300);
+        int dora = TestApp.signUp("Dora", 100);
+        TestApp.follow(bernd);
+        int anna = TestApp.signUp("Anna", 500);
+        TestApp.follow(bernd);
+        TestApp.follow(dora);
+        int clara = TestApp.signUp("Clara", 900);
+        TestApp.follow(bernd);
+        TestApp.follow(dora);
+        TestApp.follow(anna);
+        int emil = TestApp.signUp("Emil", 700);
         for (int uid : new int[]{bernd, dora, anna, clara, emil}) APIS.USERS.correctUserStatistics(host, uid);
         // no points, no followers yet: neither field is written
-        PeopleFixtures.signUp(host, "Fritz", 0);
+        TestApp.signUp("Fritz", 0);
         TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).commit();
-        BottomBarActivity main = Robolectric.buildActivity(BottomBarActivity.class).setup().get();
-        TestApp.await(() -> main.findViewById(R.id.bottom_navigation_bar).isShown());
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_bar)).setSelectedItemId(R.id.bestlist);
+        BottomBarActivity main = StartFixtures.tab(R.id.bestlist);
         TestApp.await(() -> main.findViewById(R.id.bestlist_recyclerview) != null);
         RecyclerView list = main.findViewById(R.id.bestlist_recyclerview);
 
         TestApp.await(() -> PeopleFixtures.row(list, "Dora") != null);
-        assertEquals("Clara Emil Anna", text(list, R.id.bestlist_first_place_username_tv) + " " + text(list, R.id.bestlist_second_place_username_tv) + " " + text(list, R.id.bestlist_third_place_username_tv));
-        assertEquals("900", text(list, R.id.bestlist_first_place_counter_tv));
-        assertEquals("4.", text(PeopleFixtures.row(list, "Bernd"), R.id.cell_user_counter_tv));
-        assertEquals("300 " + main.getString(R.string.points), text(PeopleFixtures.row(list, "Bernd"), R.id.cell_user_status_tv));
-        assertEquals("5.", text(PeopleFixtures.row(list, "Dora"), R.id.cell_user_counter_tv));
-        assertEquals("0 " + main.getString(R.string.points), text(PeopleFixtures.row(list, "Fritz"), R.id.cell_user_status_tv));
+        assertEquals("Clara Emil Anna", TestApp.text(list, R.id.bestlist_first_place_username_tv) + " " + TestApp.text(list, R.id.bestlist_second_place_username_tv) + " " + TestApp.text(list, R.id.bestlist_third_place_username_tv));
+        assertEquals("900", TestApp.text(list, R.id.bestlist_first_place_counter_tv));
+        assertEquals("4.", TestApp.text(PeopleFixtures.row(list, "Bernd"), R.id.cell_user_counter_tv));
+        assertEquals("300 " + main.getString(R.string.points), TestApp.text(PeopleFixtures.row(list, "Bernd"), R.id.cell_user_status_tv));
+        assertEquals("5.", TestApp.text(PeopleFixtures.row(list, "Dora"), R.id.cell_user_counter_tv));
+        assertEquals("0 " + main.getString(R.string.points), TestApp.text(PeopleFixtures.row(list, "Fritz"), R.id.cell_user_status_tv));
 
         list.findViewById(R.id.bestlist_follower_bttn).performClick();
-        TestApp.await(() -> "Bernd".equals(text(list, R.id.bestlist_first_place_username_tv)));
-        assertEquals("Dora Anna", text(list, R.id.bestlist_second_place_username_tv) + " " + text(list, R.id.bestlist_third_place_username_tv));
-        assertEquals("3 2 1", text(list, R.id.bestlist_first_place_counter_tv) + " " + text(list, R.id.bestlist_second_place_counter_tv) + " " + text(list, R.id.bestlist_third_place_counter_tv));
+        TestApp.await(() -> "Bernd".equals(TestApp.text(list, R.id.bestlist_first_place_username_tv)));
+        assertEquals("Dora Anna", TestApp.text(list, R.id.bestlist_second_place_username_tv) + " " + TestApp.text(list, R.id.bestlist_third_place_username_tv));
+        assertEquals("3 2 1", TestApp.text(list, R.id.bestlist_first_place_counter_tv) + " " + TestApp.text(list, R.id.bestlist_second_place_counter_tv) + " " + TestApp.text(list, R.id.bestlist_third_place_counter_tv));
         assertFalse(PeopleFixtures.row(list, "Fritz").findViewById(R.id.cell_user_action_bttn).isShown());
     }
 }

@@ -1,16 +1,7 @@
 package com.torrarix.witze.app;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
-import androidx.appcompat.app.AppCompatActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.ump.UserMessagingPlatform;
 import com.torrarix.witze.app.APIS.APIS;
-import com.torrarix.witze.app.Categories.BottomBarActivity;
 import com.torrarix.witze.app.HelperClasses.AdmobAds;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -20,10 +11,9 @@ import java.util.List;
 import java.util.Map;
 import localserver.LocalServers;
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Helpers of the quiz, points and purchase tests: users, the app start, posts, fields, pushes. */
+/** Helpers of the quiz, points and purchase tests: users, ads, points, pushes. */
 final class PointsFixtures {
     private PointsFixtures() {}
 
@@ -36,22 +26,6 @@ final class PointsFixtures {
         if (signIn) TestApp.prefs().edit().putInt("currentUser", uid).putString("nm", name).putInt("poi", points).commit();
     }
 
-    /** Starts the app from the launcher and lets its start-up work run. */
-    static BottomBarActivity launch() {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        BottomBarActivity activity = Robolectric.buildActivity(BottomBarActivity.class, intent).setup().get();
-        TestApp.idle(3);
-        return activity;
-    }
-
-    /** The started app with its earn-points tab open. */
-    static BottomBarActivity earnPointsTab() {
-        BottomBarActivity app = launch();
-        ((BottomNavigationView) app.findViewById(R.id.bottom_navigation_bar)).setSelectedItemId(R.id.earn_points);
-        TestApp.idle(1);
-        return app;
-    }
-
     /** The app's ad state as after a fresh process start (APIS.ADMOB_ADS lives on between tests), consent not yet asked. */
     static void freshAds() throws Exception {
         for (Field f : AdmobAds.class.getDeclaredFields()) {
@@ -62,33 +36,13 @@ final class PointsFixtures {
         UserMessagingPlatform.getConsentInformation(RuntimeEnvironment.getApplication()).reset();
     }
 
-    /** A text post of this user in the category, shared as UploadAct shares it; leaves the user signed in. */
-    static void post(int uid, String category, String txt) {
-        TestApp.prefs().edit().putInt("currentUser", uid).commit();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).create().get();
-        boolean[] done = {false};
-        APIS.REFERENCES.databasePostsCounter(n -> APIS.UPLOAD.uploadNewPost(host, n.intValue(), "", category, txt, null, null, () -> done[0] = true));
-        TestApp.await(() -> done[0]);
-    }
-
     static int points() {
         return TestApp.prefs().getInt("poi", 0);
     }
 
-    /** The first text field in this view tree, or null. */
-    static EditText field(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = field(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    /** A field of the user's node as stored. */
+    static Object stored(int uid, String key) {
+        return TestApp.value(APIS.REFERENCES.databaseSpecificUser(uid).child(key));
     }
 
     /** Whether a push with this title and body reached the topic (pushes stay recorded across tests: use unique texts). */

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
@@ -34,10 +34,6 @@ public class PointsTest {
         PointsFixtures.freshAds();
     }
 
-    private static Object storedPoints(int uid) {
-        return TestApp.value(APIS.REFERENCES.databaseSpecificUser(uid).child("poi"));
-    }
-
     /** Taps the gift icon and returns the points the ad offer names. */
     private static int offeredPoints(BottomBarActivity app) {
         app.findViewById(R.id.earn_points_gift_iv).performClick();
@@ -50,12 +46,12 @@ public class PointsTest {
     @Test
     public void watchingVideoAdsGivesTheirPoints() {
         PointsFixtures.user(5, "Mia", 100, true, null);
-        BottomBarActivity app = PointsFixtures.earnPointsTab();
+        BottomBarActivity app = StartFixtures.tab(R.id.earn_points);
         int first = offeredPoints(app);
         assertTrue(first >= 7);
         TestApp.click("Ansehen");
         assertEquals(100 + first, PointsFixtures.points());
-        assertEquals(100L + first, storedPoints(5));
+        assertEquals(100L + first, PointsFixtures.stored(5, "poi"));
         assertEquals(first + " Punkte erhalten!", ShadowToast.getTextOfLatestToast());
 
         app.findViewById(R.id.earn_points_gift_iv).performClick();
@@ -70,7 +66,7 @@ public class PointsTest {
     public void sharingTheAppPaysOncePerDay() {
         PointsFixtures.user(5, "Mia", 100, true, null);
         TestApp.prefs().edit().putString("firstLaunch", "01-Jan.-2020").putBoolean("sharedToday", true).commit();
-        BottomBarActivity app = PointsFixtures.earnPointsTab();
+        BottomBarActivity app = StartFixtures.tab(R.id.earn_points);
         for (int i = 0; i < 2; i++) {
             app.findViewById(R.id.earn_points_share_app_iv).performClick();
             Intent shared = Shadows.shadowOf(app).getNextStartedActivity();
@@ -79,7 +75,7 @@ public class PointsTest {
         }
         TestApp.idle(0);
         assertEquals(110, PointsFixtures.points());
-        assertEquals(110L, storedPoints(5));
+        assertEquals(110L, PointsFixtures.stored(5, "poi"));
     }
 
     @Test
@@ -101,10 +97,10 @@ public class PointsTest {
         TestApp.idle(1);
         assertTrue(feedback.isFinishing());
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Activity host = TestApp.host();
         APIS.EXT.showFeedbackDialog(host);
         TestApp.click("Nein");
-        PointsFixtures.field(TestApp.dialogWith("Bitte gib dein Feedback ein:").getWindow().getDecorView()).setText("Zu viele Flachwitze");
+        TestApp.field(TestApp.dialogWith("Bitte gib dein Feedback ein:").getWindow().getDecorView()).setText("Zu viele Flachwitze");
         TestApp.click("Senden");
         assertEquals(2, ((Map<?, ?>) TestApp.value(APIS.REFERENCES.refsProblemRoot.child("Feedback"))).size());
         TestApp.await(() -> PointsFixtures.pushed("2", "Feedback von Frieda", "Zu viele Flachwitze"));
@@ -113,7 +109,7 @@ public class PointsTest {
     @Test
     public void likingTheAppLeadsToTheStore() {
         PointsFixtures.user(5, "Ronja", 0, true, null);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Activity host = TestApp.host();
         APIS.EXT.showFeedbackDialog(host);
         TestApp.click("Ja");
         TestApp.click("Ja");
@@ -134,10 +130,11 @@ public class PointsTest {
 
     @Test
     public void laterStartsAskForConsentAndTheFeedShowsAds() {
-        for (int i = 1; i <= APIS.STRINGS.posts_load_scale; i++) PointsFixtures.post(9, "Kurze Witze", "Witz Nummer " + i);
+        TestApp.prefs().edit().putInt("currentUser", 9).commit();
+        for (int i = 1; i <= APIS.STRINGS.posts_load_scale; i++) TestApp.share("Kurze Witze", "Witz Nummer " + i);
         TestApp.prefs().edit().putInt("currentUser", 0).putInt("starts", 2).putBoolean("hasViewedWalkthrough", true)
                 .putBoolean(APIS.STRINGS.SHOW_NEW_POSTS_FIRST, true).commit();
-        BottomBarActivity app = PointsFixtures.launch();
+        BottomBarActivity app = StartFixtures.launch(3);
         ConsentInformation consent = UserMessagingPlatform.getConsentInformation(app);
         assertEquals(ConsentInformation.ConsentStatus.OBTAINED, consent.getConsentStatus());
         TestApp.await(() -> feedSize(app) > APIS.STRINGS.posts_load_scale);
@@ -146,10 +143,11 @@ public class PointsTest {
 
     @Test
     public void premiumUsersSeeNoAdsInTheFeed() {
-        for (int i = 1; i <= APIS.STRINGS.posts_load_scale; i++) PointsFixtures.post(9, "Kurze Witze", "Witz Nummer " + i);
+        TestApp.prefs().edit().putInt("currentUser", 9).commit();
+        for (int i = 1; i <= APIS.STRINGS.posts_load_scale; i++) TestApp.share("Kurze Witze", "Witz Nummer " + i);
         PointsFixtures.user(5, "Mia", 0, true, Map.of("ads", System.currentTimeMillis() / 1000 + 86400));
         TestApp.prefs().edit().putBoolean("prm", true).putInt("starts", 1).putBoolean(APIS.STRINGS.SHOW_NEW_POSTS_FIRST, true).commit();
-        BottomBarActivity app = PointsFixtures.launch();
+        BottomBarActivity app = StartFixtures.launch(3);
         assertEquals(ConsentInformation.ConsentStatus.UNKNOWN, UserMessagingPlatform.getConsentInformation(app).getConsentStatus());
         TestApp.await(() -> feedSize(app) >= APIS.STRINGS.posts_load_scale);
         TestApp.idle(3);
@@ -168,7 +166,7 @@ public class PointsTest {
     public void guestsSeeAnAdAfterEveryFiftiethShareAtMostHourly() {
         TestApp.prefs().edit().putInt("starts", 2).putInt("counter", 48).putBoolean("hasViewedWalkthrough", true)
                 .putLong(APIS.STRINGS.lastAppOpenLoadTime, System.currentTimeMillis()).commit();
-        BottomBarActivity app = PointsFixtures.launch();
+        BottomBarActivity app = StartFixtures.launch(3);
         int points = PointsFixtures.points();
         assertEquals(points, pointsAfterShare(app));
         int reward = APIS.STRINGS.pointsForVideoAd;

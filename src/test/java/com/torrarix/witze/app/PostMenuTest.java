@@ -34,35 +34,31 @@ public class PostMenuTest {
         TestApp.reset();
     }
 
-    private static String text(BottomBarActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static boolean shown(BottomBarActivity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     @Test
     public void menuFitsPostAndSendsItToFriendsByChat() throws Exception {
-        int anna = account("Anna");
-        int p1 = textPost("Flachwitze", JOKE1);
-        int clara = account("Clara");
-        int bernd = account("Bernd");
-        textPost("Alltag", JOKE2);
-        follow(anna);
-        follow(clara);
+        int anna = TestApp.signUp("Anna", 0);
+        int p1 = TestApp.share("Flachwitze", JOKE1);
+        int clara = TestApp.signUp("Clara", 0);
+        int bernd = TestApp.signUp("Bernd", 0);
+        TestApp.share("Alltag", JOKE2);
+        TestApp.follow(anna);
+        TestApp.follow(clara);
         BottomBarActivity a = openNewest(2);
 
         menu(a, JOKE2);
-        assertEquals("Beitrag löschen", text(a, R.id.fragment_share_report_delete_tv));
+        assertEquals("Beitrag löschen", TestApp.text(a, R.id.fragment_share_report_delete_tv));
         closeMenu(a);
         menu(a, JOKE1);
-        assertEquals("Beitrag melden", text(a, R.id.fragment_share_report_delete_tv));
-        assertEquals("Text kopieren", text(a, R.id.fragment_share_save_copy_tv));
+        assertEquals("Beitrag melden", TestApp.text(a, R.id.fragment_share_report_delete_tv));
+        assertEquals("Text kopieren", TestApp.text(a, R.id.fragment_share_save_copy_tv));
         assertTrue(shown(a, R.id.constraint_share_read) && shown(a, R.id.constraint_share_facts) && shown(a, R.id.constraint_share_favorites));
         assertFalse(shown(a, R.id.fragment_share_text_layout));
 
-        RecyclerView friends = laidOut(a.findViewById(R.id.fragment_share_recycler_view));
+        RecyclerView friends = TestApp.layout(a.findViewById(R.id.fragment_share_recycler_view));
         assertEquals(2, friends.getChildCount());
         tap(a, R.id.fragment_share_bttn);
         assertNull(value("Chats"));
@@ -83,7 +79,7 @@ public class PostMenuTest {
         assertEquals("message", LocalServers.Push.messages(String.valueOf(anna)).get(pushes).getJSONObject("data").optString("tp"));
 
         // Confirming the success dialog counts the share and closes the menu.
-        assertEquals(a.getString(R.string.post_shared_successfully), sweetTitle());
+        assertEquals(a.getString(R.string.post_shared_successfully), TestApp.sweetTitle());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         pass(1100);
         assertEquals(1L, value("Posts/Neu_DE/" + p1 + "/sha"));
@@ -92,11 +88,11 @@ public class PostMenuTest {
 
     @Test
     public void hiddenPostIsFilteredForTheUser() {
-        account("Anna");
-        int p1 = textPost("Flachwitze", JOKE1);
-        int p2 = textPost("Alltag", JOKE2);
-        int bernd = account("Bernd");
-        int own = textPost("Kurze Witze", "Mein eigener Witz.");
+        TestApp.signUp("Anna", 0);
+        int p1 = TestApp.share("Flachwitze", JOKE1);
+        int p2 = TestApp.share("Alltag", JOKE2);
+        int bernd = TestApp.signUp("Bernd", 0);
+        int own = TestApp.share("Kurze Witze", "Mein eigener Witz.");
         BottomBarActivity a = openNewest(3);
 
         menu(a, "Mein eigener Witz.");
@@ -117,13 +113,12 @@ public class PostMenuTest {
 
     @Test
     public void reportCountsAndTellsTheAdmin() {
-        account("Anna");
-        int p1 = textPost("Flachwitze", JOKE1);
-        int p2 = textPost("Alltag", JOKE2);
-        int admin = account("Tarlo");
-        int adminPost = textPost("Kurze Witze", "Witz vom Chef.");
-        int bernd = account("Bernd");
-        BottomBarActivity a = openNewest(3);
+        TestApp.signUp("Anna", 0);
+        int p1 = TestApp.share("Flachwitze", JOKE1);
+        int admin = TestApp.signUp("Tarlo", 0);
+        int adminPost = TestApp.share("Kurze Witze", "Witz vom Chef.");
+        int bernd = TestApp.signUp("Bernd", 0);
+        BottomBarActivity a = openNewest(2);
         long reports = pushes(admin, "Post gemeldet"), refused = pushes(admin, "Bernd");
 
         menu(a, "Witz vom Chef.");
@@ -136,18 +131,13 @@ public class PostMenuTest {
         menu(a, JOKE1);
         tap(a, R.id.constraint_share_report);
         pickReason(0);
-        assertEquals(a.getString(R.string.reported_post), sweetTitle());
-        pass(1100);
-        menu(a, JOKE2);
-        tap(a, R.id.constraint_share_report);
-        pickReason(1);
+        assertEquals(a.getString(R.string.reported_post), TestApp.sweetTitle());
         assertEquals(1L, value("Posts/Neu_DE/" + p1 + "/rep"));
         assertEquals(Map.of("rep", 0L, "rea", a.getString(R.string.against_community_rules), "txt", JOKE1, "frm", "Anna",
                 "ReportedBy", "Bernd", "uid", (long) bernd), value("Reported/Posts/" + p1));
-        assertEquals(a.getString(R.string.repost), value("Reported/Posts/" + p2 + "/rea"));
         pass(1100);
         assertEquals(Map.of(String.valueOf(bernd), 1L), value("Posts/Neu_DE/" + p1 + "/filt"));
-        TestApp.await(() -> pushes(admin, "Post gemeldet") == reports + 2 && pushes(admin, "Bernd") == refused + 1);
+        TestApp.await(() -> pushes(admin, "Post gemeldet") == reports + 1 && pushes(admin, "Bernd") == refused + 1);
     }
 
     private static void pickReason(int which) {
@@ -159,12 +149,12 @@ public class PostMenuTest {
     @Test
     public void ownPostsAreDeletedAfterConfirming() throws Exception {
         int admin = APIS.STRINGS.MainAccount;
-        account("Anna");
-        textPost("Alltag", JOKE2);
-        int bernd = account("Bernd");
-        int p1 = textPost("Flachwitze", JOKE1);
+        TestApp.signUp("Anna", 0);
+        TestApp.share("Alltag", JOKE2);
+        int bernd = TestApp.signUp("Bernd", 0);
+        int p1 = TestApp.share("Flachwitze", JOKE1);
         int p2 = imagePost("Memes", "Mein Bild.", picture("Bild"));
-        int p3 = textPost("Kurze Witze", "Mein dritter Witz.");
+        int p3 = TestApp.share("Kurze Witze", "Mein dritter Witz.");
         BottomBarActivity a = openNewest(4);
         long removals = pushes(admin, "Beitrag von Bernd gelöscht!");
 

@@ -16,8 +16,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import androidx.appcompat.app.AlertDialog;
-import cn.pedant.SweetAlert.SweetAlertDialog;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.torrarix.witze.app.Categories.BottomBarActivity;
 import com.torrarix.witze.app.APIS.APIS;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -51,16 +49,16 @@ public class ProfileTest {
 
     @Test
     public void userProfileShowsTheirPostsNewestFirstAndInstagram() {
-        int anna = PeopleFixtures.signUp(host, "Anna", 0);
-        TestApp.share(host, "Treffen sich zwei Jaeger");
-        TestApp.share(host, "Was ist gruen und klopft");
+        int anna = TestApp.signUp("Anna", 0);
+        TestApp.share("Flachwitze", "Treffen sich zwei Jaeger");
+        TestApp.share("Flachwitze", "Was ist gruen und klopft");
         HashMap<String, Object> insta = new HashMap<>();
         insta.put("insta", "anna.lacht");
         boolean[] saved = {false};
         APIS.AUTH.updateProfile(host, insta, false, () -> saved[0] = true, () -> {});
         TestApp.await(() -> saved[0]);
-        int bernd = PeopleFixtures.signUp(host, "Bernd", 0);
-        PeopleFixtures.signUp(host, "Clara", 0);
+        int bernd = TestApp.signUp("Bernd", 0);
+        TestApp.signUp("Clara", 0);
 
         UserActivity profile = PeopleFixtures.profile(host, anna);
         TestApp.await(() -> TestApp.texts(profile.findViewById(R.id.user_recycler_view)).contains("Treffen sich zwei Jaeger"));
@@ -79,9 +77,7 @@ public class ProfileTest {
     /** The app started after onboarding, on the profile tab of the bottom bar. */
     private static BottomBarActivity profileTab() {
         TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).commit();
-        BottomBarActivity main = Robolectric.buildActivity(BottomBarActivity.class).setup().get();
-        TestApp.await(() -> main.findViewById(R.id.bottom_navigation_bar).isShown());
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_bar)).setSelectedItemId(R.id.profile);
+        BottomBarActivity main = StartFixtures.tab(R.id.profile);
         TestApp.await(() -> main.findViewById(R.id.profile_edit_cl) != null);
         return main;
     }
@@ -92,16 +88,12 @@ public class ProfileTest {
         return Robolectric.buildActivity(UpdateProfileActivity.class, next).setup().get();
     }
 
-    private static String sweetTitle() {
-        return ShadowDialog.getLatestDialog() instanceof SweetAlertDialog ? ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText() : null;
-    }
-
     @Test
     public void ownProfileTabShowsMyPostsThenMyFavourites() {
-        PeopleFixtures.signUp(host, "Anna", 0);
-        int annas = TestApp.share(host, "Anna erzaehlt vom Pinguin");
-        PeopleFixtures.signUp(host, "Clara", 40);
-        TestApp.share(host, "Clara und der Kuehlschrank");
+        TestApp.signUp("Anna", 0);
+        int annas = TestApp.share("Flachwitze", "Anna erzaehlt vom Pinguin");
+        TestApp.signUp("Clara", 40);
+        TestApp.share("Flachwitze", "Clara und der Kuehlschrank");
         TestApp.signIn(host, "Clara");
         boolean[] faved = {false};
         APIS.POSTS.getPost(host, annas, post -> APIS.POSTS.updatePostFavorites(host, post, p -> faved[0] = true, () -> {}), e -> {});
@@ -116,28 +108,28 @@ public class ProfileTest {
         assertFalse(TestApp.texts(list).contains("Clara und der Kuehlschrank"));
 
         main.findViewById(R.id.profile_points_tv).performClick();
-        assertTrue(sweetTitle().contains("41"));
+        assertTrue(TestApp.sweetTitle().contains("41"));
     }
 
     @Test
     public void editProfileSavesNameStatusInstagramAndRegionAfterARefusedName() throws Exception {
-        int anna = PeopleFixtures.signUp(host, "Anna", 0);
-        int clara = PeopleFixtures.signUp(host, "Clara", 0);
+        int anna = TestApp.signUp("Anna", 0);
+        int clara = TestApp.signUp("Clara", 0);
         TestApp.signIn(host, "Anna");
-        PeopleFixtures.follow(host, clara);
+        TestApp.follow(clara);
         TestApp.signIn(host, "Clara");
         BottomBarActivity main = profileTab();
         // seen in a list of users since (best list, search): the session's cache holds Clara
-        PeopleFixtures.user(host, clara);
+        TestApp.user(clara);
         UpdateProfileActivity edit = editProfile(main);
 
         ((EditText) edit.findViewById(R.id.update_profile_username_et)).setText("SuperAdmin");
         edit.findViewById(R.id.update_profile_save_bttn).performClick();
-        assertTrue(sweetTitle().endsWith("'admin'"));
+        assertTrue(TestApp.sweetTitle().endsWith("'admin'"));
         assertEquals("Clara", TestApp.value("Users/" + clara + "/nm"));
         ((EditText) edit.findViewById(R.id.update_profile_username_et)).setText("Anna");
         edit.findViewById(R.id.update_profile_save_bttn).performClick();
-        TestApp.await(() -> edit.getString(R.string.err_something_went_wrong).equals(sweetTitle()));
+        TestApp.await(() -> edit.getString(R.string.err_something_went_wrong).equals(TestApp.sweetTitle()));
 
         ((EditText) edit.findViewById(R.id.update_profile_username_et)).setText("Bella");
         ((EditText) edit.findViewById(R.id.update_profile_status_et)).setText("Immer gut gelaunt");
@@ -149,7 +141,7 @@ public class ProfileTest {
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestApp.await(() -> !picker.isShowing());
         edit.findViewById(R.id.update_profile_save_bttn).performClick();
-        TestApp.await(() -> edit.getString(R.string.upd_succesful).equals(sweetTitle()));
+        TestApp.await(() -> edit.getString(R.string.upd_succesful).equals(TestApp.sweetTitle()));
 
         Map<?, ?> saved = (Map<?, ?>) TestApp.value("Users/" + clara);
         assertEquals("bella", saved.get("n_l"));
@@ -166,7 +158,7 @@ public class ProfileTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newProfilePictureIsCroppedSquareAndUploaded() throws Exception {
-        int clara = PeopleFixtures.signUp(host, "Clara", 0);
+        int clara = TestApp.signUp("Clara", 0);
         TestApp.signIn(host, "Clara");
         UpdateProfileActivity edit = editProfile(profileTab());
         edit.findViewById(R.id.upd_profile_change_img_iv).performClick();
@@ -184,7 +176,7 @@ public class ProfileTest {
         Shadows.shadowOf(edit).receiveResult(crop, Shadows.shadowOf(cropper).getResultCode(), Shadows.shadowOf(cropper).getResultIntent());
 
         edit.findViewById(R.id.update_profile_save_bttn).performClick();
-        TestApp.await(() -> edit.getString(R.string.upd_succesful).equals(sweetTitle()));
+        TestApp.await(() -> edit.getString(R.string.upd_succesful).equals(TestApp.sweetTitle()));
         assertEquals(1L, TestApp.value("Users/" + clara + "/url"));
         byte[] uploaded = LocalServers.B2.file("Profilbilder", "_" + clara + "_1");
         Bitmap square = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);

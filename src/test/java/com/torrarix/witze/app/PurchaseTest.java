@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
-import androidx.appcompat.app.AppCompatActivity;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.torrarix.witze.app.APIS.APIS;
@@ -40,10 +40,6 @@ public class PurchaseTest {
         BillingClient.setPurchases(BillingClient.ProductType.SUBS);
     }
 
-    private static Object stored(int uid, String key) {
-        return TestApp.value(APIS.REFERENCES.databaseSpecificUser(uid).child(key));
-    }
-
     @Test
     public void buyingGivesNoPremiumOrPointsWhileUnpaid() {
         Robolectric.buildActivity(InAppPurchasesActivity.class).setup();
@@ -64,18 +60,18 @@ public class PurchaseTest {
         TestApp.await(() -> PointsFixtures.pushed("2", "Premium temporär nicht verfügbar", "Ida"));
 
         assertFalse(TestApp.prefs().getBoolean("prm", false));
-        assertNull(stored(5, "ads"));
+        assertNull(PointsFixtures.stored(5, "ads"));
         assertEquals(200, PointsFixtures.points());
-        assertEquals(200L, stored(5, "poi"));
+        assertEquals(200L, PointsFixtures.stored(5, "poi"));
         assertNull(TestApp.value(APIS.REFERENCES.refsIap));
     }
 
     /** Mia's premium ran out an hour ago; the app asks billing for a running subscription at the next user update. */
-    private static AppCompatActivity expiredPremium(Purchase owned) {
+    private static Activity expiredPremium(Purchase owned) {
         PointsFixtures.user(5, "Mia", 0, true, Map.of("ads", System.currentTimeMillis() / 1000 - 3600, "ttl", "Premium"));
         TestApp.prefs().edit().putBoolean("prm", true).putString("ttl", "Premium").commit();
         BillingClient.setPurchases(BillingClient.ProductType.SUBS, owned);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Activity host = TestApp.host();
         APIS.USERS.getCurrentUser(host);
         TestApp.idle(3);
         return host;
@@ -87,8 +83,8 @@ public class PurchaseTest {
         assertFalse(TestApp.prefs().getBoolean("prm", true));
         assertEquals(0, TestApp.prefs().getInt("ads", -1));
         assertFalse(APIS.STRINGS.savedUser.prem);
-        assertNull(stored(5, "ads"));
-        assertNull(stored(5, "ttl"));
+        assertNull(PointsFixtures.stored(5, "ads"));
+        assertNull(PointsFixtures.stored(5, "ttl"));
         assertNotNull(TestApp.dialogWith("Dein Premium ist abgelaufen."));
         assertEquals("{\"productId\":\"premium_4_weeks\",\"autoRenewing\":false}", TestApp.value(
                 APIS.REFERENCES.refsIap.child("Auto Renewing").child("5").child("Purchase premium_4_weeks")));
@@ -103,21 +99,21 @@ public class PurchaseTest {
         long in30Days = System.currentTimeMillis() / 1000 + 30 * 86400;
         assertTrue(TestApp.prefs().getBoolean("prm", false));
         assertTrue(APIS.STRINGS.savedUser.prem);
-        assertEquals(in30Days, ((Number) stored(5, "ads")).longValue(), 5);
-        assertEquals("Premium", stored(5, "ttl"));
+        assertEquals(in30Days, ((Number) PointsFixtures.stored(5, "ads")).longValue(), 5);
+        assertEquals("Premium", PointsFixtures.stored(5, "ttl"));
         assertNull(TestApp.dialogWith("Dein Premium ist abgelaufen."));
     }
 
     @Test
     public void contestWinnerChoosesThePrize() {
         PointsFixtures.user(5, "Mia", 0, true, Map.of("msg", 2));
-        BottomBarActivity app = PointsFixtures.launch();
+        BottomBarActivity app = StartFixtures.launch(3);
         View root = app.findViewById(android.R.id.content);
         assertNotNull(TestApp.find(root, "Du hast gewonnen", false));
         View button = TestApp.find(root, "Gewinn aussuchen", true);
 
         button.performClick();
-        assertNull(stored(5, "msg"));
+        assertNull(PointsFixtures.stored(5, "msg"));
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
         Shadows.shadowOf(choice).clickOnItem(4);
         TestApp.idle(0);
@@ -137,14 +133,14 @@ public class PurchaseTest {
     @Test
     public void dailyPickIsOnlyShown() {
         PointsFixtures.user(6, "Lars", 0, true, Map.of("msg", 1));
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Activity host = TestApp.host();
         APIS.USERS.getCurrentUser(host);
         TestApp.idle(0);
         View root = host.findViewById(android.R.id.content);
         assertNotNull(TestApp.find(root, "Beitrag des Tages", true));
         TestApp.find(root, "Weiter", true).performClick();
         TestApp.idle(0);
-        assertNull(stored(6, "msg"));
+        assertNull(PointsFixtures.stored(6, "msg"));
         assertNull(TestApp.find(root, "Beitrag des Tages", true));
         assertNull(TestApp.value(APIS.REFERENCES.refsIap));
     }

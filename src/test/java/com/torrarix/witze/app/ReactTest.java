@@ -1,6 +1,7 @@
 package com.torrarix.witze.app;
 
 import static com.torrarix.witze.app.ReactFixtures.*;
+import static com.torrarix.witze.app.ReadingFixtures.cell;
 import static com.torrarix.witze.app.TestApp.pass;
 import static com.torrarix.witze.app.TestApp.value;
 import static org.junit.Assert.*;
@@ -8,6 +9,7 @@ import static org.junit.Assert.*;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import com.torrarix.witze.app.SignUp.SignInActivity;
 import com.torrarix.witze.app.Categories.BottomBarActivity;
 import java.util.Map;
@@ -32,11 +34,12 @@ public class ReactTest {
 
     @Test
     public void smileTogglesSmileCountsAndPoints() throws Exception {
-        int author = account("Anna");
-        int p1 = textPost("Flachwitze", JOKE1);
-        int p2 = textPost("Alltag", JOKE2);
-        int me = account("Bernd");
+        int author = TestApp.signUp("Anna", 0);
+        int p1 = TestApp.share("Flachwitze", JOKE1);
+        int p2 = TestApp.share("Alltag", JOKE2);
+        int me = TestApp.signUp("Bernd", 100);
         BottomBarActivity a = openNewest(2);
+        RecyclerView feed = a.findViewById(R.id.start_recycler_view);
         long myPoints = (Long) value("Users/" + me + "/poi");
         int pushes = LocalServers.Push.messages(String.valueOf(author)).size();
 
@@ -54,12 +57,12 @@ public class ReactTest {
         long noted = (Long) value("Notifications/" + author + "/" + p1 + "/smi");
         TestApp.await(() -> LocalServers.Push.messages(String.valueOf(author)).size() == pushes + 1);
         assertEquals("smile_Post", LocalServers.Push.messages(String.valueOf(author)).get(pushes).getJSONObject("data").optString("tp"));
-        assertEquals("1", ((TextView) cell(a, JOKE1).findViewById(R.id.cell_posts_smiles_counter)).getText().toString());
+        assertEquals("1", ((TextView) cell(feed, JOKE1).findViewById(R.id.cell_posts_smiles_counter)).getText().toString());
 
         // A double tap on the second joke smiles it; on a smiled joke it takes nothing back.
-        cell(a, JOKE2).findViewById(R.id.cell_posts_caption_tv).performClick();
+        cell(feed, JOKE2).findViewById(R.id.cell_posts_caption_tv).performClick();
         click(a, JOKE2, R.id.cell_posts_caption_tv);
-        cell(a, JOKE1).findViewById(R.id.cell_posts_caption_tv).performClick();
+        cell(feed, JOKE1).findViewById(R.id.cell_posts_caption_tv).performClick();
         click(a, JOKE1, R.id.cell_posts_caption_tv);
         pass(300);
         assertEquals(1L, value("Posts/Neu_DE/" + p2 + "/smiAL"));
@@ -72,28 +75,29 @@ public class ReactTest {
         poi = (Long) value("Posts/Neu_DE/" + p1 + "/poi");
         assertTrue("score " + poi, poi >= 100 && poi <= 103);
         assertEquals(myPoints + 1, value("Users/" + me + "/poi"));
-        assertEquals("0", ((TextView) cell(a, JOKE1).findViewById(R.id.cell_posts_smiles_counter)).getText().toString());
+        assertEquals("0", ((TextView) cell(feed, JOKE1).findViewById(R.id.cell_posts_smiles_counter)).getText().toString());
     }
 
     @Test
     public void favouriteTogglesSaveListAndFavouritesFeed() {
-        account("Anna");
-        int p1 = textPost("Flachwitze", JOKE1);
-        int p2 = textPost("Alltag", JOKE2);
-        int me = account("Bernd");
+        TestApp.signUp("Anna", 0);
+        int p1 = TestApp.share("Flachwitze", JOKE1);
+        int p2 = TestApp.share("Alltag", JOKE2);
+        int me = TestApp.signUp("Bernd", 0);
         BottomBarActivity a = openNewest(2);
+        RecyclerView feed = a.findViewById(R.id.start_recycler_view);
 
         click(a, JOKE1, R.id.cell_posts_favorites);
         click(a, JOKE2, R.id.cell_posts_favorites);
         assertEquals(Map.of(String.valueOf(me), 0L), value("Posts/Neu_DE/" + p1 + "/save"));
         assertEquals(1L, value("Feeds/Favorite/" + me + "/" + p1 + "/tm"));
         assertEquals(2L, value("Feeds/Favorite/" + me + "/" + p2 + "/tm"));
-        assertEquals("1", ((TextView) cell(a, JOKE2).findViewById(R.id.cell_posts_favorites_counter)).getText().toString());
+        assertEquals("1", ((TextView) cell(feed, JOKE2).findViewById(R.id.cell_posts_favorites_counter)).getText().toString());
 
         click(a, JOKE1, R.id.cell_posts_favorites);
         assertNull(value("Posts/Neu_DE/" + p1 + "/save"));
         assertNull(value("Feeds/Favorite/" + me + "/" + p1));
-        assertEquals("0", ((TextView) cell(a, JOKE1).findViewById(R.id.cell_posts_favorites_counter)).getText().toString());
+        assertEquals("0", ((TextView) cell(feed, JOKE1).findViewById(R.id.cell_posts_favorites_counter)).getText().toString());
 
         // The post menu offers the favourite only while the post is not saved.
         menu(a, JOKE2);
@@ -107,10 +111,10 @@ public class ReactTest {
 
     @Test
     public void guestGetsSignInDialogInsteadOfReacting() {
-        account("Anna");
-        int p1 = textPost("Flachwitze", JOKE1);
-        int p2 = textPost("Alltag", JOKE2);
-        signOut();
+        TestApp.signUp("Anna", 0);
+        int p1 = TestApp.share("Flachwitze", JOKE1);
+        int p2 = TestApp.share("Alltag", JOKE2);
+        TestApp.signOut(TestApp.host());
         BottomBarActivity a = openNewest(2);
 
         click(a, JOKE1, R.id.cell_posts_smiled_iv);
@@ -144,10 +148,10 @@ public class ReactTest {
 
     @Test
     public void boostSpendsDailyBoostsUntilNoneAreLeft() {
-        int author = account("Anna");
-        int p1 = textPost("Flachwitze", JOKE1);
-        int p2 = textPost("Alltag", JOKE2);
-        int me = account("Bernd");
+        int author = TestApp.signUp("Anna", 0);
+        int p1 = TestApp.share("Flachwitze", JOKE1);
+        int p2 = TestApp.share("Alltag", JOKE2);
+        int me = TestApp.signUp("Bernd", 0);
         TestApp.prefs().edit().putString("firstLaunch", "01-Jan.-2000").commit();
         BottomBarActivity a = openNewest(2);
         assertEquals(2L, value("Users/" + me + "/boosts"));
@@ -167,7 +171,7 @@ public class ReactTest {
         assertTrue(ShadowToast.showedToast("Beitrag geboosted. 0 Boosts heute übrig."));
 
         tap(a, R.id.constraint_share_boost);
-        assertEquals("Du hast alle deine Boosts für heute aufgebraucht. Mit Premium hast Du mehr Boosts pro Tag!", sweetTitle());
+        assertEquals("Du hast alle deine Boosts für heute aufgebraucht. Mit Premium hast Du mehr Boosts pro Tag!", TestApp.sweetTitle());
         assertEquals(50L, value("Posts/Neu_DE/" + p2 + "/bns"));
     }
 }

@@ -1,12 +1,9 @@
 package com.torrarix.witze.app;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.firebase.database.FirebaseDatabase;
 import com.torrarix.witze.app.APIS.APIS;
-import com.torrarix.witze.app.Categories.BottomBarActivity;
 import com.torrarix.witze.app.Cells.cellPosts;
 import com.torrarix.witze.app.Models.Posts;
 import java.io.File;
@@ -15,33 +12,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
-/** Users, posts and media for the reading tests, stored with the fields the app writes. */
+/** Users, posts and media for the reading tests (users also for the comment and upload tests), stored with the fields the app writes. */
 final class ReadingFixtures {
     private ReadingFixtures() {}
 
     static final long NOW = System.currentTimeMillis() / 1000;
-
-    /** Lets app time pass (the main looper's delayed work runs) until the condition holds. */
-    static void until(BooleanSupplier condition) {
-        TestApp.await(() -> {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            return condition.getAsBoolean();
-        });
-    }
-
-    /** An activity for the app's calls that want one (its prefs wrapper casts to Activity). */
-    static android.app.Activity app() {
-        return Robolectric.buildActivity(android.app.Activity.class).create().get();
-    }
-
-    static void set(String path, Object value) {
-        FirebaseDatabase.getInstance().getReference(path).setValue(value);
-    }
 
     /** A user node as Auth writes it at sign-up. */
     static void user(int uid, String name) {
@@ -50,7 +26,7 @@ final class ReadingFixtures {
         u.put("n_l", name.toLowerCase());
         u.put("reg", (int) NOW - 86400);
         u.put("poi", 0);
-        set("Users/" + uid, u);
+        TestApp.set("Users/" + uid, u);
     }
 
     /** A post node as Upload.uploadNewPost writes it, with the given score, smiles and age in seconds. */
@@ -66,18 +42,12 @@ final class ReadingFixtures {
         p.put("cat", APIS.EXT_POSTS.categoryToShortFormAsInteger(category));
         p.put("loc", "de");
         if (txt != null) p.put("txt", txt);
-        set("Posts/Neu_DE/" + id, p);
+        TestApp.set("Posts/Neu_DE/" + id, p);
     }
 
     /** Signed in as the app keeps it. */
     static void login(int uid, String name) {
         TestApp.prefs().edit().putInt("currentUser", uid).putString("nm", name).commit();
-    }
-
-    static BottomBarActivity launch() {
-        TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).commit();
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        return Robolectric.buildActivity(BottomBarActivity.class, intent).setup().get();
     }
 
     /** Ids of the posts in a list, in list order. */
@@ -102,7 +72,7 @@ final class ReadingFixtures {
         File file = File.createTempFile("upload", ".bin");
         Files.write(file.toPath(), bytes);
         boolean[] done = {false};
-        android.app.Activity c = app();
+        android.app.Activity c = TestApp.host();
         APIS.BACKBLAZE.authorizeAccount(c, auth -> APIS.BACKBLAZE.getBackBlazeUploadUrl(
                 APIS.USER_DEFAULTS.getString("apiUrl", c), APIS.USER_DEFAULTS.getString("authorizationToken", c), bucketId,
                 up -> com.torrarix.witze.app.HelperClasses.BackBlaze.shareVideoBackBlaze(name, (String) up.get("uploadUrl"),

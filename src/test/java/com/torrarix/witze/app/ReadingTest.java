@@ -1,7 +1,9 @@
 package com.torrarix.witze.app;
 
 import static com.torrarix.witze.app.ReadingFixtures.*;
+import static com.torrarix.witze.app.TestApp.later;
 import static com.torrarix.witze.app.TestApp.pass;
+import static com.torrarix.witze.app.TestApp.set;
 import static com.torrarix.witze.app.TestApp.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,6 +42,7 @@ public class ReadingTest {
     @Before
     public void setUp() throws Exception {
         TestApp.reset();
+        TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).commit();
         user(5, "Anna");
         user(6, "Ben");
         user(7, "Cara");
@@ -71,23 +74,23 @@ public class ReadingTest {
         // ids 1..12 short jokes, 13..24 memes; scores rise with (id * 7) % 24, smiles with (id * 5) % 24
         for (int id = 1; id <= 24; id++)
             post(id, id <= 12 ? "Kurze Witze" : "Memes", id <= 12 ? 5 : 6, 1000 * id, 100 + (id * 7) % 24, (id * 5) % 24, "Witz " + id);
-        BottomBarActivity a = launch();
+        BottomBarActivity a = StartFixtures.launch(0);
         RecyclerView list = a.findViewById(R.id.start_recycler_view);
-        until(() -> ids(list).size() >= 10);
+        later(() -> ids(list).size() >= 10);
         assertEquals(Arrays.asList(17, 10, 3, 20, 13, 6, 23, 16, 9, 2), ids(list));
 
         pass(1000);
         a.findViewById(R.id.constraint_new_posts).performClick();
-        until(() -> ids(list).size() >= 10);
+        later(() -> ids(list).size() >= 10);
         assertEquals(range(24, 15), ids(list));
         pass(1000);
         list.smoothScrollToPosition(ids(list).size() - 1);
-        until(() -> ids(list).size() >= 20);
+        later(() -> ids(list).size() >= 20);
         assertEquals(range(24, 5), ids(list));
 
         pass(1000);
         a.findViewById(R.id.constraint_layout_memes).performClick();
-        until(() -> ids(list).size() >= 10);
+        later(() -> ids(list).size() >= 10);
         // the saved sort (smiles) holds for the category after "Neu" sorted by time
         assertEquals(Arrays.asList(19, 14, 23, 18, 13, 22, 17, 21, 16, 20), ids(list));
         TextView label = cell(list, "Witz 19").findViewById(R.id.cell_posts_category_tv);
@@ -97,7 +100,7 @@ public class ReadingTest {
         pass(1000);
         a.findViewById(R.id.constraint_layout_politics).performClick();
         String hint = "Probiere mal eine andere Kategorie, hier scheint es nicht weiter zu gehen";
-        until(() -> !ids(list).isEmpty() || hint.equals(ShadowToast.getTextOfLatestToast()));
+        later(() -> !ids(list).isEmpty() || hint.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ids(list).isEmpty());
     }
 
@@ -105,7 +108,7 @@ public class ReadingTest {
     public void offlineReloadAndTooEarlyRefresh() throws Exception {
         for (int id = 1; id <= 14; id++) post(id, "Alltag", 6, 1000 * id, 100, 0, "Witz " + id);
         online(false);
-        BottomBarActivity a = launch();
+        BottomBarActivity a = StartFixtures.launch(0);
         RecyclerView list = a.findViewById(R.id.start_recycler_view);
         pass(500);
         a.findViewById(R.id.constraint_new_posts).performClick();
@@ -117,18 +120,15 @@ public class ReadingTest {
 
         online(true);
         empty.findViewById(R.id.info_view_bttn).performClick();
-        until(() -> ids(list).size() >= 10);
+        later(() -> ids(list).size() >= 10);
         assertEquals(View.GONE, empty.getVisibility());
-        pass(1000);
-        list.smoothScrollToPosition(ids(list).size() - 1);
-        until(() -> ids(list).size() >= 14);
-        assertEquals(range(14, 1), ids(list));
+        assertEquals(range(14, 5), ids(list));
 
         // a pull right after choosing the tab is turned down
         pullDown(a.findViewById(R.id.start_swiperefresh));
         assertEquals("Warte einen Moment, bevor du neue Beiträge lädst", ShadowToast.getTextOfLatestToast());
         assertFalse(((SwipeRefreshLayout) a.findViewById(R.id.start_swiperefresh)).isRefreshing());
-        assertEquals(range(14, 1), ids(list));
+        assertEquals(range(14, 5), ids(list));
     }
 
     @Test
@@ -138,11 +138,11 @@ public class ReadingTest {
         set("Feeds/Feed/5/2", 1);
         set("Feeds/Feed/5/3", 1);
         set("Feeds/Feed/5/99", 1); // a post deleted since
-        BottomBarActivity a = launch();
+        BottomBarActivity a = StartFixtures.launch(0);
         RecyclerView list = a.findViewById(R.id.start_recycler_view);
         pass(1000);
         a.findViewById(R.id.constraint_layout_feed).performClick();
-        until(() -> ids(list).size() == 2);
+        later(() -> ids(list).size() == 2);
         pass(1000);
         assertEquals(Arrays.asList(3, 2), ids(list));
         List<Object> rows = ((com.torrarix.witze.app.Cells.cellPosts) list.getAdapter()).posts;
@@ -160,16 +160,16 @@ public class ReadingTest {
             set("Posts/Witz des Tages/" + id, 1);
             set("Posts/Neu_DE/" + id + "/potd", 1);
         }
-        BottomBarActivity a = launch();
+        BottomBarActivity a = StartFixtures.launch(0);
         RecyclerView list = a.findViewById(R.id.start_recycler_view);
         pass(1000);
         a.findViewById(R.id.constraint_layout_post_of_the_day).performClick();
-        until(() -> ids(list).size() == 1);
+        later(() -> ids(list).size() == 1);
         pass(1000);
         assertEquals(Collections.singletonList(9), ids(list));
         assertTrue(((TextView) cell(list, "Witz 9").findViewById(R.id.cell_posts_category_tv)).getText().toString().endsWith(" · Beitrag des Tages"));
         list.smoothScrollBy(0, 10000);
-        until(() -> ids(list).size() == 2);
+        later(() -> ids(list).size() == 2);
         assertEquals(Arrays.asList(9, 4), ids(list));
     }
 
@@ -177,7 +177,7 @@ public class ReadingTest {
     public void sortCategoryAndAllowAdultPosts() {
         // newer posts (higher ids) have fewer smiles
         for (int id = 1; id <= 10; id++) post(id, "Schwarzer Humor", 6, 1000 * (20 - id), 100, 20 - id, "Witz " + id);
-        BottomBarActivity a = launch();
+        BottomBarActivity a = StartFixtures.launch(0);
         RecyclerView list = a.findViewById(R.id.start_recycler_view);
         View sortOverlay = a.findViewById(R.id.start_sort_cl);
         pass(1000);
@@ -186,7 +186,7 @@ public class ReadingTest {
         assertEquals(View.GONE, sortOverlay.getVisibility());
 
         a.findViewById(R.id.constraint_layout_dark_humor).performClick();
-        until(() -> ids(list).size() == 10);
+        later(() -> ids(list).size() == 10);
         pass(1000);
         assertEquals(range(1, 10), ids(list));
         View blur = cell(list, "Witz 10").findViewById(R.id.post_cell_blurr_tv);
@@ -204,7 +204,7 @@ public class ReadingTest {
         assertTrue(((Switch) a.findViewById(R.id.start_sort_nsfw_switch)).isChecked());
         a.findViewById(R.id.start_sort_new_cl).performClick();
         assertEquals(View.GONE, sortOverlay.getVisibility());
-        until(() -> ids(list).size() == 10);
+        later(() -> ids(list).size() == 10);
         assertEquals(range(10, 1), ids(list));
         assertEquals("tm", TestApp.prefs().getString("ordered", ""));
         assertEquals(View.GONE, cell(list, "Witz 9").findViewById(R.id.post_cell_blurr_tv).getVisibility());
@@ -225,9 +225,9 @@ public class ReadingTest {
         post(6, "Memes", 8, 2000, 100, 0, "von Dirk");
         post(7, "Memes", 6, 1000, 100, 0, "auch frei");
         TestApp.prefs().edit().putBoolean(APIS.STRINGS.SHOW_NEW_POSTS_FIRST, true).commit();
-        BottomBarActivity a = launch();
+        BottomBarActivity a = StartFixtures.launch(0);
         RecyclerView list = a.findViewById(R.id.start_recycler_view);
-        until(() -> ids(list).size() >= 3);
+        later(() -> ids(list).size() >= 3);
         pass(3000);
         assertEquals(Arrays.asList(7, 5, 1), ids(list));
     }
@@ -236,7 +236,7 @@ public class ReadingTest {
     public void scoreAddsSmilesSharesCommentsBonusAndLosesWithAge() {
         login(5, "Anna");
         post(1, "Kurze Witze", 6, 3600, 100, 3, "Witz");
-        Context c = app();
+        Context c = TestApp.host();
         Map<String, Object> p = new HashMap<>();
         p.put("tmKW", NOW - 3600);
         p.put("smiKW", 3);

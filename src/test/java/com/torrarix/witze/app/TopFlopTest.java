@@ -1,7 +1,9 @@
 package com.torrarix.witze.app;
 
 import static com.torrarix.witze.app.ReadingFixtures.*;
+import static com.torrarix.witze.app.TestApp.later;
 import static com.torrarix.witze.app.TestApp.pass;
+import static com.torrarix.witze.app.TestApp.set;
 import static com.torrarix.witze.app.TestApp.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,6 +26,7 @@ public class TopFlopTest {
     @Before
     public void setUp() throws Exception {
         TestApp.reset();
+        TestApp.prefs().edit().putBoolean("hasViewedWalkthrough", true).commit();
         user(5, "Anna");
         user(6, "Ben");
         login(5, "Anna");
@@ -38,7 +41,7 @@ public class TopFlopTest {
         for (int id = 1; id <= 12; id++) post(id, "Kurze Witze", 6, 1000 * (20 - id), 100 + id, 0, "Witz " + id);
         // the newest and best one is locked, so it is never shown
         post(13, "Gesperrt", 6, 100, 200, 0, "gesperrt");
-        BottomBarActivity a = launch();
+        BottomBarActivity a = StartFixtures.launch(0);
         RecyclerView list = openTopFlop(a);
         int first = top(list).id;
         a.findViewById(R.id.discover_top_iv).performClick();
@@ -65,7 +68,7 @@ public class TopFlopTest {
             post(id, "Memes", 6, 1000 * (20 - id), 100 + id, 1, "Witz " + id);
             set("Posts/Neu_DE/" + id + "/smil/5", 30);
         }
-        BottomBarActivity a = launch();
+        BottomBarActivity a = StartFixtures.launch(0);
         RecyclerView list = openTopFlop(a);
         int first = top(list).id;
         Object poi = value("Users/5/poi");
@@ -79,10 +82,10 @@ public class TopFlopTest {
 
     @Test
     public void nothingLeftToRateEndsWithAHint() {
-        BottomBarActivity a = launch();
+        BottomBarActivity a = StartFixtures.launch(0);
         pass(1000);
         a.findViewById(R.id.top_flop).performClick();
-        until(() -> "Probier mal eine andere Kategorie, hier scheint es nicht weiter zu gehen".equals(ShadowToast.getTextOfLatestToast()));
+        later(() -> "Probier mal eine andere Kategorie, hier scheint es nicht weiter zu gehen".equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView list = a.findViewById(R.id.discover_recylcerview);
         assertTrue(ids(list).isEmpty());
         // the buttons have nothing to rate
@@ -98,7 +101,7 @@ public class TopFlopTest {
         a.findViewById(R.id.top_flop).performClick();
         pass(100);
         RecyclerView list = a.findViewById(R.id.discover_recylcerview);
-        until(() -> ids(list).size() >= 3);
+        later(() -> ids(list).size() >= 3);
         pass(1000);
         return list;
     }
