@@ -2,7 +2,6 @@
 package androidx.media3.common;
 
 public interface Player {
-    int REPEAT_MODE_OFF = 0;
     int REPEAT_MODE_ONE = 1;
     int REPEAT_MODE_ALL = 2;
 }

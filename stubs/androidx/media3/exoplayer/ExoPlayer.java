@@ -1,5 +1,5 @@
 // Stand-in for media3's ExoPlayer (a renderer, not rebuilt): renders nothing, keeps its item,
-// playback state, playWhenReady and repeat mode.
+// playback state and playWhenReady.
 package androidx.media3.exoplayer;
 
 import android.content.Context;
@@ -12,7 +12,6 @@ public class ExoPlayer implements Player {
     private boolean prepared;
     private boolean released;
     private boolean playWhenReady;
-    private int repeatMode = REPEAT_MODE_OFF;
 
     private ExoPlayer() {
     }
@@ -56,7 +55,6 @@ public class ExoPlayer implements Player {
 
     public void setRepeatMode(int repeatMode) {
         checkNotReleased();
-        this.repeatMode = repeatMode;
     }
 
     public MediaItem getCurrentMediaItem() {

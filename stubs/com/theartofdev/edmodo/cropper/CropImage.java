@@ -14,7 +14,6 @@ public class CropImage {
     static final String EXTRA_FIX_ASPECT = "CROP_IMAGE_EXTRA_FIX_ASPECT";
     static final String EXTRA_PADDING = "CROP_IMAGE_EXTRA_PADDING";
     static final String EXTRA_RESULT_URI = "CROP_IMAGE_EXTRA_RESULT_URI";
-    static final String EXTRA_RESULT_ERROR = "CROP_IMAGE_EXTRA_RESULT_ERROR";
 
     public static ActivityBuilder activity(Uri uri) {
         return new ActivityBuilder(uri);
@@ -22,7 +21,7 @@ public class CropImage {
 
     public static ActivityResult getActivityResult(Intent data) {
         if (data == null) return null;
-        return new ActivityResult(data.getParcelableExtra(EXTRA_RESULT_URI), (Exception) data.getSerializableExtra(EXTRA_RESULT_ERROR));
+        return new ActivityResult(data.getParcelableExtra(EXTRA_RESULT_URI));
     }
 
     public static final class ActivityBuilder {
@@ -65,11 +64,9 @@ public class CropImage {
 
     public static final class ActivityResult {
         private final Uri uri;
-        private final Exception error;
 
-        ActivityResult(Uri uri, Exception error) {
+        ActivityResult(Uri uri) {
             this.uri = uri;
-            this.error = error;
         }
 
         public Uri getUri() {

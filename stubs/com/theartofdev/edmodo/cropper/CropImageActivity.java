@@ -53,7 +53,6 @@ public class CropImageActivity extends Activity {
             result.putExtra(CropImage.EXTRA_RESULT_URI, Uri.fromFile(file));
             setResult(RESULT_OK, result);
         } catch (Exception e) {
-            result.putExtra(CropImage.EXTRA_RESULT_ERROR, e);
             setResult(CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, result);
         }
         finish();

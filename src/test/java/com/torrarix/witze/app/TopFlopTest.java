@@ -41,6 +41,8 @@ public class TopFlopTest {
         for (int id = 1; id <= 12; id++) post(id, "Kurze Witze", 6, 1000 * (20 - id), 100 + id, 0, "Witz " + id);
         // the newest and best one is locked, so it is never shown
         post(13, "Gesperrt", 6, 100, 200, 0, "gesperrt");
+        // the category opened most is the favourite that Top/Flop draws from
+        TestApp.prefs().edit().putInt("Kurze Witze", 5).commit();
         BottomBarActivity a = StartFixtures.launch(0);
         RecyclerView list = openTopFlop(a);
         int first = top(list).id;
@@ -68,6 +70,7 @@ public class TopFlopTest {
             post(id, "Memes", 6, 1000 * (20 - id), 100 + id, 1, "Witz " + id);
             set("Posts/Neu_DE/" + id + "/smil/5", 30);
         }
+        TestApp.prefs().edit().putInt("Memes", 5).commit();
         BottomBarActivity a = StartFixtures.launch(0);
         RecyclerView list = openTopFlop(a);
         int first = top(list).id;
