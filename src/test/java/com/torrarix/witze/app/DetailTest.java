@@ -68,7 +68,7 @@ public class DetailTest {
         TestApp.prefs().edit().putBoolean(APIS.STRINGS.SHOW_NEW_POSTS_FIRST, true).commit();
         BottomBarActivity a = StartFixtures.launch(0);
         RecyclerView list = a.findViewById(R.id.start_recycler_view);
-        later(() -> ids(list).size() == 3);
+        later(() -> ids(list).size() == 3 && ended(list));
         pass(3000);
         ImageView image = cell(list, "Bild").findViewById(R.id.cell_posts_img_iv);
         later(() -> { layout(list); return image.getDrawable() != null; });
@@ -89,7 +89,10 @@ public class DetailTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.bottom_navigation_bar).getVisibility());
 
         assertTrue(new File(a.getCacheDir(), "2.mp4").exists());
-        cell(list, "Video").findViewById(R.id.cell_video_play_iv).performClick();
+        // the video row as the list itself shows it, scrolled to the top
+        list.scrollToPosition(1);
+        pass(100);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cell_video_play_iv).performClick();
         pass(300);
         Fragment video = a.getSupportFragmentManager().findFragmentById(R.id.host_container);
         assertTrue(video instanceof FullscreenFragment);

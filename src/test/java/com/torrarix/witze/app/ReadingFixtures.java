@@ -57,6 +57,12 @@ final class ReadingFixtures {
         return ids;
     }
 
+    /** Whether the app has pushed the end row after the list's last post. */
+    static boolean ended(RecyclerView list) {
+        List<Object> rows = ((cellPosts) list.getAdapter()).posts;
+        return !rows.isEmpty() && rows.get(rows.size() - 1) instanceof com.torrarix.witze.app.Models.CellsEnded;
+    }
+
     /** The row showing the post with this caption. */
     static View cell(RecyclerView list, String txt) {
         TestApp.layout(list);

@@ -105,6 +105,20 @@ public class ReadingTest {
     }
 
     @Test
+    public void shortCategoryShowsItsPostsAndTheEnd() {
+        post(1, "Memes", 5, 1000, 100, 0, "Witz 1");
+        post(2, "Memes", 5, 2000, 100, 0, "Witz 2");
+        BottomBarActivity a = StartFixtures.launch(0);
+        RecyclerView list = a.findViewById(R.id.start_recycler_view);
+        pass(1000);
+        a.findViewById(R.id.constraint_layout_memes).performClick();
+        later(() -> ended(list));
+        assertEquals(Arrays.asList(1, 2), ids(list));
+        assertEquals(View.GONE, a.findViewById(R.id.start_progressbar).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.fragment_start_progress_bar).getVisibility());
+    }
+
+    @Test
     public void offlineReloadAndTooEarlyRefresh() throws Exception {
         for (int id = 1; id <= 14; id++) post(id, "Alltag", 6, 1000 * id, 100, 0, "Witz " + id);
         online(false);

@@ -825,9 +825,10 @@ public class CategoryFragment extends Fragment implements SharedPreferences.OnSh
             }
 
         } else {
-            // Returns while leaving allowMore unchanged, so scrolling cannot trigger another fetch
-            // until something else resets state.
+            // Shows what was collected with the end of the list, which also keeps scrolling from
+            // triggering another fetch.
             if (tries == 8) {
+                showEndOfList();
                 APIS.STRINGS.host_Activity.runOnUiThread(() -> {
                     Toast.makeText(APIS.STRINGS.host_Activity, "Probiere mal eine andere Kategorie, hier scheint es nicht weiter zu gehen", Toast.LENGTH_LONG).show();
                 });
