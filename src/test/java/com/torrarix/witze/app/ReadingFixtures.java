@@ -5,6 +5,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.torrarix.witze.app.APIS.APIS;
 import com.torrarix.witze.app.Cells.cellPosts;
+import com.torrarix.witze.app.Models.CellsEnded;
 import com.torrarix.witze.app.Models.Posts;
 import java.io.File;
 import java.nio.file.Files;
@@ -60,7 +61,7 @@ final class ReadingFixtures {
     /** Whether the app has pushed the end row after the list's last post. */
     static boolean ended(RecyclerView list) {
         List<Object> rows = ((cellPosts) list.getAdapter()).posts;
-        return !rows.isEmpty() && rows.get(rows.size() - 1) instanceof com.torrarix.witze.app.Models.CellsEnded;
+        return !rows.isEmpty() && rows.get(rows.size() - 1) instanceof CellsEnded;
     }
 
     /** The row showing the post with this caption. */

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.torrarix.witze.app.APIS.APIS;
 import com.torrarix.witze.app.Categories.BottomBarActivity;
-import com.torrarix.witze.app.Models.CellsEnded;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -159,8 +158,7 @@ public class ReadingTest {
         later(() -> ids(list).size() == 2);
         pass(1000);
         assertEquals(Arrays.asList(3, 2), ids(list));
-        List<Object> rows = ((com.torrarix.witze.app.Cells.cellPosts) list.getAdapter()).posts;
-        assertTrue(rows.get(rows.size() - 1) instanceof CellsEnded);
+        assertTrue(ended(list));
         assertEquals(View.GONE, a.findViewById(R.id.fragment_start_progress_bar).getVisibility());
         assertEquals("Cara", ((TextView) cell(list, "Witz 3").findViewById(R.id.cell_posts_name_tv)).getText().toString());
         assertNull(value("Feeds/Feed/5/99"));
