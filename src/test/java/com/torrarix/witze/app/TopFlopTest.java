@@ -84,6 +84,24 @@ public class TopFlopTest {
     }
 
     @Test
+    public void poolSmallerThanAPageShowsItsCards() {
+        // new posts without points: the points cursor that the start feed leaves stays 0, so every fetch finds them
+        for (int id = 1; id <= 5; id++) post(id, "Memes", 6, 1000 * (20 - id), 0, 0, "Witz " + id);
+        TestApp.prefs().edit().putInt("Memes", 5).commit();
+        BottomBarActivity a = StartFixtures.launch(0);
+        pass(1000);
+        a.findViewById(R.id.top_flop).performClick();
+        pass(100);
+        RecyclerView list = a.findViewById(R.id.discover_recylcerview);
+        later(() -> list.findViewHolderForAdapterPosition(0) != null);
+        int first = top(list).id;
+        a.findViewById(R.id.discover_top_iv).performClick();
+        pass(1000);
+        assertTrue(((Map<?, ?>) value("Posts/Neu_DE/" + first + "/smil")).containsKey("5"));
+        later(() -> list.findViewHolderForAdapterPosition(0) != null && top(list).id != first);
+    }
+
+    @Test
     public void nothingLeftToRateEndsWithAHint() {
         BottomBarActivity a = StartFixtures.launch(0);
         pass(1000);

@@ -226,8 +226,8 @@ public class TopFlopFragment extends Fragment implements SharedPreferences.OnSha
 
     /**
      * When the scale is full, ads are added and a round is counted. Otherwise loading is retried
-     * every 300 ms. After more than 15 tries in a row it stops and shows a toast, and tries stays
-     * above 15 until a later batch fills the scale.
+     * every 300 ms. After more than 15 tries in a row it stops, hands what was collected to the
+     * list and shows a toast, and tries stays above 15 until a later batch fills the scale.
      */
     private void finishLoadingPosts() {
         //finish loading up to posts_load_scale
@@ -243,6 +243,7 @@ public class TopFlopFragment extends Fragment implements SharedPreferences.OnSha
             //add a try - if more than 15 -> toast
             tries++;
             if (tries > 15) {
+                reloadRows(false);
                 Toast.makeText(STRINGS.host_Activity, "Probier mal eine andere Kategorie, hier scheint es nicht weiter zu gehen", 1).show();
             } else {
                 // loading has to be reset inside the delayed task, because getCategoryPosts and
