@@ -89,10 +89,7 @@ public class TopFlopTest {
         for (int id = 1; id <= 5; id++) post(id, "Memes", 6, 1000 * (20 - id), 0, 0, "Witz " + id);
         TestApp.prefs().edit().putInt("Memes", 5).commit();
         BottomBarActivity a = StartFixtures.launch(0);
-        pass(1000);
-        a.findViewById(R.id.top_flop).performClick();
-        pass(100);
-        RecyclerView list = a.findViewById(R.id.discover_recylcerview);
+        RecyclerView list = openTopFlop(a);
         later(() -> list.findViewHolderForAdapterPosition(0) != null);
         int first = top(list).id;
         a.findViewById(R.id.discover_top_iv).performClick();
