@@ -158,9 +158,10 @@ public class NotifApi {
                     Long tm = event.tm;
                     long d = (System.currentTimeMillis() / 1000L) - (2 * 24 * 60 * 60);
                     if (from == null) from = snapshotKey;
+                    if (tm == null) tm = 0L;
 
-                    // Here tm is not defaulted, so a notification without a time throws
-                    // NullPointerException when unboxed.
+                    // A missing tm counts as 0, so a notification without a time is
+                    // deleted.
                     if (tm - d >= 0) {
                         APIS.USERS.getUser(context, from, user -> {
                             event.user = user;
