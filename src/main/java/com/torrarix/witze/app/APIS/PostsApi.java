@@ -292,8 +292,23 @@ public class PostsApi {
 		// get single post from base (with given id)
 
 		APIS.REFERENCES.databaseSpecificPost(post.id).runTransaction(new Transaction.Handler() {
+
+			// doTransaction can run several times, so effects outside the post are noted here
+			// and applied once in onComplete after the commit.
+			private boolean pendingUnsmile;
+			private boolean pendingSmile;
+			private boolean pendingShareCounter;
+			private boolean pendingLog;
+			private Integer pendingPoints;
+
 			@Override
 			public Transaction.Result doTransaction(MutableData mutableData) {
+
+				pendingUnsmile = false;
+				pendingSmile = false;
+				pendingShareCounter = false;
+				pendingLog = false;
+				pendingPoints = null;
 
 				Map<String, Object> updatedPostValues = new HashMap<>();
 
@@ -317,7 +332,7 @@ public class PostsApi {
 
 				// This is read before smileList is changed, so on a share it still holds the
 				// smilers from before this transaction.
-				Map<String, Object> oldSmilers = (Map<String, Object>) updatedPostValues.get("smil");
+				Map<String, Object> oldSmilers = updatedPostValues.get("smil") == null ? null : new HashMap<>((Map<String, Object>) updatedPostValues.get("smil"));
 
 				// here we got the smi points to apply for the smiling user (check if premium->getBool)
 
@@ -353,7 +368,7 @@ public class PostsApi {
 
 							// decrease the smile count of the notification
 
-							APIS.REFERENCES.databaseNotifications(post.uid).child(String.valueOf(post.id)).child("smi").setValue(ServerValue.increment(-1L));
+							pendingUnsmile = true;
 						}
 					}
 				}
@@ -364,24 +379,12 @@ public class PostsApi {
 					// The smiler's age is stored as the map value, keyed by the user id string.
 					smileList.put(currentUser.toString(), APIS.USER_DEFAULTS.getInt("age", context));
 
-					// update statistics
-					APIS.STATISTIK.updateSmilesOnDatabase(post.user.uid);
-
-					FavoriteCounterManager.increaseFavoriteCategoryCounter(APIS.EXT_POSTS.integerTranslatedToCategory(post.cat.intValue()), context, post.user, 3);
+					// statistics, category counter and smile notification follow in onComplete
+					pendingSmile = true;
 
 					// give points
 
 					countSmilePost[0] = APIS.USER_DEFAULTS.getBool("prm", context) ? 2 : 1;
-
-					// send smile notification
-					// only if the current user is not the author
-
-					if (!post.uid.equals(currentUser)) {
-						Handler handlerSmile = new Handler(Looper.getMainLooper());
-						// The smile notification is posted to the main looper 200 ms later instead
-						// of being sent from inside the transaction handler.
-						handlerSmile.postDelayed(() -> APIS.UPLOAD.sendNotification(context, true, post.id, null, "smile_Post", post.uid, null, post, null, null), 200);
-					}
 
 				}
 
@@ -391,12 +394,12 @@ public class PostsApi {
 					countSmilePost[0] = countSmilePost[0] * 2;
 
 				// log firebase if smile added
-				APIS.EXT.logFirebaseEvent(context, "smiled");
+				pendingLog = true;
 
 				// add points to current user unless swiped or own post
 
 				if (!onSwipe && !Objects.equals(post.uid, currentUser))
-					APIS.STATISTIK.updatePointsCurrentUser(context, countSmilePost[0]);
+					pendingPoints = countSmilePost[0];
 
 				if (onShare) {
 					if (oldSmilers == null)
@@ -408,7 +411,7 @@ public class PostsApi {
 					// and the sharer is not one of them.
 					if (oldSmilers.size() != 0 && !oldSmilers.containsKey(currentUser.toString())) {
 						oldSmilers.put(currentUser.toString(), APIS.USER_DEFAULTS.getInt("age", context));
-						FavoriteCounterManager.increaseFavoriteCategoryCounter(APIS.EXT_POSTS.integerTranslatedToCategory(post.cat.intValue()), context, post.user, 2);
+						pendingShareCounter = true;
 					}
 					updatedPostValues.put("shrs", oldSmilers);
 					// The share count is rebuilt from the transaction data rather than the local
@@ -448,6 +451,36 @@ public class PostsApi {
 
 				Posts postX = APIS.EXT_POSTS.transformPost(dataSnapshot, context);
 
+				if (databaseError == null && b) {
+					if (pendingUnsmile)
+						APIS.REFERENCES.databaseNotifications(post.uid).child(String.valueOf(post.id)).child("smi").setValue(ServerValue.increment(-1L));
+
+					if (pendingSmile) {
+						// update statistics
+						APIS.STATISTIK.updateSmilesOnDatabase(post.user.uid);
+
+						FavoriteCounterManager.increaseFavoriteCategoryCounter(APIS.EXT_POSTS.integerTranslatedToCategory(post.cat.intValue()), context, post.user, 3);
+
+						// send smile notification
+						// only if the current user is not the author
+
+						if (!post.uid.equals(currentUser)) {
+							Handler handlerSmile = new Handler(Looper.getMainLooper());
+							// The smile notification is posted to the main looper 200 ms later.
+							handlerSmile.postDelayed(() -> APIS.UPLOAD.sendNotification(context, true, post.id, null, "smile_Post", post.uid, null, post, null, null), 200);
+						}
+					}
+
+					if (pendingShareCounter)
+						FavoriteCounterManager.increaseFavoriteCategoryCounter(APIS.EXT_POSTS.integerTranslatedToCategory(post.cat.intValue()), context, post.user, 2);
+
+					if (pendingLog)
+						APIS.EXT.logFirebaseEvent(context, "smiled");
+
+					if (pendingPoints != null)
+						APIS.STATISTIK.updatePointsCurrentUser(context, pendingPoints);
+				}
+
 				// A missing id means the post could not be rebuilt, for example after it was
 				// deleted, so the error callback runs instead.
 				if (postX != null && postX.id != null) {
@@ -476,8 +509,14 @@ public class PostsApi {
 
 		APIS.REFERENCES.databaseSpecificPost(post.id).runTransaction(new Transaction.Handler() {
 
+			// doTransaction can run several times, so a new favorite is noted here and its
+			// entry and counters are written once in onComplete after the commit.
+			private boolean pendingSave;
+
 			@Override
 			public Transaction.Result doTransaction(MutableData mutableData) {
+
+				pendingSave = false;
 
 				Map<String, Object> updatedPostValues = new HashMap<>();
 
@@ -519,19 +558,7 @@ public class PostsApi {
 					// field. getPostsFromUser sorts favorites by this field.
 					saves.put(currentUser.toString(), APIS.USER_DEFAULTS.getInt("age", context));
 
-					// get current favorite count
-					Integer favo_count = APIS.USER_DEFAULTS.getInt(APIS.STRINGS.favoritesCounter, context) + 1;
-
-					Map<String, Object> currentFaveDate = new HashMap<>();
-					currentFaveDate.put("tm", favo_count);
-
-					FavoriteCounterManager.increaseFavoriteCategoryCounter(APIS.EXT_POSTS.integerTranslatedToCategory(post.cat.intValue()), context, post.user, 5);
-
-					APIS.REFERENCES.refsFavo.child(String.valueOf(currentUser)).child(String.valueOf(post.id)).setValue(currentFaveDate);
-
-					// update favo count value
-
-					APIS.USER_DEFAULTS.setInt(APIS.STRINGS.favoritesCounter, favo_count, context);
+					pendingSave = true;
 				}
 
 				// update the current list
@@ -557,6 +584,22 @@ public class PostsApi {
 				// here we got the applied changes updated into a new post object
 
 				Posts postX = APIS.EXT_POSTS.transformPost(dataSnapshot, context);
+
+				if (databaseError == null && b && pendingSave) {
+					// get current favorite count
+					Integer favo_count = APIS.USER_DEFAULTS.getInt(APIS.STRINGS.favoritesCounter, context) + 1;
+
+					Map<String, Object> currentFaveDate = new HashMap<>();
+					currentFaveDate.put("tm", favo_count);
+
+					FavoriteCounterManager.increaseFavoriteCategoryCounter(APIS.EXT_POSTS.integerTranslatedToCategory(post.cat.intValue()), context, post.user, 5);
+
+					APIS.REFERENCES.refsFavo.child(String.valueOf(currentUser)).child(String.valueOf(post.id)).setValue(currentFaveDate);
+
+					// update favo count value
+
+					APIS.USER_DEFAULTS.setInt(APIS.STRINGS.favoritesCounter, favo_count, context);
+				}
 
 				if (postX != null && postX.id != null) {
 					postX.user = post.user;
