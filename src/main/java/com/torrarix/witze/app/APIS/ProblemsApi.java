@@ -284,25 +284,27 @@ public class ProblemsApi {
 
     public void blockUser(Context context, Integer currentUser, User user, @NonNull ReturnInterfaces.onSuccess onSuccess) {
 
-        blockSpecificUser(currentUser, user.uid, () -> getBlockedByUser(currentUser, user.uid),
-                () -> new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
-                        .setTitleText(context.getString(R.string.err_something_went_wrong)).show());
-
         var currentUserName = USER_DEFAULTS.getString("nm", context);
 
         var handler = new android.os.Handler();
-        PROBLEMS_API.updateRepUser(context, user, "blocked", user1 -> {
-            var sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
-            sweetAlertDialog.setTitleText(user1.nm + " " + context.getResources().getString(R.string.blocked_successfully));
-            sweetAlertDialog.setConfirmClickListener(
-                    dialog -> {
-                        sweetAlertDialog.dismiss();
-                        handler.postDelayed(onSuccess::onSuccess, 400);
-                        PUSHS.sendPushToUser(context, currentUserName + " blockiert " + user.nm, "", STRINGS.MainAccount.toString());
-                    }
-            );
-            sweetAlertDialog.show();
-        });
+
+        blockSpecificUser(currentUser, user.uid, () -> {
+                    getBlockedByUser(currentUser, user.uid);
+                    PROBLEMS_API.updateRepUser(context, user, "blocked", user1 -> {
+                        var sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
+                        sweetAlertDialog.setTitleText(user1.nm + " " + context.getResources().getString(R.string.blocked_successfully));
+                        sweetAlertDialog.setConfirmClickListener(
+                                dialog -> {
+                                    sweetAlertDialog.dismiss();
+                                    handler.postDelayed(onSuccess::onSuccess, 400);
+                                    PUSHS.sendPushToUser(context, currentUserName + " blockiert " + user.nm, "", STRINGS.MainAccount.toString());
+                                }
+                        );
+                        sweetAlertDialog.show();
+                    });
+                },
+                () -> new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
+                        .setTitleText(context.getString(R.string.err_something_went_wrong)).show());
     }
 
     public void reportUser(Context context, String reason, User user) {
