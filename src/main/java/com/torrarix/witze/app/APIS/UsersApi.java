@@ -197,6 +197,7 @@ public class UsersApi {
                     if (user.hid) {
                         continue;
                     }
+                    group.enter();
                     APIS.FOLLOW.checkIfUserIsFollowing(context, user.uid, follows -> {
                         user.follows = follows;
                         list.add(user);
@@ -234,6 +235,7 @@ public class UsersApi {
                         }
                         for (final DataSnapshot snap : snapshot.getChildren()) {
                             final Integer uid = Integer.valueOf(snap.getKey());
+                            group.enter();
                             APIS.USERS.getUser(context, uid, user -> {
                                 user.hid = APIS.EXT_USER.isUserBlockedOrBlocking(user.blocked, user.blocks, context, user);
                                 if (!user.uid.equals(cur_user) && !user.hid) {
@@ -241,6 +243,7 @@ public class UsersApi {
                                 }
                                 group.leave();
                             }, data -> {
+                                group.leave();
                                 if (snap.getKey() == null) { return; }
                                 // The user no longer exists: drop the stale entry from the current user's list
                                 APIS.REFERENCES.databaseFollowtype(cur_user, APIS.STRINGS.Following).child(snap.getKey()).removeValue();
