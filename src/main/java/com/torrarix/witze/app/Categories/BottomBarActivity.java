@@ -27,6 +27,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -181,7 +182,13 @@ public class BottomBarActivity extends AppCompatActivity {
         // commitAllowingStateLoss because this can run from an async callback after state was
         // saved; a plain commit would throw then. Tag "1" matches the tag used when the tab is
         // re-added.
-        fragmentManager.beginTransaction().add(R.id.main_container, startFragment, "1").commitAllowingStateLoss();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored.getId() == R.id.main_container) {
+                transaction.remove(restored);
+            }
+        }
+        transaction.add(R.id.main_container, startFragment, "1").commitAllowingStateLoss();
         Strings.active = startFragment;
         // Selecting the item before the listener is attached keeps this initial selection from
         // running the tab switch and adding a second CategoryFragment.
@@ -804,6 +811,12 @@ public class BottomBarActivity extends AppCompatActivity {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             this.unregisterScreenCaptureCallback(screenCaptureCallback);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
