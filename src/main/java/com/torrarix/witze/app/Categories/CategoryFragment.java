@@ -696,12 +696,14 @@ public class CategoryFragment extends Fragment implements SharedPreferences.OnSh
                     blank_view_description.setText(R.string.error_check_connection);
                     blank_view_action_button.setText(R.string.reload);
                     start_progressbar.setVisibility(View.GONE);
-                    // The retry button refetches newest posts only for the category "Neu_DE".
-                    // Every other category uses the category fetch.
+                    // The retry button refetches newest posts for "Neu" and hot posts for
+                    // "Beliebt". Every other category uses the category fetch.
                     blank_view_action_button.setOnClickListener(vv -> {
                         APIS.STRINGS.host_Activity.runOnUiThread(() -> start_progressbar.setVisibility(View.VISIBLE));
-                        if (category.equals("Neu_DE")) {
+                        if (category.equals("Neu")) {
                             getNewestPosts();
+                        } else if (category.equals("Beliebt")) {
+                            getHotPosts();
                         } else {
                             getCategoryPosts();
                         }
@@ -1229,9 +1231,9 @@ public class CategoryFragment extends Fragment implements SharedPreferences.OnSh
             // Start the loop to check loading status
             handler.postDelayed(checkLoadingStatus, 1000);
         }
-        // Stores the difference itself, not the raw "Posts" total, as the old count. The next
-        // change is therefore measured against this value.
-        APIS.USER_DEFAULTS.setInt(APIS.STRINGS.oldPostsCounter, newPostsCounter, APIS.STRINGS.host_Activity);
+        // Stores the raw "Posts" total as the old count. The next change is therefore measured
+        // against this value.
+        APIS.USER_DEFAULTS.setInt(APIS.STRINGS.oldPostsCounter, postsDefaultsCounter, APIS.STRINGS.host_Activity);
         APIS.USER_DEFAULTS.setInt(APIS.STRINGS.newPostsCounter, newPostsCounter, APIS.STRINGS.host_Activity);
     }
 
