@@ -30,6 +30,7 @@ import com.torrarix.witze.app.APIS.APIS;
 import com.torrarix.witze.app.Discover.CommentFragment;
 import com.torrarix.witze.app.Discover.DetailAct;
 import com.torrarix.witze.app.Discover.GifFragment;
+import com.torrarix.witze.app.Models.User;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -151,6 +152,15 @@ public class CommentTest {
         TestApp.await(() -> texts(f).size() == 2 && texts(f).get(0).equals("Kenn ich schon"));
         assertEquals(List.of("Kenn ich schon", "Der ist gut"), texts(f));
         assertEquals("Meiste Smiles \u25BD", shown(f, R.id.comments_sort_bttn));
+    }
+
+    /** Tapping a commenter's name opens the commenter's profile, not the post author's. */
+    @Test
+    public void commenterNameOpensTheirProfile() {
+        CommentFragment f = openComments();
+        row(f, "Der ist gut").findViewById(R.id.cell_comment_name_tv).performClick();
+        later(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(Integer.valueOf(CARLA), ((User) Shadows.shadowOf(detail).getNextStartedActivity().getParcelableExtra("user")).uid);
     }
 
     @Test

@@ -116,6 +116,9 @@ public class cellComments extends RecyclerView.Adapter {
             if (comment.user != null && comment.user.url != null && comment.user.url != 0) {
                 String userImgUrl = APIS.STRINGS.filesUrl + "/file/Profilbilder/_" + comment.user.uid + "_" + comment.user.url;
                 Picasso.with(context).load(userImgUrl).placeholder(R.drawable.placeholder_icon).fit().into(commentCellView.cell_comments_profile_iv);
+            } else {
+                Picasso.with(context).cancelRequest(commentCellView.cell_comments_profile_iv);
+                commentCellView.cell_comments_profile_iv.setImageResource(R.drawable.placeholder_icon);
             }
             //</editor-fold>
 
@@ -125,7 +128,7 @@ public class cellComments extends RecyclerView.Adapter {
             // The loaded bitmap is placed into the view directly. The rounded drawable built
             // alongside it is never applied.
             if (comment.url != null) {
-                Picasso.with(context).load(APIS.STRINGS.filesUrl + "/file/Kommentarbilder/_" + comment.id).into(new com.squareup.picasso.Target() {
+                commentCellView.sharedImageTarget = new com.squareup.picasso.Target() {
                     @Override
                     public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                         RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
@@ -142,7 +145,8 @@ public class cellComments extends RecyclerView.Adapter {
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
                     }
-                });
+                };
+                Picasso.with(context).load(APIS.STRINGS.filesUrl + "/file/Kommentarbilder/_" + comment.id).into(commentCellView.sharedImageTarget);
             }
             if (comment.gUrl != null) {
                 String url = APIS.EXT.rebuildGifURL(comment.gUrl);
@@ -205,14 +209,21 @@ public class cellComments extends RecyclerView.Adapter {
             //Long click listener
             commentCellView.itemView.setLongClickable(true);
             commentCellView.itemView.setOnLongClickListener(view -> {
-                // The listeners read comments.get(position) from the index captured at bind, so
-                // after a removal without a rebind they can point at another entry.
-                showOptions((Comment) (comments.get(position)), position);
+                // The long click listeners read the holder's current adapter position.
+                int currentPosition = commentCellView.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return true;
+                }
+                showOptions((Comment) (comments.get(currentPosition)), currentPosition);
                 return true;
             });
             commentCellView.cell_comment_text_tv.setLongClickable(true);
             commentCellView.cell_comment_text_tv.setOnLongClickListener(view -> {
-                showOptions((Comment) (comments.get(position)), position);
+                int currentPosition = commentCellView.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return true;
+                }
+                showOptions((Comment) (comments.get(currentPosition)), currentPosition);
                 return true;
             });
             //</editor-fold>
@@ -262,12 +273,12 @@ public class cellComments extends RecyclerView.Adapter {
             return;
         }
         // No profile opens for your own comment or for a hidden user. The profile fetched
-        // afterwards is the one for post.uid.
+        // afterwards is the one for the commenter's uid.
         if (cur_user.equals(clickedComment.user.uid) || clickedComment.user.hid) {
             return;
         }
         Intent userProfileIntent = new Intent(context, UserActivity.class);
-        APIS.USERS.getUser(context, post.uid, user -> {
+        APIS.USERS.getUser(context, clickedComment.user.uid, user -> {
             userProfileIntent.putExtra("user", user);
             context.startActivity(userProfileIntent);
         }, user -> {
@@ -353,11 +364,14 @@ public class cellComments extends RecyclerView.Adapter {
     private void removeComment(Comment selectedComment, Integer position) {
         selectedComment.post = post;
         APIS.COMMENTS.removeComment(selectedComment, () -> {
-            // The entry is removed by object, and then notifyItemRemoved uses the index captured
-            // at bind.
+            // The entry is removed by object, and then notifyItemRemoved uses the index it had
+            // in the list right before removal.
+            int index = comments.indexOf(selectedComment);
             comments.remove(selectedComment);
             this.selectedComment.selectComment(selectedComment);
-            notifyItemRemoved(position);
+            if (index >= 0) {
+                notifyItemRemoved(index);
+            }
             new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                     .setTitleText(context.getString(R.string.comment_deleted)).show();
         });
@@ -372,8 +386,11 @@ public class cellComments extends RecyclerView.Adapter {
                     .setTitleText(selectedComment.user.nm + context.getString(R.string.done_reporting)).show();
         });
         // remove by index, not by the boxed value
-        comments.remove((int) position);
-        notifyItemRemoved(position);
+        int index = comments.indexOf(selectedComment);
+        if (index >= 0) {
+            comments.remove(index);
+            notifyItemRemoved(index);
+        }
     }
 
     @Override
@@ -392,6 +409,7 @@ public class cellComments extends RecyclerView.Adapter {
         public final TextView cell_comment_name_tv;
         public final ImageView cell_comment_premium_badge_iv;
         public final ImageView cell_comments_profile_iv;
+        com.squareup.picasso.Target sharedImageTarget;
 
         public CommentCellView(View view) {
             super(view);
