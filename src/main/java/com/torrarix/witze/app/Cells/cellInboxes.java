@@ -57,7 +57,8 @@ public class cellInboxes extends RecyclerView.Adapter<cellInboxes.InboxCellView>
         Inbox inbox = inboxes.get(position);
         holder.cell_inbox_name_tv.setText(inbox.user.nm);
 
-        holder.cell_inbox_message_tv.setTypeface(holder.cell_inbox_message_tv.getTypeface(), Typeface.NORMAL);
+        holder.cell_inbox_message_tv.setTypeface(Typeface.create(holder.cell_inbox_message_tv.getTypeface(), Typeface.NORMAL));
+        holder.cell_inbox_unseen_iv.setBackground(null);
 
 
         if(inbox.user.url != null) {
@@ -70,6 +71,7 @@ public class cellInboxes extends RecyclerView.Adapter<cellInboxes.InboxCellView>
 
 
         if(inbox.user.url == null){
+            PicassoTrustAll.getInstance(context).cancelRequest(holder.cell_inbox_profile_iv);
             holder.cell_inbox_profile_iv.setImageResource(R.drawable.placeholder_icon);
         }
 
@@ -219,7 +221,8 @@ public class cellInboxes extends RecyclerView.Adapter<cellInboxes.InboxCellView>
 
         if (inbox.rd == null) {
             holder.cell_inbox_unseen_iv.setImageBitmap(null);
-            holder.cell_inbox_message_tv.setTypeface(holder.cell_inbox_message_tv.getTypeface(), Typeface.NORMAL);
+            holder.cell_inbox_unseen_iv.setBackground(null);
+            holder.cell_inbox_message_tv.setTypeface(Typeface.create(holder.cell_inbox_message_tv.getTypeface(), Typeface.NORMAL));
         } else {
             if (inbox.frm.equals(cur_user)){
                 holder.cell_inbox_message_tv.setTypeface(holder.cell_inbox_message_tv.getTypeface(), Typeface.NORMAL);
