@@ -197,6 +197,9 @@ public class cellMessages extends RecyclerView.Adapter{
             MessagePhotoSentCellView view = (MessagePhotoSentCellView) holder;
 
             if (msg.url != null){
+                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) view.my_message_shared_iv.getLayoutParams();
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                view.my_message_shared_iv.setLayoutParams(params);
                 String fileLink = APIS.STRINGS.filesUrl + "/file/Postbilder/_" + msg.pId;
 
                 if (msg.rat == null){
@@ -244,7 +247,7 @@ public class cellMessages extends RecyclerView.Adapter{
                 if (msg.rat == null){
                     PicassoTrustAll.getInstance(context).load(fileLink).resize(700,700).into(view.partner_message_shared_iv);
                 } else {
-                    PicassoTrustAll.getInstance(context).load(fileLink).resize(300,(int) (700*msg.rat)).into(view.partner_message_shared_iv);
+                    PicassoTrustAll.getInstance(context).load(fileLink).resize(700,(int) (700*msg.rat)).into(view.partner_message_shared_iv);
 
                 }
 
