@@ -12,6 +12,7 @@ import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -299,6 +300,7 @@ public class cellPosts extends RecyclerView.Adapter implements ReturnInterfaces.
         } else if (viewType == 0) {
             View view = inflater.inflate(R.layout.cell_posts, parent, false);
             CellPostsView cellPostsView = new CellPostsView(view);
+            cellPostsView.cell_posts_follow_bttn.setTag(cellPostsView.cell_posts_follow_bttn.getDrawable());
             // Read once per holder. A change to "ext" after the holder is created is not seen by
             // the blur handler.
             boolean ext = APIS.USER_DEFAULTS.getBool("ext", holding_activity);
@@ -941,10 +943,12 @@ public class cellPosts extends RecyclerView.Adapter implements ReturnInterfaces.
                     // File is still not downloaded, download it and load into playerView
                     String videoUrl = APIS.STRINGS.filesUrl + "/file/Videos-App/_" + post.id;
                     // The download finishes asynchronously. By then the holder may be bound to
-                    // another post, and the callback does not check this.
+                    // another post, so the callback checks this first.
                     DownloadUtils.downloadFile(videoUrl, videoFile, new DownloadUtils.DownloadListener() {
                         @Override
                         public void onDownloadComplete(File downloadedFile) {
+                            int pos = cellPostsView.getAbsoluteAdapterPosition();
+                            if (pos < 0 || pos >= posts.size() || posts.get(pos) != post) return;
                             cellPostsView.videoPath = Uri.fromFile(downloadedFile).toString();
                             displayVideoInVideoView(cellPostsView, post);
                         }
@@ -1094,9 +1098,8 @@ public class cellPosts extends RecyclerView.Adapter implements ReturnInterfaces.
             try {
                 firstFrame = APIS.EXT.extractThumbnail(holding_activity, Uri.parse(cellPostsView.videoPath));
             } catch (IOException e) {
-                // A failure to read the thumbnail throws an exception instead of leaving the
-                // poster empty.
-                throw new RuntimeException(e);
+                // A failure to read the thumbnail leaves the poster empty.
+                Log.d("yyyy", "displayVideoInVideoView: " + e.getLocalizedMessage());
             }
             cellPostsView.cell_posts_img_iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -1384,15 +1387,8 @@ public class cellPosts extends RecyclerView.Adapter implements ReturnInterfaces.
                         cellPostsView.cell_posts_more_bttn.setVisibility(View.GONE);
                     }
 
-                    // Every layout pass adds another self-removing listener. The outer listener
-                    // itself is never removed.
-                    if (!vto.isAlive()) return;
-                    cellPostsView.cell_posts_caption_tv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                        @Override
-                        public void onGlobalLayout() {
-                            cellPostsView.cell_posts_caption_tv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        }
-                    });
+                    // The listener removes itself once the caption has a layout.
+                    cellPostsView.cell_posts_caption_tv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }
         });
@@ -1751,6 +1747,8 @@ public class cellPosts extends RecyclerView.Adapter implements ReturnInterfaces.
             APIS.FOLLOW.checkIfUserIsFollowing(holding_activity, user.uid, aBoolean -> {
                 user.follows = aBoolean;
                 if (!aBoolean) {
+                    cellPostsView.cell_posts_follow_bttn.setEnabled(true);
+                    cellPostsView.cell_posts_follow_bttn.setImageDrawable((Drawable) cellPostsView.cell_posts_follow_bttn.getTag());
                     cellPostsView.cell_posts_follow_bttn.setVisibility(View.VISIBLE);
                     cellPostsView.cell_posts_follow_bttn.setOnClickListener(view -> {
                         cellPostsView.cell_posts_follow_bttn.setEnabled(false);
