@@ -409,6 +409,7 @@ public class cellUsers extends RecyclerView.Adapter {
             cellViews.cell_user_action_bttn.setVisibility(View.GONE);
             return;
         }
+        cellViews.cell_user_action_bttn.setVisibility(View.VISIBLE);
 
         if (user.follows != null) {
             if (user.follows) {
