@@ -58,6 +58,7 @@ public class cellUsersShare extends RecyclerView.Adapter {
             usersCellView.cell_user_profile_iv.setImageResource(R.drawable.placeholder_icon);
 
         usersCellView.cell_user_name_tv.setText(user.nm);
+        usersCellView.cell_user_profile_iv.setAlpha(user.sel != null && user.sel ? 0.3f : 1f);
 
         holder.itemView.setOnClickListener(v -> {
 
