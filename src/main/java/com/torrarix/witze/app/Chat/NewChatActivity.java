@@ -48,6 +48,8 @@ public class NewChatActivity extends AppCompatActivity implements SearchView.OnQ
      * current.
      */
     cellUsers cellUsers;
+    /** Query of the most recent search request; responses for any other query are ignored. */
+    String latestQuery;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -145,6 +147,7 @@ public class NewChatActivity extends AppCompatActivity implements SearchView.OnQ
     private void search(String newText) {
         if (newText.isEmpty()) {
             suggesting = false;
+            latestQuery = null;
             progressbar.setVisibility(View.GONE);
             // Clearing the query switches back to usersList by building a new adapter, because the
             // adapter is bound to one list at creation.
@@ -161,8 +164,10 @@ public class NewChatActivity extends AppCompatActivity implements SearchView.OnQ
             }
             // Removes all spaces and lowercases, e.g. "Anna Maria " becomes "annamaria".
             String query = newText.replace(" ", "").trim().toLowerCase();
+            latestQuery = query;
 
             APIS.USERS.getUsersByName(this, query, users ->{
+                if (!query.equals(latestQuery)) return;
                 // Cleared again because each keystroke starts a request and earlier ones may still
                 // return.
                 userListSearch.clear();
@@ -176,6 +181,7 @@ public class NewChatActivity extends AppCompatActivity implements SearchView.OnQ
                 progressbar.setVisibility(View.GONE);
                 cellUsers.notifyDataSetChanged();
             }, () -> {
+                if (!query.equals(latestQuery)) return;
                 // A failed search shows the empty-result view; the progress bar is hidden inside
                 // emptyViewSet.
                 emptyViewSet(APIS.STRINGS.blank);
