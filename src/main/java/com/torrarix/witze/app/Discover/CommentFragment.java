@@ -396,12 +396,20 @@ public class CommentFragment extends Fragment implements GifFragment.GifFragment
                     APIS.BACKBLAZE.getBackBlazeUploadUrl(apiUrl, authorizationToken, "YOUR_BUCKET_ID", (getBackBlazeUploadUrl) -> {
                         String authToken = (String) getBackBlazeUploadUrl.get("authToken");
                         String uploadUrl = (String) getBackBlazeUploadUrl.get("uploadUrl");
-                        BackBlaze.shareImageBackBlaze(activity, type_.toString(), uploadUrl, authToken, uri, (name) -> uploadPhotoComment(name, type_),() ->{});
-                    },() ->{});
-                }, () -> {});
+                        BackBlaze.shareImageBackBlaze(activity, type_.toString(), uploadUrl, authToken, uri, (name) -> uploadPhotoComment(name, type_),this::showUploadError);
+                    },this::showUploadError);
+                }, this::showUploadError);
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        });
+    }
+
+    private void showUploadError() {
+        activity.runOnUiThread(() -> {
+            new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE)
+                    .setTitleText(activity.getString(R.string.err_something_went_wrong)).show();
+            send_comment_iv.setEnabled(true);
         });
     }
 
@@ -607,7 +615,7 @@ public class CommentFragment extends Fragment implements GifFragment.GifFragment
                 // The typed fragment is replaced with the full handle followed by a space. For
                 // example, "hi @an" becomes "hi @anna ". A leading "@" gets a temporary space in
                 // front, which is removed again, so "@an" becomes "@anna ".
-                name = comment_text_et.getText().toString(); if (name.startsWith("@")) { name = " " + name; } name = name.replace(searchWord, ""); name = name + "@" + user.nm + " "; if (name.startsWith(" ")) { name = name.substring(1); } linkedUsers.add("@" + user.nm); users.clear(); comment_text_et.setText(name); comment_text_et.setSelection(comment_text_et.getText().length()); setRecyclerView(0); }, false,null,null,null);
+                name = comment_text_et.getText().toString(); if (name.startsWith("@")) { name = " " + name; } int idx = name.lastIndexOf(searchWord); if (idx >= 0) { name = name.substring(0, idx) + name.substring(idx + searchWord.length()); } name = name + "@" + user.nm + " "; if (name.startsWith(" ")) { name = name.substring(1); } linkedUsers.add("@" + user.nm); users.clear(); comment_text_et.setText(name); comment_text_et.setSelection(comment_text_et.getText().length()); setRecyclerView(0); }, false,null,null,null);
             recyclerView.setAdapter(cellUsers);
             cellUsers.notifyDataSetChanged();
          }else{
@@ -718,12 +726,14 @@ public class CommentFragment extends Fragment implements GifFragment.GifFragment
         // Every loaded comment is written back before closing. Markers such as the end cell are
         // skipped.
         for (Object object:comments)if (object instanceof Comment)APIS.EXT.updateComment((Comment) object);
-        // type is recomputed from the host activity. A value of 1 cannot come out of this, and the
-        // fallback of 3 goes to the detail branch.
+        // type is recomputed from the host activity, and the fallback of 3 goes to the detail
+        // branch.
         if ( activity instanceof DetailAct) {
             type = 2;
         } else if (activity instanceof BottomBarActivity){
             type = 0;
+        } else if (APIS.STRINGS.user_Activity != null && activity == APIS.STRINGS.user_Activity){
+            type = 1;
         }else type = 3;
         if (type == 0) {
             Fragment fragment = null;
