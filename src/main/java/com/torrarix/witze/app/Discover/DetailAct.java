@@ -320,7 +320,10 @@ public class DetailAct extends AppCompatActivity{
     
     private void getRandomPosts(){
         boolean deviceHasInternet=EXT.checkInternetConnection(this);
-        if(!deviceHasInternet) return;
+        if(!deviceHasInternet){
+            if(!loading) allowMore=true;
+            return;
+        }
         if(loading) return;
         loading=true;
         int amount=STRINGS.posts_load_scale;
