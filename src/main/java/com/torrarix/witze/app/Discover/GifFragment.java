@@ -158,7 +158,7 @@ public class GifFragment extends Fragment{
             // Closes after 500 ms instead of at once, giving the listener's work time to start
             // first.
             handler.postDelayed(()->{
-                moveBack();
+                if (isAdded()) moveBack();
             },500);
         }
     }
@@ -178,7 +178,7 @@ public class GifFragment extends Fragment{
         }
         if(fragmentToClose!=null) {
             hideKeyboard();
-            fragmentManager.beginTransaction().remove(fragmentToClose).commit();
+            fragmentManager.beginTransaction().remove(fragmentToClose).commitAllowingStateLoss();
         }
     }
     
