@@ -144,6 +144,7 @@ public class SmilesActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 bttn_blank_action.setOnClickListener(view -> {
                     progressBar.setVisibility(View.VISIBLE);
+                    emptyViewSet("hide");
                     loadUsers();
                 });
                 break;
