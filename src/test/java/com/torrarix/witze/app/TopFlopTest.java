@@ -64,6 +64,26 @@ public class TopFlopTest {
         assertFalse(ids(list).contains(second));
     }
 
+    /** A card hidden through its menu leaves Top/Flop's queue too, so Top rates the card shown after it. */
+    @Test
+    public void hiddenCardLeavesTheQueue() {
+        for (int id = 1; id <= 12; id++) post(id, "Kurze Witze", 6, 1000 * (20 - id), 100 + id, 0, "Witz " + id);
+        TestApp.prefs().edit().putInt("Kurze Witze", 5).commit();
+        BottomBarActivity a = StartFixtures.launch(0);
+        RecyclerView list = openTopFlop(a);
+        int hidden = top(list).id;
+        cell(list, top(list).txt).findViewById(R.id.cell_posts_option).performClick();
+        TestApp.await(() -> a.findViewById(R.id.constraint_share_hide_post) != null);
+        ReactFixtures.tap(a, R.id.constraint_share_hide_post);
+        pass(1100);
+        int shown = top(list).id;
+        assertFalse(shown == hidden);
+        a.findViewById(R.id.discover_top_iv).performClick();
+        pass(1000);
+        assertTrue(((Map<?, ?>) value("Posts/Neu_DE/" + shown + "/smil")).containsKey("5"));
+        assertNull(value("Posts/Neu_DE/" + hidden + "/smil"));
+    }
+
     @Test
     public void topOnAPostSmiledBeforeOnlyGivesAPoint() {
         for (int id = 1; id <= 10; id++) {

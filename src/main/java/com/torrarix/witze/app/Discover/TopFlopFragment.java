@@ -266,12 +266,13 @@ public class TopFlopFragment extends Fragment implements SharedPreferences.OnSha
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(STRINGS.host_Activity));
         exoPlayerManager = new ExoPlayerManager(STRINGS.host_Activity, null);
-        // This callback removes a post from the adapter's list. It ignores posts that are no
-        // longer present.
+        // This callback removes a post from the adapter's list and from onlyPostsList. It ignores
+        // posts that are no longer present.
         cellPosts = new cellPosts(STRINGS.host_Activity, posts, post -> STRINGS.host_Activity.runOnUiThread(() -> {
             int index = posts.indexOf(post);
             if (index != -1) {
                 posts.remove(index);
+                onlyPostsList.remove(post);
                 cellPosts.notifyItemRemoved(index);
             }
         }), null, null, post -> likeAction(), true,
@@ -384,7 +385,7 @@ public class TopFlopFragment extends Fragment implements SharedPreferences.OnSha
                     //like current post
                     Posts post = onlyPostsList.get(0);
                     //only vote if never voted
-                    if (post.smil != null && !post.smil.containsKey(currentUserID.toString())) {
+                    if (post.smil == null || !post.smil.containsKey(currentUserID.toString())) {
                         APIS.POSTS.updatePostSmiles(false, true, STRINGS.host_Activity, post, post1 -> {}, () -> {});
                     } else {
                         //add points
