@@ -106,8 +106,8 @@ public class AdmobAds {
                         APIS.EXT.logFirebaseEvent(activity, "consent_reset_due_to_no_fill");
                         initializeAds(activity, true);
                         finishedInitializingAds = false;
-                        // The UMP_RESET flag makes loadForm skip showing the consent form on later
-                        // runs and initialize directly.
+                        // The UMP_RESET flag is cleared by loadForm on a later run before the
+                        // consent form is shown.
                         APIS.USER_DEFAULTS.setBool("UMP_RESET", true, activity);
                     } else {
                         APIS.EXT.logFirebaseEvent(activity, "nativead_failed_"+adErrorMsg);
@@ -209,6 +209,13 @@ public class AdmobAds {
                                 if (APIS.USER_DEFAULTS.getInt("currentUser", activity) == 0) {
                                     Toast.makeText(activity, "Mit Account wird dir diese Werbung nicht angezeigt", Toast.LENGTH_SHORT).show();
                                 }
+                                interstitialAd = null;
+                                isLoadingIntAd = false;
+                            }
+
+                            @Override
+                            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                interstitialAd = null;
                                 isLoadingIntAd = false;
                             }
 
@@ -489,8 +496,7 @@ public class AdmobAds {
         if (consentInformation.getConsentStatus() != ConsentInformation.ConsentStatus.OBTAINED) {
             activity.runOnUiThread(() -> UserMessagingPlatform.loadConsentForm(activity, form -> {
                 if (APIS.USER_DEFAULTS.getBool("UMP_RESET", activity)) {
-                    initializeAds(activity, true);
-                    return;
+                    APIS.USER_DEFAULTS.setBool("UMP_RESET", false, activity);
                 }
                 form.show(activity, loadadError -> {
                     initializeAds(activity, true);
