@@ -546,6 +546,7 @@ public class Auth {
                         APIS.REFERENCES.databaseCategory(postIdL).removeValue();
                     }, error -> {});
                 }
+                APIS.REFERENCES.databaseSharedForUser(userID).removeValue();
             }
 
             @Override
@@ -559,7 +560,6 @@ public class Auth {
         APIS.REFERENCES.databaseAllNames(userName).removeValue();
 
 
-        APIS.REFERENCES.databaseSharedForUser(userID).removeValue();
         APIS.REFERENCES.databaseSpecificUser(userID).removeValue();
         APIS.REFERENCES.databaseSpecificFavorites(userID).removeValue();
         APIS.REFERENCES.databaseNotifications(userID).removeValue();
@@ -747,7 +747,7 @@ public class Auth {
 
 
         if(savedLocalUser.age == null && APIS.USER_DEFAULTS.getInt("ageTimestamp", context) != 0 && APIS.USER_DEFAULTS.getInt("age", context) != 0){
-            APIS.REFERENCES.databaseSpecificUser(savedLocalUser.uid).child("age").setValue(APIS.USER_DEFAULTS.getInt("ageTimestamp", context));
+            APIS.REFERENCES.databaseSpecificUser(savedLocalUser.uid).child("age").setValue(APIS.USER_DEFAULTS.getInt("age", context));
         }
 
 
@@ -758,7 +758,7 @@ public class Auth {
         APIS.USER_DEFAULTS.setInt("f_er", savedLocalUser.f_er, context);
         APIS.USER_DEFAULTS.setInt("smi", savedLocalUser.smi, context);
         APIS.USER_DEFAULTS.setInt("poi", savedLocalUser.poi, context);
-        APIS.USER_DEFAULTS.setString("tm", savedLocalUser.ttl, context);
+        APIS.USER_DEFAULTS.setString("ttl", savedLocalUser.ttl, context);
         APIS.USER_DEFAULTS.setString("insta", savedLocalUser.insta, context);
         APIS.USER_DEFAULTS.setBool("mod", savedLocalUser.mod != null, context);
         APIS.USER_DEFAULTS.setBool("ext", savedLocalUser.ext != null, context);
