@@ -65,7 +65,7 @@ public class VideoUtils {
             String newFileLocation = savingFolder.getAbsolutePath()+"/temporary"+ newGuid+".mp4";
             File newFile = new File(savingFolder.getAbsolutePath(),"tempFile.mp4");
             copyFile(video2File,newFile);
-            String filterComplex = String.format("-y -i %s -i %s -filter_complex [0:v]scale=640:360,setsar=1[scaled0];[1:v]scale=640:360,setsar=1[scaled1];[scaled0][scaled1]concat=n=2:v=1:a=0[v];[0:a][1:a]amix[a] -map [v] -map [a] -c:v libx264 -preset veryfast -crf 32 -c:a aac -b:a 192k -strict -2 %s",
+            String filterComplex = String.format("-y -i %s -i %s -filter_complex [0:v]scale=640:360,setsar=1[scaled0];[1:v]scale=640:360,setsar=1[scaled1];[scaled0][0:a][scaled1][1:a]concat=n=2:v=1:a=1[v][a] -map [v] -map [a] -c:v libx264 -preset veryfast -crf 32 -c:a aac -b:a 192k -strict -2 %s",
                     video1File.getAbsolutePath(), newFile.getAbsolutePath(), newFileLocation);
             @SuppressLint("DefaultLocale") String newFilterComplex = String.format("-y -i %s -i %s -filter_complex [0:v]scale=iw*min(640/iw\\,360/ih):ih*min(640/iw\\,360/ih),setsar=1[scaled0];[1:v]scale=iw*min(640/iw\\,360/ih):ih*min(640/iw\\,360/ih),setsar=1[scaled1];[scaled0][scaled1]concat=n=2:v=1:a=0[v];[0:a][1:a]amix[a] -map [v] -map [a] -c:v libx264 -preset veryslow -crf 1 -c:a aac -b:a 400k -strict -2 %s",
                     video1File.getAbsolutePath(),video2File.getAbsolutePath(),
