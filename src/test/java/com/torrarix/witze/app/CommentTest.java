@@ -208,7 +208,7 @@ public class CommentTest {
         assertEquals("Haha @Carla, genau! Oder @Dora ", c.get("txt"));
         assertEquals((long) ME, c.get("uid"));
         assertEquals((long) POST, c.get("pId"));
-        assertEquals(Map.of("smi", 0L), value("CommentsForPost/40/" + next));
+        assertEquals(Map.of("smi", 0L, "tm", c.get("tm")), value("CommentsForPost/40/" + next));
         assertEquals(3L, value("Posts/Neu_DE/40/com"));
         assertEquals("Haha @Carla, genau! Oder @Dora ", texts(f).get(0));
         assertEquals("3 Kommentar/e", shown(f, R.id.comments_counter_tv));

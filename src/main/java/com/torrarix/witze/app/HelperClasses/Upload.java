@@ -110,11 +110,14 @@ public class Upload {
         APIS.STATISTIK.updatePointsCurrentUser(context, 1);
 
 
-        // The listener does not look at task. The shared marker, counters, follower push and
-        // onSuccess all run after any completion of the write.
+        // The shared marker, counters, follower push and onSuccess run only after the write
+        // succeeds.
         APIS.REFERENCES.databaseCategory(idForPost).setValue(postObject).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
+                if (!task.isSuccessful()) {
+                    return;
+                }
 
 
 
@@ -276,7 +279,7 @@ public class Upload {
 
         HashMap<String, Object> dataComByPost = new HashMap<>();
         dataComByPost.put("smi", smiles);
-        dataCom.put("tm", timestamp);
+        dataComByPost.put("tm", timestamp);
 
 
         // Mentions are handled before the comment is written. Their notifications are queued with
