@@ -29,6 +29,7 @@ public class CustomVideoView extends LinearLayout {
     private TextView descriptionTextView;
     private Button actionButton;
 ExoPlayer player;
+    private String videoSourceUrl;
     public CustomVideoView(Context context) {
         super(context);
         init();
@@ -56,6 +57,8 @@ ExoPlayer player;
 
     public void setVideoSource(String videoUrl) {
         if (player_view != null) {
+            videoSourceUrl = videoUrl;
+            releasePlayer();
             player = new ExoPlayer.Builder(getContext()).build();
             MediaItem mediaItem = MediaItem.fromUri(Uri.parse(videoUrl));
             player.setMediaItem(mediaItem);
@@ -68,6 +71,30 @@ ExoPlayer player;
 
 
         }
+    }
+
+    private void releasePlayer() {
+        if (player != null) {
+            if (player_view != null) {
+                player_view.setPlayer(null);
+            }
+            player.release();
+            player = null;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (player == null && videoSourceUrl != null) {
+            setVideoSource(videoSourceUrl);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        releasePlayer();
+        super.onDetachedFromWindow();
     }
 
     public void setMessage(String message) {
