@@ -163,26 +163,29 @@ public class Posts implements Parcelable {
         // the stream.
         user = in.readParcelable(User.class.getClassLoader());
         // Each map is read as an int count followed by that many entries, each entry a string key
-        // then a long. The long is narrowed to int. A count of 0 leaves the map empty, and the
+        // then a flag byte and an int. A count of 0 leaves the map empty, and the
         // maps are read in the order smil, save, filt.
         int size = in.readInt();
         for (int i = 0; i < size; i++) {
             String key = in.readString();
-            long value = in.readLong();
+            in.readByte();
+            long value = in.readInt();
             smil.put(key, (int) value);
         }
 
         size = in.readInt();
         for (int i = 0; i < size; i++) {
             String key = in.readString();
-            long value = in.readLong();
+            in.readByte();
+            long value = in.readInt();
             save.put(key, (int) value);
         }
 
         size = in.readInt();
         for (int i = 0; i < size; i++) {
             String key = in.readString();
-            long value = in.readLong();
+            in.readByte();
+            long value = in.readInt();
             filt.put(key, (int) value);
         }
     }
