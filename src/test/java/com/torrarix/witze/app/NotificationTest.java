@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.torrarix.witze.app.APIS.APIS;
 import com.torrarix.witze.app.Categories.BottomBarActivity;
 import com.torrarix.witze.app.Discover.DetailAct;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
@@ -128,6 +130,29 @@ public class NotificationTest {
         }
         screen.findViewById(R.id.notifications_sort_all_bttn).performClick();
         TestApp.await(() -> TestApp.texts(list).containsAll(List.of("Bob", "Carl", "Dora")));
+    }
+
+    /** An empty filter still leads back to "Alle", and a pull to refresh fetches a follow that came in meanwhile. */
+    @Test
+    public void emptyFilterLeadsBackAndRefreshFetchesNewOnes() {
+        anna = TestApp.signUp("Anja", 0);
+        TestApp.signUp("Bob", 0);
+        TestApp.follow(anna);
+        TestApp.signIn(TestApp.host(), "Anja");
+        NotificationAct screen = TestApp.open(NotificationAct.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.notifications_recycler_view);
+        TestApp.await(() -> TestApp.texts(list).contains("Bob"));
+        screen.findViewById(R.id.notifications_sort_comments_bttn).performClick();
+        TestApp.await(() -> TestApp.rows(list).isEmpty());
+        screen.findViewById(R.id.notifications_sort_all_bttn).performClick();
+        TestApp.await(() -> TestApp.texts(list).contains("Bob"));
+
+        TestApp.signUp("Dora", 0);
+        TestApp.follow(anna);
+        TestApp.signIn(TestApp.host(), "Anja");
+        SwipeRefreshLayout refresh = screen.findViewById(R.id.notifications_pullToRefresh);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        TestApp.await(() -> TestApp.texts(list).containsAll(List.of("Bob", "Dora")));
     }
 
     /** Starts the app as a tapped push does, with the push's data as launch extras; returns what it opened. */

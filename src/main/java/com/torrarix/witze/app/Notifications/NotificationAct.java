@@ -160,6 +160,7 @@ public class NotificationAct extends AppCompatActivity {
             // Both the list and the loading flag are reset, so the end marker and the guard no
             // longer block the reload.
             notifications.clear();
+            APIS.STRINGS.loadedNotifications.clear();
             loading = false;
             cell_notifications.notifyDataSetChanged();
             loadNotifications(false);
@@ -333,6 +334,7 @@ public class NotificationAct extends AppCompatActivity {
 
             if (notifications.size() == 0){
                 emptyViewSet(APIS.STRINGS.blank);
+                setupSortBttns();
             } else {
                 emptyViewSet("hide");
             }
@@ -378,6 +380,7 @@ public class NotificationAct extends AppCompatActivity {
             } else {
 
                     emptyViewSet(APIS.STRINGS.blank);
+                    setupSortBttns();
 
             }
             cell_notifications.notifyDataSetChanged();
