@@ -16,6 +16,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import com.torrarix.witze.app.Cells.cellPosts;
+import com.torrarix.witze.app.Models.CellsEnded;
+import com.torrarix.witze.app.Models.Posts;
 import com.torrarix.witze.app.Categories.BottomBarActivity;
 import com.torrarix.witze.app.APIS.APIS;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -23,9 +27,11 @@ import com.torrarix.witze.app.Profile.UpdateProfileActivity;
 import com.torrarix.witze.app.Profile.UserActivity;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 import localserver.LocalServers;
 import org.junit.Before;
 import org.junit.Test;
@@ -109,6 +115,37 @@ public class ProfileTest {
 
         main.findViewById(R.id.profile_points_tv).performClick();
         assertTrue(TestApp.sweetTitle().contains("41"));
+    }
+
+    /** Scrolled to the end, the tab pages past its first ten posts and ends the list once, after the last; posts shared since the app's start go on top, newest first. */
+    @Test
+    public void ownProfileTabPagesPastTheFirstTenAndShowsNewPostsFirst() {
+        TestApp.signUp("Clara", 0);
+        List<String> newestFirst = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            TestApp.share("Flachwitze", "Claras Witz " + i);
+            newestFirst.add(0, "Claras Witz " + i);
+        }
+        // shared before the app's last start
+        APIS.STRINGS.newlySharedPostsCounter.clear();
+        RecyclerView list = profileTab().findViewById(R.id.profile_recycler_view);
+        TestApp.await(() -> TestApp.texts(TestApp.layout(list)).contains("Claras Witz 3"));
+        TestApp.layout(list).smoothScrollBy(0, 10);
+        TestApp.await(() -> TestApp.texts(TestApp.layout(list)).contains("Claras Witz 1"));
+        TestApp.pass(1000);
+        assertEquals(newestFirst, posts(list));
+        assertEquals(1, ((cellPosts) list.getAdapter()).posts.stream().filter(row -> row instanceof CellsEnded).count());
+        assertTrue(ReadingFixtures.ended(list));
+
+        TestApp.share("Flachwitze", "Claras Witz 13");
+        TestApp.share("Flachwitze", "Claras Witz 14");
+        RecyclerView again = profileTab().findViewById(R.id.profile_recycler_view);
+        TestApp.await(() -> posts(again).size() == 2);
+        assertEquals(List.of("Claras Witz 14", "Claras Witz 13"), posts(again));
+    }
+
+    private static List<String> posts(RecyclerView list) {
+        return ((cellPosts) list.getAdapter()).posts.stream().filter(row -> row instanceof Posts).map(row -> ((Posts) row).txt).collect(Collectors.toList());
     }
 
     @Test

@@ -357,6 +357,7 @@ public class ProfileFragment extends Fragment implements SharedPreferences.OnSha
         } else {
             Collections.sort(posts, Comparator.comparing((Posts post) -> post.lastFaveDate, Comparator.reverseOrder()));
         }
+        int insertAt = 1;
         for (Posts post : posts) {
             if (selectedIndex == 0) {
                 // sharedIds and favoriteIds drop posts already shown. Overlapping pages or
@@ -364,7 +365,7 @@ public class ProfileFragment extends Fragment implements SharedPreferences.OnSha
                 if (!sharedIds.contains(post.id)) {
                     if (STRINGS.newlySharedPostsCounter.size() > 0) {
                         //add posts from newlySharedPostsCounter on top of postslist
-                        postsList.add(1, post);
+                        postsList.add(insertAt++, post);
                         //when post was inserted remove from counterlist
                         STRINGS.newlySharedPostsCounter.remove(post.id);
                         //load more posts if the list is still short
@@ -401,7 +402,7 @@ public class ProfileFragment extends Fragment implements SharedPreferences.OnSha
         if (selectedIndex == 0) {
             // The list size is used to guess whether more pages exist. A size that is not a
             // multiple of posts_load_scale is treated as the last page.
-            if (postsList.size() % STRINGS.posts_load_scale != 0) {
+            if ((postsList.size() - 1) % STRINGS.posts_load_scale != 0) {
                 //dont show for last page
                 showCellsEnded();
                 return;
@@ -413,7 +414,7 @@ public class ProfileFragment extends Fragment implements SharedPreferences.OnSha
             CellsLoading cellsLoading = new CellsLoading(STRINGS.host_Activity);
             postsList.add(cellsLoading);
         } else {
-            if (favoritesList.size() % STRINGS.posts_load_scale != 0) {
+            if ((favoritesList.size() - 1) % STRINGS.posts_load_scale != 0) {
                 //dont show for last page
                 showCellsEnded();
                 return;
