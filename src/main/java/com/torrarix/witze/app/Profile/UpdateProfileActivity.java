@@ -353,6 +353,8 @@ public class UpdateProfileActivity extends AppCompatActivity implements View.OnC
                                     }, ()->showDialog());
                             }, ()->showDialog());
                                 }), () -> {
+                            updating = false;
+                            showDialog();
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
