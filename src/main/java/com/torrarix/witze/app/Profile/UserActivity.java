@@ -204,10 +204,8 @@ public class UserActivity extends AppCompatActivity implements View.OnClickListe
 
                     //load new posts
                     POSTS.getPostsFromUser(this, sign, max_id, STRINGS.posts_load_scale, user.uid, posts -> {
-                        if (posts.size() > 0) {
-                            //add new posts to the list
-                            insertAndControlPosts(posts);
-                        }
+                        //add new posts to the list; an empty page still removes the loading cell and frees loading
+                        insertAndControlPosts(posts);
                         handler.postDelayed(() -> progressBar.setVisibility(View.GONE), 500);
                     });
                 }else{
@@ -669,7 +667,9 @@ public class UserActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
                     //add loading cells
-                    showLoadingList();
+                    if(loading){
+                        showLoadingList();
+                    }
                 }
             }
         });
@@ -698,7 +698,6 @@ public class UserActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Fragment fragmentList = getSupportFragmentManager().findFragmentById(R.id.user_container);
         if( !(fragmentList instanceof ReturnInterfaces.IOnBackPressed) || !((ReturnInterfaces.IOnBackPressed) fragmentList).onBackPressed( ) ) {// this line allow the Back pressed for the children frgaments
             if(fragmentList instanceof GifFragment){
@@ -716,6 +715,8 @@ public class UserActivity extends AppCompatActivity implements View.OnClickListe
                 if(comment != null){
                     comment.setVisibility(View.GONE);
                 }
+            }else{
+                super.onBackPressed();
             }
         }
     }
