@@ -564,6 +564,8 @@ public class QuizActivity extends AppCompatActivity implements SharedPreferences
 
     @Override
     protected void onDestroy() {
+        secondsTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         getSharedPreferences("userDefaults", MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
     }
