@@ -395,8 +395,15 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
         AuthCredential authCredential = GoogleAuthProvider.getCredential(acc.getIdToken(), null);
 
         APIS.AUTH.signInCredentials(this, authCredential,
-                () -> startActivity(new Intent(SignInActivity.this, BottomBarActivity.class)),
-                () -> Toast.makeText(SignInActivity.this, "Etwas ist schief gegangen!", Toast.LENGTH_LONG).show()
+                () -> {
+                    startActivity(new Intent(SignInActivity.this, BottomBarActivity.class));
+                    finish();
+                },
+                () -> {
+                    progressBar.setVisibility(View.GONE);
+                    isCreatingAcc = false;
+                    Toast.makeText(SignInActivity.this, "Etwas ist schief gegangen!", Toast.LENGTH_LONG).show();
+                }
         );
     }
 
@@ -422,6 +429,8 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                             finish();
                         }, () -> {
                             progressBar.setVisibility(View.GONE);
+                            firebaseAuth.signOut();
+                            isCreatingAcc = false;
                             new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText(getString(R.string.authentification_failed))
                                     .show();
