@@ -95,6 +95,7 @@ public class OnboardingTest {
         assertTrue(TestApp.prefs().getBoolean("hasViewedWalkthrough", false));
         assertEquals(points, TestApp.prefs().getInt("poi", 0));
         assertEquals(BottomBarActivity.class.getName(), StartFixtures.next(topics).getComponent().getClassName());
+        assertTrue(topics.isFinishing());
     }
 
     @Test

@@ -152,6 +152,7 @@ public class TopicActivity extends AppCompatActivity {
                 Intent intent = new Intent(TopicActivity.this, BottomBarActivity.class);
                 startActivity(intent);
                 dialog.dismiss();
+                finish();
             });
             alert.show();
         }, 100);
