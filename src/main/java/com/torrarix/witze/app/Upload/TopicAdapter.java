@@ -68,10 +68,11 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
         // Bind data to the views in the item_topic.xml layout
         String currentTopic = topics[position];
         holder.topicTextView.setText(currentTopic);
-        // The background is never reset for a recycled view that is not selected, so an old
-        // highlight can remain.
-        if (currentTopic.equals(selectedTopic)) {
+        // The background is set on every bind, so a recycled view always matches its topic's state.
+        if (currentTopic.equals(selectedTopic) || selectedTopics.contains(currentTopic)) {
             holder.topicTextView.setBackground(activity.getResources().getDrawable(R.drawable.roundedbutton_app_color));
+        } else {
+            holder.topicTextView.setBackground(activity.getResources().getDrawable(R.drawable.roundedbutton_app_light_color));
         }
         holder.itemView.setOnClickListener(v -> {
             if (fromUpload) {
@@ -87,6 +88,7 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
                         }
                     }
                 }
+                selectedTopic = currentTopic;
                 // The highlight and the callback share the same 100 ms delay, so the tapped chip
                 // changes before the result is sent.
                 handler.postDelayed(() -> {
