@@ -277,11 +277,20 @@ public class UploadAct extends AppCompatActivity implements View.OnClickListener
      */
     private void reduceVideoBitrate(String vPath) {
 
+        if (vPath == null) {
+            Toast.makeText(UploadAct.this, getResources().getString(R.string.err_something_went_wrong), Toast.LENGTH_LONG).show();
+            return;
+        }
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(vPath);
         // The bitrate is read from the copied file at vPath, so this only works after
         // saveVideoFromUri has written the copy.
-        int videoBitrate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+        String bitrateValue = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+        if (bitrateValue == null) {
+            prepareForShare();
+            return;
+        }
+        int videoBitrate = Integer.parseInt(bitrateValue);
         int bitRate;
         // The share is picked by source bitrate. For example, 3,000,000 gives 2,250,000, 1,500,000
         // gives 750,000 and 800,000 gives 200,000, and the cap below then applies.
@@ -306,7 +315,7 @@ public class UploadAct extends AppCompatActivity implements View.OnClickListener
         // A random UUID keeps repeated runs from writing to the same file in Downloads.
         String outputVideoPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/temporary" + UUID.randomUUID().toString() + ".mp4";
         // Arguments are passed separately so file names cannot add options
-        String[] command = { "-y", "-i", file.getAbsolutePath(), "-c:v", "libx264", "-tune", "zerolatency", "-preset", "veryfast", "-crf", "32", "-c:a", "aac", "-b:a", Integer.toString(bitRate), outputVideoPath };
+        String[] command = { "-y", "-i", file.getAbsolutePath(), "-c:v", "libx264", "-tune", "zerolatency", "-preset", "veryfast", "-crf", "32", "-b:v", Integer.toString(bitRate), "-c:a", "aac", outputVideoPath };
 
         Toast.makeText(UploadAct.this, "Video wird verarbeitet, bitte warte kurz!", Toast.LENGTH_SHORT).show();
         // Run FFmpeg off the main thread
@@ -498,6 +507,8 @@ public class UploadAct extends AppCompatActivity implements View.OnClickListener
             // arrives.
             APIS.REFERENCES.databasePostsCounter(postId -> sharePost(postId.intValue()));
         } else {
+            uploading = false;
+            upload_tv.setEnabled(true);
             runOnUiThread(() -> showWaitAlert(result.second));
         }
     }
@@ -567,10 +578,8 @@ public class UploadAct extends AppCompatActivity implements View.OnClickListener
                                             },
                                             this::showError);
                                 }
-                            }, () -> {
-                            });
-                }, () -> {
-                });
+                            }, this::showError);
+                }, this::showError);
             } catch (IOException e) {
                 e.printStackTrace();
             }
