@@ -49,6 +49,7 @@ public class FollowActivity extends AppCompatActivity {
     List<Object> users = new ArrayList<>();
     List<Integer> names = new ArrayList<>();
     Boolean loading = false;
+    int requestId = 0;
 
     Handler handler = new Handler();
     
@@ -172,6 +173,7 @@ public class FollowActivity extends AppCompatActivity {
         // new load.
         users.clear();
         loading = false;
+        requestId++;
         cellUsers.notifyDataSetChanged();
 
         loadFollowers(false);
@@ -209,7 +211,9 @@ public class FollowActivity extends AppCompatActivity {
             lastUid = String.valueOf(names.get(names.size() - 1));
         }
 
+        final int reqId = requestId;
         APIS.FOLLOW.loadFollowers(this, userId, lastUid, APIS.STRINGS.users_load_scale, type, users -> {
+            if (reqId != requestId) return;
 
             int loadNum = 0;
 
@@ -237,12 +241,14 @@ public class FollowActivity extends AppCompatActivity {
 
             //ALLOW NEXT PAGE ONLY IF THIS ONE WAS FULL
             handler.postDelayed(() -> {
+                if (reqId != requestId) return;
                 // Here users is the page just returned, not the field. Only a full page re-opens
                 // loading; a shorter one means the server has no more, so the end marker is added.
                 if (users.size() == APIS.STRINGS.users_load_scale) {
                     loading = false;
                 } else {
                     endOfCells();
+                    cellUsers.notifyDataSetChanged();
                 }
             }, 500);
 
