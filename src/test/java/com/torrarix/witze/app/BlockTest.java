@@ -32,7 +32,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J53 reporting, J54 blocking and J55 unblocking a user; blocked users stay hidden both ways. */
+/** Reporting, blocking and unblocking a user; blocked users stay hidden both ways. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockTest {
     private Activity host;

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J35-J41: reading, writing (text, @mentions, photo, GIF), smiling, deleting and reporting comments. */
+/** Reading, writing (text, @mentions, photo, GIF), smiling, deleting and reporting comments. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = CreateFixtures.Gallery.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J49 follow and unfollow, J50 the followers and following lists. */
+/** Follow and unfollow, the followers and following lists. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest {
     private Activity host;

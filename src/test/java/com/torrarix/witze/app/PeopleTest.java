@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** J51 searching users by name, J52 the best list with its podium. */
+/** Searching users by name, the best list with its podium. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
     private Activity host;

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** J63 video ads for points, J64 sharing, rating and feedback, J67 consent and ads in the feed. */
+/** Video ads for points, sharing, rating and feedback, consent and ads in the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
     @Before

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26 share to other apps, J27 save or copy, J28 a fact about a post, J29 read aloud; all from the post menu. */
+/** Share to other apps, save or copy, a fact about a post, read aloud; all from the post menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = CreateFixtures.Gallery.class)

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25 the post menu, J30 hide, J31 report, J32 delete own post, J34 send to friends by chat. */
+/** The post menu, hide, report, delete own post, send to friends by chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CreateFixtures.Gallery.class)
 public class PostMenuTest {

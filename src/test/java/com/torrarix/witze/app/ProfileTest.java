@@ -42,7 +42,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J46 a user's profile, J47 the own profile tab, J48 editing the profile. */
+/** A user's profile, the own profile tab, editing the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private Activity host;

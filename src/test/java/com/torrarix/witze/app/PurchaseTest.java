@@ -26,7 +26,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J65 premium and points purchases (billing answers unpaid), premium expiry, J66 the contest prize. */
+/** Premium and points purchases (billing answers unpaid), premium expiry, the contest prize. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
     @Before

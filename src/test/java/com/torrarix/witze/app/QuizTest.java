@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** J61 taking the quiz, J62 its highscores; scoring, highscore and tries per topic. */
+/** Taking the quiz, its highscores; scoring, highscore and tries per topic. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
     @Before

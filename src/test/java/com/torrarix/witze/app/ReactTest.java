@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23 smile, J24 favourite, J33 boost: what a tap in a post cell leaves in the database. */
+/** Smile, favourite, boost: what a tap in a post cell leaves in the database. */
 @RunWith(RobolectricTestRunner.class)
 public class ReactTest {
     static final String JOKE1 = "Treffen sich zwei Jäger.", JOKE2 = "Was ist rot und schlecht für die Zähne?";

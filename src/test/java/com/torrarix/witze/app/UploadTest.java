@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J42-J45: posting a text joke, an image, a video, and content shared in from another app. */
+/** Posting a text joke, an image, a video, and content shared in from another app. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = CreateFixtures.Gallery.class)
