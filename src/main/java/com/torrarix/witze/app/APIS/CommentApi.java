@@ -78,11 +78,11 @@ public class CommentApi {
         Integer cur_user = APIS.USER_DEFAULTS.getInt("currentUser", context);
         if (cur_user == 0){ return; }
         APIS.REFERENCES.databaseSpecificComment(comment.id).runTransaction(new Transaction.Handler() {
-            private final int[] points = {0};
-            private final int[] toggled = {0};
+            private int points;
+            private int toggled;
             @NonNull
             public Transaction.Result doTransaction(@NonNull MutableData currentData) {
-                toggled[0] = 0;
+                toggled = 0;
                 Map<String,Object> mode = new HashMap<>();
                 for (MutableData mutablmode:currentData.getChildren()){
                     mode.put(mutablmode.getKey(), mutablmode.getValue());
@@ -98,18 +98,18 @@ public class CommentApi {
                 }
                 // The point delta is 0 when users smile on their own comment, 1 or -1 otherwise,
                 // and doubled to 2 or -2 when "prm" is set.
-                points[0] = 0;
+                points = 0;
                 if (smiles.containsKey(cur_user.toString())) {
                     smiles.remove(cur_user.toString());
-                    toggled[0] = -1;
+                    toggled = -1;
                     if (!comment.uid.equals(cur_user)) {
-                        points[0] = APIS.USER_DEFAULTS.getBool("prm", context) ? -2 : -1;
+                        points = APIS.USER_DEFAULTS.getBool("prm", context) ? -2 : -1;
                     }
                 }else{
                     smiles.put(cur_user.toString(), 1);
-                    toggled[0] = 1;
+                    toggled = 1;
                     if (!comment.uid.equals(cur_user)) {
-                        points[0] = APIS.USER_DEFAULTS.getBool("prm", context) ? 2 : 1;
+                        points = APIS.USER_DEFAULTS.getBool("prm", context) ? 2 : 1;
                     }
                 }
                 mode.put("smil", smiles);
@@ -121,9 +121,10 @@ public class CommentApi {
             }
             public void onComplete(@Nullable DatabaseError error, boolean committed, @Nullable DataSnapshot currentData) {
                 if (error != null){ return; }
+                Comment returnComment1 = currentData.getValue(Comment.class);
                 // Counters, statistics and the notification run once, after the toggle is committed.
-                if (committed && toggled[0] != 0){
-                    if (toggled[0] < 0){
+                if (committed && toggled != 0){
+                    if (toggled < 0){
                         if (!comment.uid.equals(cur_user)) {
                             APIS.REFERENCES.databaseCommentsForPost(comment.pId).child(comment.id.toString()).child("smi").setValue(ServerValue.increment(-1));
                             APIS.REFERENCES.databaseNotifications(comment.uid).child(comment.id.toString()).child("smi").setValue(ServerValue.increment(-1));
@@ -132,13 +133,11 @@ public class CommentApi {
                         APIS.STATISTIK.updateSmilesOnDatabase(comment.user.uid);
                         if (!comment.uid.equals(cur_user)) {
                             APIS.REFERENCES.databaseCommentsForPost(comment.pId).child(comment.id.toString()).child("smi").setValue(ServerValue.increment(1));
-                            Comment returnCommentTransaction = currentData.getValue(Comment.class);
-                            APIS.UPLOAD.sendNotification(context, true, comment.pId, comment, "smile_Comment", returnCommentTransaction.uid, null, comment.post, null, null);
+                            APIS.UPLOAD.sendNotification(context, true, comment.pId, comment, "smile_Comment", returnComment1.uid, null, comment.post, null, null);
                         }
                     }
-                    APIS.STATISTIK.updatePointsCurrentUser(context, points[0]);
+                    APIS.STATISTIK.updatePointsCurrentUser(context, points);
                 }
-                Comment returnComment1 = currentData.getValue(Comment.class);
                 if (returnComment1 == null){ return; }
                 // The transaction result carries neither the post nor the author, so they are
                 // copied from the input comment.

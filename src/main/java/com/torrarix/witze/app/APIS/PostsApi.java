@@ -332,7 +332,7 @@ public class PostsApi {
 
 				// This is read before smileList is changed, so on a share it still holds the
 				// smilers from before this transaction.
-				Map<String, Object> oldSmilers = updatedPostValues.get("smil") == null ? null : new HashMap<>((Map<String, Object>) updatedPostValues.get("smil"));
+				Map<String, Object> oldSmilers = new HashMap<>(smileList);
 
 				// here we got the smi points to apply for the smiling user (check if premium->getBool)
 
@@ -402,8 +402,6 @@ public class PostsApi {
 					pendingPoints = countSmilePost[0];
 
 				if (onShare) {
-					if (oldSmilers == null)
-						oldSmilers = new HashMap<>();
 					if (currentShare == null)
 						currentShare = 0;
 
