@@ -85,6 +85,10 @@ public class Query {
         return bound(false, value, MIN_KEY, true);
     }
 
+    public Query endBefore(double value, String key) {
+        return bound(false, value, key, true);
+    }
+
     public Query equalTo(String value) {
         return bound(true, value, MIN_KEY, false).bound(false, value, MAX_KEY, false);
     }

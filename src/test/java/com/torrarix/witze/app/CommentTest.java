@@ -167,6 +167,8 @@ public class CommentTest {
     public void mostSmilesOrderLoadsTheNextPage() {
         long now = System.currentTimeMillis() / 1000;
         for (int i = 0; i < 20; i++) comment(carlas * 100 + i, DORA, now - 7200 - i, 4 + i, "Smile " + (4 + i));
+        // the first page ends with one of two comments that share 4 smiles; the next page brings the other
+        comment(carlas * 100 + 20, DORA, now - 7300, 4, "Smile 4b");
         CommentFragment f = openComments();
         f.getView().findViewById(R.id.comments_sort_bttn).performClick();
         latestAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -176,8 +178,8 @@ public class CommentTest {
         RecyclerView list = f.getView().findViewById(R.id.comment_recycler_view);
         list.layout(0, 0, 1080, 1000);
         list.smoothScrollToPosition(19);
-        later(() -> texts(f).size() == 22);
-        assertEquals(List.of("Kenn ich schon", "Der ist gut"), texts(f).subList(20, 22));
+        later(() -> texts(f).size() == 23);
+        assertEquals(List.of("Smile 4b", "Smile 4", "Kenn ich schon", "Der ist gut"), texts(f).subList(19, 23));
     }
 
     @Test

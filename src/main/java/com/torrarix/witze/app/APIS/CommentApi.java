@@ -163,9 +163,10 @@ public class CommentApi {
 
     /**
      * Pages comments for a post, newest first ("tm") or by smile count. When remove is true, the
-     * comment nodes and the post's index are deleted instead, and nothing is returned.
+     * comment nodes and the post's index are deleted instead, and nothing is returned. By smile
+     * count, lastKey is the id of the previous page's last comment and lastId its smile count.
      */
-    public void getCommentsInOrder(Context context, Posts post, Long lastId, String sort, Integer limit, ReturnInterfaces.returnCommentArray returnCommentArray, Boolean remove) {
+    public void getCommentsInOrder(Context context, Posts post, Long lastId, Integer lastKey, String sort, Integer limit, ReturnInterfaces.returnCommentArray returnCommentArray, Boolean remove) {
         if (!remove) {
             if (post.id == null) {
                 returnCommentArray.returnCommentList(new ArrayList<>());
@@ -192,13 +193,12 @@ public class CommentApi {
             if (lastId == null) {
                 query = query.limitToLast(limit);
             } else {
-                if (lastId <= 0) {
+                if (lastKey == null) {
                     query = query.limitToLast(limit);
                 } else {
-                    // Without a key, endAt(lastId - 1) skips every comment that has the previous
-                    // page's lowest smile count. A previous minimum of 5 resumes at 4, so other
-                    // comments with 5 smiles are never returned.
-                    query = query.endAt(lastId - 1, "smi").limitToLast(limit);
+                    // Comments are ordered by smile count and then by key, so the page resumes
+                    // before the previous page's last comment, with the others of its count.
+                    query = query.endBefore(lastId, lastKey.toString()).limitToLast(limit);
                 }
             }
         }
@@ -240,7 +240,7 @@ public class CommentApi {
                             // descending order before it is returned.
                             Collections.sort(comments, (c1, c2) -> c2.tm.compareTo(c1.tm));
                         } else {
-                            Collections.sort(comments, (c1, c2) -> c2.smi.compareTo(c1.smi));
+                            Collections.sort(comments, (c1, c2) -> c2.smi.equals(c1.smi) ? c2.id.compareTo(c1.id) : c2.smi.compareTo(c1.smi));
                         }
                         returnCommentArray.returnCommentList(comments);
                     } else {

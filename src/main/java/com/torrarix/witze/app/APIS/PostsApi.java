@@ -1125,8 +1125,8 @@ public class PostsApi {
 
 		int currentUserNew = APIS.USER_DEFAULTS.getInt("currentUser", context);
 
-		// Only the author, and only when signed in, gets past this point.
-		if (currentUserNew != post.uid || currentUserNew == 0) return;
+		// Only a signed-in user gets past this point: the author, or, with a cause, a moderator.
+		if ((cause == null && currentUserNew != post.uid) || currentUserNew == 0) return;
 
 		// A non-null cause marks a moderator removal. Media is then queued with a time one day
 		// later (86400 s) instead of now.
@@ -1169,7 +1169,7 @@ public class PostsApi {
 
 			// Loads up to 1000000 comments with the trailing flag set to true. The callback
 			// ignores the result.
-			APIS.COMMENTS.getCommentsInOrder(context, post, 0L, "tm", 1000000, comments -> {
+			APIS.COMMENTS.getCommentsInOrder(context, post, 0L, null, "tm", 1000000, comments -> {
 			}, true);
 
 		}

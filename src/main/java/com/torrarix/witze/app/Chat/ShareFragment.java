@@ -98,12 +98,13 @@ public class ShareFragment extends Fragment {
         fragment_share_top_layout = view.findViewById(R.id.fragment_share_top_layout);
         fragment_share_top_layout.setOnClickListener(v -> onBackPressed());
 
-        // setCallingActivity may not have been called, so the fragment context is used instead. If
-        // neither is present, cur_user stays 0.
+        // setCallingActivity may not have been called (a fragment that the system recreates), so
+        // the fragment's own activity is used instead. If neither is present, cur_user stays 0.
         if (activity != null) {
             cur_user = APIS.USER_DEFAULTS.getInt("currentUser", activity);
             APIS.EXT.logFirebaseEvent(activity, "openedShareVC");
         } else if (getContext() != null) {
+            activity = getActivity();
             cur_user = APIS.USER_DEFAULTS.getInt("currentUser", getContext());
             APIS.EXT.logFirebaseEvent(getContext(), "openedShareVC");
         }

@@ -196,15 +196,19 @@ public class CommentFragment extends Fragment implements GifFragment.GifFragment
         // by orderComments, so overlapping scroll events never start two page requests.
         if (loading || post == null) return;
         loading = true;
-        // Paging cursor: the last comment's id when sorted by time, its smile count otherwise
+        // Paging cursor: the last comment's id when sorted by time, its smile count and id otherwise
         Long lastTimeStamp = 0L;
+        Integer lastKey = null;
         // A first page (more == false) always uses cursor 0, even if comments are already in the
         // list.
         if (more && !comments.isEmpty()){
             Comment comment = (Comment) comments.get(comments.size() -1);
-            if (comment != null)lastTimeStamp = order.equals("tm") ? comment.id.longValue() : comment.smi.longValue();
+            if (comment != null){
+                lastTimeStamp = order.equals("tm") ? comment.id.longValue() : comment.smi.longValue();
+                lastKey = comment.id;
+            }
         }
-        APIS.COMMENTS.getCommentsInOrder(activity,post,lastTimeStamp,order,APIS.STRINGS.comments_load_scale,(list) -> {
+        APIS.COMMENTS.getCommentsInOrder(activity,post,lastTimeStamp,lastKey,order,APIS.STRINGS.comments_load_scale,(list) -> {
             if (list.size() > 0) {
                 emptyViewSet("hide");
                 for (Comment comment:list){

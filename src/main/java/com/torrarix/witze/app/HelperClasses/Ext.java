@@ -1061,8 +1061,6 @@ public class Ext {
 
             if (!listPermissionsNeeded.isEmpty()) {
                 String[] permissionsToRequest = listPermissionsNeeded.toArray(new String[0]);
-                ActivityCompat.requestPermissions(activity, permissionsToRequest, REQUEST_CODE_PERMISSIONS);
-
                 if (shouldShowPermissionRationale(activity, permissionsToRequest)) {
                     showPermissionDeniedDialog(activity);
                 } else {
